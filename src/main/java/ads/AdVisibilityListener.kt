@@ -1,0 +1,42 @@
+package ads
+
+import android.view.View
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import billing.BillingState
+import com.obbetor.alllanguagetranslator.R
+import com.obbetor.alllanguagetranslator.presentation.activities.MainActivity
+import app.ads.InterstitialAdHelper
+
+class AdVisibilityListener(val activity: MainActivity) {
+
+    fun updateAdVisibility(controller: NavController, destination: NavDestination) {
+
+        val act = activity
+        val ad = InterstitialAdHelper.interstitialAd
+        val isNetworkAvailable = InterstitialAdHelper.isNetworkAvailable(act)
+
+
+        // Only the listed destinations show the banner; any other destination hides the container.
+        // Once billing setup is complete, visibility on listed destinations is left unchanged.
+        when (destination.id) {
+            R.id.allLanguagesFragment, R.id.languagesFragment, R.id.settingsFragment,
+            R.id.voiceRecognitionTranslatorFragment,
+            R.id.textTranslatorFragment, R.id.chatTranslatorFragment, R.id.cameraTranslatorFragment, R.id.mainFragment,
+                -> {
+                //  load banner ad
+                if (!BillingState.isSetUpComplete) {
+                    activity.loadBanner()
+                    // The banner load is requested even when offline; only the container is hidden
+                    // in that case.
+                    activity.binding.adViewContainer.visibility = if (!isNetworkAvailable) View.GONE else View.VISIBLE
+                }
+           }
+
+            else -> {
+                // Hide banner
+                activity.binding.adViewContainer.visibility = View.GONE
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.bookmark
+
+import android.view.View
+import com.obbetor.alllanguagetranslator.presentation.fragments.bookmark.BookmarkFragment
+
+/**
+ * Empties imageList first, so the check below always passes and the empty state is shown.
+ */
+fun BookmarkFragment.clearHistoryUi() {
+    imageList.clear()
+    if (imageList.isEmpty()) {
+        binding.deleteBtn.visibility = View.GONE
+        binding.historyRecycler.visibility = View.GONE
+        binding.emptyContainer.visibility = View.VISIBLE
+    }
+}

@@ -1,0 +1,50 @@
+package app.bookmark
+
+import android.view.View
+import app.ads.NativeAdLoader
+import app.ads.applyNativeConfig
+import com.obbetor.alllanguagetranslator.presentation.fragments.bookmark.BookmarkFragment
+import com.obbetor.alllanguagetranslator.utils.RemoteConfig
+
+/**
+ * Shows either the empty state or the list, and refills the adapter from imageList in both cases.
+ */
+fun updateHistoryUi(fragment: BookmarkFragment) {
+    if (fragment.imageList.isEmpty()) {
+        fragment.binding.deleteBtn.visibility = View.GONE
+        fragment.binding.historyRecycler.visibility = View.GONE
+        fragment.binding.emptyContainer.visibility = View.VISIBLE
+    } else {
+        fragment.binding.deleteBtn.visibility = View.VISIBLE
+        fragment.binding.historyRecycler.visibility = View.VISIBLE
+        fragment.binding.emptyContainer.visibility = View.GONE
+        // The native slot needs more than three entries, counting date headers. An ad loads only
+        // when the remote flag is on.
+        if (fragment.imageList.size > 3) {
+            fragment.binding.nativeContainer.nativeContainerMain.visibility = View.VISIBLE
+            if (RemoteConfig.native_inner) {
+                val loader = NativeAdLoader(fragment.requireContext())
+                val binding = fragment.binding.nativeContainer
+                applyNativeConfig(
+                    loader,
+                    "history_native",
+                    binding.nativeContainerMain,
+                    binding.admobNativeContainerMain,
+                    271,
+                    fragment.getString(2132017731), NativeAdCallback
+                )
+            } else {
+                fragment.binding.nativeContainer.nativeContainerMain.visibility = View.GONE
+            }
+        } else {
+            fragment.binding.nativeContainer.nativeContainerMain.visibility = View.GONE
+        }
+    }
+
+    // Also runs when the list is empty, so a cleared list clears the adapter too.
+    fragment.adapter.value.let {
+        it.items.clear()
+        it.items.addAll(fragment.imageList)
+        it.notifyDataSetChanged()
+    }
+}

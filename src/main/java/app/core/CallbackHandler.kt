@@ -1,0 +1,397 @@
+package app.core
+
+import Q.j_2
+import X8.H_2
+import android.app.UiModeManager
+import android.content.Context
+import android.content.IntentSender
+import android.os.Build
+import android.util.Log
+import android.view.View
+import androidx.activity.ComponentActivity
+import com.obbetor.alllanguagetranslator.domain.models.Language
+import com.obbetor.alllanguagetranslator.presentation.activities.MainActivity
+import com.obbetor.alllanguagetranslator.presentation.fragments.camera.CameraDetection
+import com.obbetor.alllanguagetranslator.presentation.fragments.setting.SettingFragment
+import com.obbetor.alllanguagetranslator.presentation.fragments.setting.language.LanguageFragment
+import com.google.mlkit.nl.languageid.IdentifiedLanguage
+import databinding.LanguageBinding
+import f.E_2
+import f.q_2
+import java.lang.ref.WeakReference
+import java.util.Locale
+import java.util.concurrent.CancellationException
+import m2.C_2
+import m2.J_2
+import m2.W
+import m2.u_2
+import q1.B_2
+import q9.i_2
+import utils.LanguageData
+import x0.k_2
+import y.T_2
+
+/**
+ * One Function1 for many callbacks, chosen by kind. owner and payload are cast per kind, so
+ * pairing a kind with the wrong objects throws ClassCastException at call time.
+ */
+class CallbackHandler(
+    val kind: Int,
+    val owner: Any?,
+    val payload: Any?
+) : Function1<Any?, Any?> {
+
+    /**
+     * Kinds 3, 12 and 13 go to the Throwable overload, and 7 and 8 go to processResults. Any kind
+     * not listed uses the locked else branch, so an unexpected kind still casts owner to i_2.
+     */
+    override fun invoke(p1: Any?): Any? {
+        when (kind) {
+
+            2 -> {
+                val builder = p1 as J_2
+                val animations = m2.d_2()
+                // The -1 values are defaults that m2.b_2.k may overwrite. c and d are set to -1
+                // whatever k does.
+                animations.a = -1
+                animations.b = -1
+                m2.b_2.k.invoke(animations)
+                builder.a.a = animations.a
+                builder.a.b = animations.b
+                builder.a.c = -1
+                builder.a.d = -1
+                val destination = owner as C_2
+                if (destination is m2.E_2) {
+                    val controller = payload as u_2
+                    // popUpTo is set only when no element of this chain equals controller.g()?.c.
+                    val hierarchy = U8.k_2.u0(m2.b_2.m, destination).iterator()
+                    var found = false
+                    while (hierarchy.hasNext()) {
+                        val parent = hierarchy.next() as C_2
+                        if (parent == controller.g()?.c) {
+                            found = true
+                            break
+                        }
+                    }
+                    if (!found) {
+                        builder.d = Q6.b_2.w(controller.i()).j
+                        val popUpTo = W()
+                        m2.b_2.l.invoke(popUpTo)
+                        builder.e = popUpTo.a
+                    }
+                }
+                return Unit
+            }
+
+            3 -> {
+                invoke(p1 as Throwable?)
+                return Unit
+            }
+
+            // start the update flow when an update is available
+            6 -> {
+                val updateInfo = p1 as L5.a_2
+                // The same check is repeated inside the try with a fresh options object before
+                // launching.
+                if (updateInfo.a == 2 &&
+                    updateInfo.a(L5.j_2.a()) != null
+                ) {
+                    try {
+                        val activity: ComponentActivity? = payload as MainActivity?
+                        val options = L5.j_2.a()
+                        if (activity != null &&
+                            updateInfo.a(options) != null &&
+                            !updateInfo.h
+                        ) {
+                            // h is set before launching, so one updateInfo starts the flow at most
+                            // once, even if the launch then throws.
+                            updateInfo.h = true
+                            // Request code 1000 comes back to onActivityResult, where the result
+                            // must be matched.
+                            activity.startIntentSenderForResult(
+                                updateInfo.a(options).intentSender, 1000, null, 0, 0, 0, null
+                            )
+                        }
+                    } catch (e: IntentSender.SendIntentException) {
+                        // A send failure is only logged. h stays true, so this updateInfo is not
+                        // retried.
+                        e.printStackTrace()
+                    }
+                }
+                return Unit
+            }
+
+            7 -> {
+                processResults(p1 as List<*>)
+                return Unit
+            }
+
+            8 -> {
+                processResults(p1 as List<*>)
+                return Unit
+            }
+
+            9 -> {
+                applyThemeSetting(p1)
+                return Unit
+            }
+
+            // select a language, or reset the selection when it is the current app language
+            10 -> {
+                val selectedLanguage = p1 as Language
+                val locales = q_2.b()
+                // With no app locale set, English is taken as current, and first throws if it is
+                // absent. If the locale code matches no language, firstOrNull gives null and
+                // nothing counts as current.
+                val currentLanguage: Language? = if (!locales.a.isEmpty()) {
+                    LanguageData.allLanguages()
+                        .firstOrNull { it.languageCode == q_2.b().a.a() }
+                } else {
+                    LanguageData.allLanguages()
+                        .first { it.languageName == "English" }
+                }
+                val binding = payload as LanguageBinding
+                // Picking the current language clears the selection only when one exists.
+                // Otherwise it falls through and is selected like any other language.
+                if (currentLanguage?.languageCode == selectedLanguage.languageCode) {
+                    val fragment = owner as LanguageFragment
+                    if (fragment.hasSelectedLanguage()) {
+                        fragment.selectedLanguage = null
+                        fragment.isCurrentLanguageSelected = true
+                        binding.tvDone.setBackgroundTintList(
+                            k_2.getColorStateList(
+                                fragment.requireContext(),
+                                2131099808
+                            )
+                        )
+                        // This early return leaves tvDone's enabled state as it was.
+                        return Unit
+                    }
+                }
+                binding.tvDone.isEnabled = true
+                val fragment = owner as LanguageFragment
+                fragment.isCurrentLanguageSelected = false
+                fragment.selectedLanguage = selectedLanguage
+                binding.defaultLanguageOption.radioButton.isChecked = false
+                binding.tvDone.setBackgroundTintList(
+                    k_2.getColorStateList(
+                        fragment.requireContext(),
+                        2131099721
+                    )
+                )
+                LanguageFragment.updateOptionView(binding.defaultLanguageOption)
+                return Unit
+            }
+
+            // log whether the splash ad was shown
+            11 -> {
+                val adShown = p1 as Boolean
+                if (adShown) {
+                    (owner as MainActivity).logEvent("splash_ad_show")
+                } else {
+                    (owner as MainActivity).logEvent("splash_ad_failed")
+                }
+                return Unit
+            }
+
+            12 -> {
+                invoke(p1 as Throwable?)
+                return Unit
+            }
+
+            13 -> {
+                invoke(p1 as Throwable?)
+                return Unit
+            }
+
+            else -> {
+                val lock = owner as i_2
+                val target = payload as B_2
+                // target.j() runs while holding the i_2 lock, so it is serialised with other
+                // holders of that lock.
+                synchronized(lock) {
+                    target.j()
+                }
+                return Unit
+            }
+        }
+    }
+
+    operator fun invoke(p1: Throwable?) {
+        when (kind) {
+
+            3 -> {
+                if (p1 != null) {
+                    // On cancellation, cancelled is flagged first. References are cleared only if
+                    // the cancel actually succeeded.
+                    if (p1 is CancellationException) {
+                        val completer = owner as l0.i_2
+                        completer.d = true
+                        val future = completer.b
+                        if (future != null && future.c.cancel(true)) {
+                            completer.a = null
+                            completer.b = null
+                            completer.c = null
+                        }
+                    } else {
+                        (owner as l0.i_2).b(p1)
+                    }
+                } else {
+                    (owner as l0.i_2).a((payload as H_2).m())
+                }
+            }
+
+            12 -> {
+                (owner as Y8.d_2).c.removeCallbacks(payload as Runnable)
+            }
+
+            else -> {
+                (owner as e9.d_2).e(payload)
+            }
+        }
+    }
+
+    fun processResults(results: List<*>) {
+        when (kind) {
+
+            7 -> {
+                // An empty list skips the loop but still reaches close below.
+                for (detectedObject in results as List<v7.b_2>) {
+                    val cameraDetection = owner as CameraDetection
+                    cameraDetection.detectedRect = detectedObject.a
+                    val labels = detectedObject.c
+                    cameraDetection.binding.objectDetectionView.visibility = View.VISIBLE
+                    cameraDetection.binding.objectDetectionView.setDetectedObjects(detectedObject)
+                    val inputImage = payload as T_2
+                    val imageHeight = inputImage.height
+                    val imageWidth = inputImage.width
+                    val detectionView = cameraDetection.binding.objectDetectionView
+                    val viewAspectRatio = detectionView.width.toFloat() / detectionView.height
+                    val height = imageHeight.toFloat()
+                    val width = imageWidth.toFloat()
+                    // Scale the image to fill the view and center the part that overflows
+                    if (viewAspectRatio < height / width) {
+                        // Example: view 1080x1920 (ratio 0.5625), image height 480 and width 640
+                        // (ratio 0.75). Scale is 1920/640 = 3, and offsetX is (480*3 - 1080)/2 =
+                        // 180.
+                        detectionView.scaleFactor = detectionView.height / width
+                        detectionView.offsetX =
+                            (height * detectionView.scaleFactor - detectionView.width) * 0.5f
+                        detectionView.offsetY = 0.0f
+                    } else {
+                        detectionView.scaleFactor = detectionView.width / height
+                        detectionView.offsetX = 0.0f
+                        detectionView.offsetY =
+                            (width * detectionView.scaleFactor - detectionView.height) * 0.5f
+                    }
+                    // Each label overwrites detectedText, so the last label processed is kept.
+                    for (label in labels as List<v7.a_2>) {
+                        val text = label.a
+                        cameraDetection.detectedText = text
+                        cameraDetection.handleDetectedLabel(text)
+                        cameraDetection.isObjectDetected = true
+                    }
+                }
+                (payload as T_2).close()
+            }
+
+            else -> {
+                // The caller must pass a non-empty list; an empty one throws here.
+                val identifiedLanguage = results[0] as IdentifiedLanguage
+                // The threshold is inclusive, so 0.5 counts as detected. Below it, translation
+                // still runs but the tag is not used.
+                if (identifiedLanguage.confidence >= 0.5) {
+                    val cameraDetection = owner as CameraDetection
+                    // displayLanguage names the language in the device default locale, not in
+                    // English.
+                    val from = Locale(identifiedLanguage.languageTag).displayLanguage
+                    Log.d(
+                        "Language Detected",
+                        "Detected language: $from with confidence: ${identifiedLanguage.confidence}"
+                    )
+                    val to = cameraDetection.preferences.context
+                        .getSharedPreferences("app_data", 0)
+                        .getString("to", "Spanish") as String
+                    Log.d("Translation", "From: $from, To: $to")
+                    cameraDetection.translationViewModel.translate(payload as String, from, to)
+                } else {
+                    val cameraDetection = owner as CameraDetection
+                    val to = cameraDetection.preferences.context
+                        .getSharedPreferences("app_data", 0)
+                        .getString("to", "Spanish") as String
+                    cameraDetection.translationViewModel.translate(payload as String, "", to)
+                }
+            }
+        }
+    }
+
+    private fun applyThemeSetting(p1: Any?) {
+        val selectedMode = (p1 as Number).toInt()
+        val fragment = owner as SettingFragment
+        val themeValue: Any = selectedMode
+        val editor = fragment.preferences.context.getSharedPreferences("app_data", 0).edit()
+        // themeValue is always an Int here, so putInt is the branch taken.
+        if (themeValue is String) {
+            editor.putString("theme", themeValue).apply()
+        } else {
+            editor.putInt("theme", selectedMode).apply()
+        }
+        editor.apply()
+        val context = payload as Context
+        // From API 31 the system applies the mode. Below 31, modes outside -1..3 are only logged
+        // and not applied.
+        if (Build.VERSION.SDK_INT >= 31) {
+            val uiModeManager = context.getSystemService("uimode") as UiModeManager
+            // -1 is sent as 0, which is UiModeManager.MODE_NIGHT_AUTO.
+            val nightMode = if (selectedMode == -1) 0 else selectedMode
+            uiModeManager.setApplicationNightMode(nightMode)
+        } else if (selectedMode != -1 && selectedMode != 0 &&
+            selectedMode != 1 && selectedMode != 2 && selectedMode != 3
+        ) {
+            Log.d(
+                "AppCompatDelegate",
+                "setDefaultNightMode() called with an unknown mode"
+            )
+        } else if (q_2.c != selectedMode) {
+            // Delegates are refreshed only when the mode changes. Cleared weak references are
+            // skipped while the lock is held.
+            q_2.c = selectedMode
+            synchronized(q_2.j) {
+                val refIterator: j_2 = Q.b_2(q_2.i)
+                while (refIterator.hasNext()) {
+                    val reference = refIterator.next() as WeakReference<*>
+                    val appDelegate = reference.get() as q_2?
+                    if (appDelegate != null) {
+                        (appDelegate as E_2).q(true, true)
+                    }
+                }
+            }
+        }
+        val settings = owner as SettingFragment
+        val binding = settings.binding
+        val defaultTheme: Any = -1
+        val prefs = settings.preferences.context.getSharedPreferences("app_data", 0)
+        val savedTheme: Int = if (defaultTheme is String) {
+            prefs.getString("theme", defaultTheme) as Int
+        } else {
+            prefs.getInt("theme", -1)
+        }
+        // Only 1 and 2 have fixed labels. -1 and any other value use the string resource.
+        val themeString = when (savedTheme) {
+            1 -> "Light"
+            2 -> "Dark"
+            else -> binding.rootLayout.context.getString(2132017922)
+        }
+        binding.themeRow.valueText.setText(themeString)
+        val selectedTheme = (owner as SettingFragment).preferences.context
+            .getSharedPreferences("app_data", 0)
+        val fallbackTheme: Any = selectedMode
+        // This reads back the value just written, with the selected mode as fallback.
+        val selectedIndex: Int = if (fallbackTheme is String) {
+            selectedTheme.getString("theme", fallbackTheme) as Int
+        } else {
+            selectedTheme.getInt("theme", selectedMode)
+        }
+        Log.d("saveToPref", "setupViews: $selectedIndex")
+    }
+}

@@ -1,0 +1,509 @@
+package app.dispatch2
+
+import app.dispatch2.StringBuilderUtils
+import app.model.AppConstants
+import app.model.download.DownloadConstants
+import app.translate.ui.DownloadFailureHandler
+import app.tts.SpeechUtils
+import app.ui.FeedbackBinding
+import app.util2.Utils
+import android.database.sqlite.SQLiteOpenHelper
+import android.graphics.PorterDuff
+import android.os.Bundle
+import android.os.Parcelable
+import android.util.Log
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelStore
+import androidx.navigation.fragment.NavHostFragment
+import com.obbetor.alllanguagetranslator.presentation.activities.MainActivity
+import com.obbetor.alllanguagetranslator.presentation.fragments.camera.CameraTutorial
+import com.obbetor.alllanguagetranslator.presentation.fragments.history.ViewImageHistory
+import com.obbetor.alllanguagetranslator.presentation.fragments.home.SelectLanguageFragment
+import com.obbetor.alllanguagetranslator.presentation.fragments.premium.WeeklyInAppWithTrail
+import com.obbetor.alllanguagetranslator.presentation.fragments.setting.offlinepackages.FragmentOfflinePackages
+import download.DownloadListenerHolder
+import java.io.File
+import java.security.cert.X509Certificate
+import java.util.ArrayList
+import kotlin.jvm.internal.Lambda
+import viewmodel.PremiumViewModel
+
+/** Shared no-argument lambda; [kind] selects which body runs against [target]. */
+class TaskLambda(val target: Any?, val kind: Int) : Lambda<Any?>(0), () -> Any? {
+
+    /**
+     * Runs the body chosen by kind. Kinds 0, 9, 11 to 15 and 22 delegate to invoke_2 and return
+     * Unit. Any kind not listed, including 1 and 2, falls to the last branch, which requires an
+     * O9.a_2 target.
+     */
+    override fun invoke(): Any? {
+        when (kind) {
+            0 -> {
+                invoke_2()
+                return Unit
+            }
+            3 -> {
+                val file = (target as R0.L_2).a.invoke() as File
+                val absolutePath = file.absolutePath
+                // The contains check and the add run under the same lock, so two threads cannot
+                // both pass the check for one path.
+                synchronized(R0.L_2.k) {
+
+                    // Only one active store may use a given file.
+                    val activeFiles = R0.L_2.j
+                    // Each absolute path stays in the shared set after this returns, so a second
+                    // request for the same file throws instead of opening it twice. Two different
+                    // relative paths to one file still collide because the check uses the absolute
+                    // path.
+                    if (activeFiles.contains(absolutePath)) {
+                        val message = ("There are multiple DataStores active for the same file: " + file +
+                                ". You should either maintain your DataStore as a singleton or confirm that there is no two DataStore's active on the same file (by confirming that the scope is cancelled).")
+                        throw IllegalStateException(message)
+
+                    }
+
+                    activeFiles.add(absolutePath)
+
+                    return file
+                }
+            }
+
+            4 -> return androidx.lifecycle.Z.e(target as androidx.lifecycle.m0_2)
+            5 -> {
+                val hostFragment = target as NavHostFragment
+                val context = hostFragment.context
+                if (context == null) {
+                    val message = "NavController cannot be created before the fragment is attached"
+                    throw IllegalStateException(message)
+
+                }
+                val navController = m2.G_2(context)
+                // The observer is removed from the previous owner's lifecycle before being added
+                // to this fragment, so it never receives events from two owners.
+                if (hostFragment != navController.n) {
+                    val owner = navController.n
+                    val observer = navController.r
+                    if (owner != null) {
+                        val lifecycle = owner.lifecycle
+                        lifecycle?.b(observer)
+                    }
+                    navController.n = hostFragment
+                    hostFragment.lifecycle.a(observer)
+
+                }
+                val viewModelStore: ViewModelStore = hostFragment.viewModelStore
+                val viewModel = navController.o
+                val factory = m2.v_2.e
+                if (viewModel != V2.v_2(viewModelStore, factory, 0).k(m2.v_2::class.java)) {
+                    // The view model may only be replaced while the back stack is empty. Swapping
+                    // it after a graph is set throws.
+                    if (!navController.g.isEmpty()) {
+                        val message = "ViewModelStore should be set before setGraph call"
+                        throw IllegalStateException(message)
+
+                    }
+                    navController.o = V2.v_2(viewModelStore, factory, 0).k(m2.v_2::class.java)
+                }
+                val dialogContext = hostFragment.requireContext()
+                val childFragmentManager: FragmentManager = hostFragment.childFragmentManager
+                val dialogNavigator = o2.d_2(dialogContext, childFragmentManager)
+                val provider = navController.u
+                provider.a(dialogNavigator)
+                val fragmentContext = hostFragment.requireContext()
+                val fragmentManager = hostFragment.childFragmentManager
+                val id = hostFragment.id
+                // An id of 0 or -1 means the fragment has no usable id, so a fixed container id is
+                // used instead.
+                val containerId = if (id == 0 || id == -1) 2131362794 else id
+                provider.a(o2.l_2(fragmentContext, fragmentManager, containerId))
+                // Restore the controller state saved by a previous instance.
+                var bundle: Bundle? = hostFragment.savedStateRegistry.a("android-support-nav:fragment:navControllerState")
+                if (bundle != null) {
+                    // The class loader is set before any parcelable is read, so the parcelables
+                    // can be rebuilt with the context's classes.
+                    bundle.classLoader = context.classLoader
+                    navController.d = bundle.getBundle("android-support-nav:controller:navigatorState")
+                    navController.e = bundle.getParcelableArray("android-support-nav:controller:backStack")
+                    val backStackStates = navController.m
+                    // Cleared before restoring so saved back stack states from an earlier instance
+                    // do not mix with the restored ones.
+                    backStackStates.clear()
+                    val intArray = bundle.getIntArray("android-support-nav:controller:backStackDestIds")
+                    val stringArrayList = bundle.getStringArrayList("android-support-nav:controller:backStackIds")
+                    // Destination ids are paired with the string at the same index, so the string
+                    // list must be at least as long as the id array or indexing throws. If either
+                    // array is missing, no pairs are restored.
+                    if (intArray != null && stringArrayList != null) {
+                        var index = 0
+                        for (destId in intArray) {
+                            val integer = destId
+                            navController.l.put(integer, stringArrayList[index])
+                            index++
+                        }
+                    }
+                    val stateIds = bundle.getStringArrayList("android-support-nav:controller:backStackStates")
+                    if (stateIds != null) {
+                        for (stateId in stateIds) {
+                            val parcelableArray = bundle.getParcelableArray("android-support-nav:controller:backStackStates:" + stateId)
+                            if (parcelableArray != null) {
+                                val length = parcelableArray.size
+                                val states = C8.h_2(0)
+                                // An empty saved array reuses the shared empty storage. Otherwise
+                                // storage is allocated to the exact saved length.
+                                val elements: Array<Any?> = if (length == 0) {
+                                    C8.h_2.f
+                                } else {
+                                    if (length > 0) {
+                                        arrayOfNulls(length)
+                                    } else {
+                                        val message = StringBuilderUtils.concat("Illegal Capacity: ", length)
+                                        throw IllegalArgumentException(message)
+
+                                    }
+                                }
+                                states.c = elements
+                                val iterator = H8.f_2.k(parcelableArray)
+                                while (iterator.hasNext()) {
+                                    val parcelable = iterator.next() as Parcelable
+                                    states.addLast(parcelable as m2.l_2)
+                                }
+                                backStackStates[stateId] = states
+                            }
+                        }
+                    }
+                    // The deep-link flag is restored last, from the same bundle.
+                    navController.f = bundle!!.getBoolean("android-support-nav:controller:deepLinkHandled")
+                }
+                // This provider is registered only after the saved bundle has been read, so the
+                // same key is consumed first and then written again on the next save.
+                hostFragment.savedStateRegistry.c("android-support-nav:fragment:navControllerState", androidx.activity.f_2(navController, 3))
+                bundle = hostFragment.savedStateRegistry.a("android-support-nav:fragment:graphId")
+                if (bundle != null) {
+                    hostFragment.d = bundle.getInt("android-support-nav:fragment:graphId")
+                }
+                hostFragment.savedStateRegistry.c("android-support-nav:fragment:graphId", androidx.activity.f_2(hostFragment, 4))
+                val graphId = hostFragment.d
+                // A graph id restored from saved state wins over the one in the arguments. If both
+                // are 0, no graph is set and the controller is returned without one.
+                if (graphId != 0) {
+                    navController.w((navController.B_3.value as m2.H_2).b(graphId), null)
+
+                } else {
+                    val arguments = hostFragment.arguments
+                    // Missing arguments give a graph id of 0, which sets no graph.
+                    val argsGraphId = arguments?.getInt("android-support-nav:fragment:graphId") ?: 0
+                    var startArgs: Bundle? = null
+                    if (arguments != null) {
+                        startArgs = arguments.getBundle("android-support-nav:fragment:startDestinationArgs")
+                    }
+                    if (argsGraphId != 0) {
+                        navController.w((navController.B_3.value as m2.H_2).b(argsGraphId), startArgs)
+                    }
+                }
+                return navController
+            }
+
+            6 -> return (target as j.d_2).e()
+            7 -> {
+                val openHelper = target as A2.g_2
+                val helper: SQLiteOpenHelper
+                // The database file goes under the no-backup directory only when a name is set and
+                // flag f is on. Otherwise the name, possibly null, is passed through as given.
+                if (openHelper.c != null && openHelper.f) {
+                    val context = openHelper.b
+
+                    val noBackupFilesDir: File = context.noBackupFilesDir
+                    val name = openHelper.c
+                    val file = File(noBackupFilesDir, name)
+                    val helperContext = openHelper.b
+                    val absolutePath = file.absolutePath
+                    val holder = U7.t1_2(null as Any?)
+                    val callback = openHelper.d
+                    val flag = openHelper.g
+                    helper = A2.f_2(helperContext, absolutePath, holder, callback, flag)
+                } else {
+                    val context = openHelper.b
+                    val name = openHelper.c
+                    val holder = U7.t1_2(null as Any?)
+                    val callback = openHelper.d
+                    val flag = openHelper.g
+                    helper = A2.f_2(context, name, holder, callback, flag)
+                }
+                // Write-ahead logging is applied in both branches, after the helper is built.
+                helper.setWriteAheadLoggingEnabled(openHelper.i)
+                return helper
+            }
+
+            // The new array has the same length as the target array, with every slot null.
+            8 -> return arrayOfNulls<R2.c_2>((target as Array<a9.h_2>).size)
+            9 -> {
+                invoke_2()
+                return Unit
+            }
+
+            10 -> {
+                val activity = target as MainActivity
+                return V2.v_2(activity).k(PremiumViewModel::class.java)
+            }
+
+            11, 12, 13, 14, 15 -> {
+                invoke_2()
+                return Unit
+            }
+
+            16 -> return H8.f_2.k(target as Array<Any?>)
+            // Returns the target unchanged.
+            17 -> return target
+            18 -> {
+                val descriptorKind: h9.c_2 = h9.c_2.a
+                val emptyDescriptors = arrayOf<h9.g_2>()
+                val serializer = target as g9.f_2
+                val descriptor = T7.x_2.k("kotlinx.serialization.Polymorphic", descriptorKind, emptyDescriptors, Z8.s_2(serializer, 4))
+                val context = serializer.a
+                return h9.b_2(descriptor, context)
+            }
+
+            19 -> {
+                val descriptor = target as h9.h_2
+                return (T7.x_2.I(descriptor, descriptor.k))
+            }
+
+            20 -> {
+                // e must be non-null here, or this throws NullPointerException.
+                val holder = (target as s9.j_2).e!!
+                val certificates = holder.a() as Iterable<*>
+                val size = C8.j_2.v(certificates, 10)
+                val list = ArrayList<X509Certificate>(size)
+                // Every element is cast, so any element that is not an X509Certificate throws
+                // ClassCastException.
+                for (certificate in certificates) {
+                    list.add(certificate as X509Certificate)
+                }
+                return list
+            }
+
+            21 -> return (target as G9.a_2)
+            22 -> {
+                invoke_2()
+                return Unit
+            }
+
+            else -> return ("| >> parameters " + (target as O9.a_2) + " ")
+        }
+    }
+
+    /**
+     * Holds the bodies that return nothing. Kind 22 reaches the last branch, which expects an
+     * R9.a_2 target.
+     */
+    fun invoke_2() {
+        val item = target
+        when (kind) {
+            0 -> {
+                item as SuspendingDatabaseHelper
+                // The target type is never instantiated, so this always fails.
+                throw NullPointerException()
+            }
+            9 -> {
+                // A listener must be registered before a download completes; otherwise this
+                // throws.
+                val listener = DownloadListenerHolder.listener ?: throw IllegalStateException("DownloadCompleteListener not set")
+                val s = item as String
+                val handler = listener as DownloadFailureHandler
+                val mode = handler.mode
+                val host = handler.host
+                // Mode 0 expects the host to be a SelectLanguageFragment and any other mode a
+                // FragmentOfflinePackages. A mismatched host throws ClassCastException. Both paths
+                // clear the shared isDownloading flag.
+                when (mode) {
+                    0 -> {
+                        Log.d("onDownloadComplete", "onDownloadComplete")
+                        val state = DownloadConstants.state
+                        SpeechUtils.getInstance().refresh()
+                        val fragment = host as SelectLanguageFragment
+                        val downloading = SelectLanguageFragment.isDownloading
+                        fragment.onLanguageDownloaded()
+                        SelectLanguageFragment.isDownloading = false
+                    }
+                    else -> {
+                        Log.d("onDownloadComplete", "onDownloadComplete")
+                        val state = DownloadConstants.state
+                        SpeechUtils.getInstance().refresh()
+                        val fragmentOfflinePackages = host as FragmentOfflinePackages
+                        FragmentOfflinePackages.updateDownloadState(fragmentOfflinePackages, true)
+                        SelectLanguageFragment.isDownloading = false
+                    }
+                }
+                val empty = androidx.work.h_2.b
+                val map = NavigationUtils.mapOf("done", "Done")
+                val data = androidx.work.h_2(map)
+                androidx.work.h_2.c(data)
+                androidx.work.h_2(data)
+                SpeechUtils.getInstance().refresh()
+            }
+            11 -> {
+                val cameraTutorial = item as CameraTutorial
+                val steps = arrayOfNulls<B8.l_2>(4)
+                val binding = cameraTutorial.binding
+                val stepOneLayout = binding.stepOneLayout as LinearLayout
+                val stepOneIcon = binding.stepOneIcon as ImageView
+                val stepOneText = binding.stepOneText
+                steps[0] = B8.l_2(stepOneLayout,  stepOneText,  stepOneIcon)
+                val stepTwoLayout = binding.stepTwoLayout as LinearLayout
+                val stepTwoIcon = binding.stepTwoIcon as ImageView
+                val stepTwoText = binding.stepTwoText
+                steps[1] = B8.l_2(stepTwoLayout,  stepTwoText,  stepTwoIcon)
+                val stepThreeLayout = binding.stepThreeLayout as LinearLayout
+                val stepThreeIcon = binding.stepThreeIcon as ImageView
+                val stepThreeText = binding.stepThreeText
+                steps[2] = B8.l_2(stepThreeLayout,  stepThreeText,  stepThreeIcon)
+                val stepFourLayout = binding.stepFourLayout as LinearLayout
+                val stepFourIcon = binding.stepFourIcon as ImageView
+                val stepFourText = binding.stepFourText
+                steps[3] = B8.l_2(stepFourLayout,  stepFourText,  stepFourIcon)
+                val list = Utils.asList(steps)
+                // step indexes the four-entry list and must be in 0..3, or this throws.
+                val current = list[cameraTutorial.step] as B8.l_2
+                val background = current.b as View
+                val label = current.c as TextView
+                val icon = current.d as ImageView
+                // Reset the current step's highlight before moving on.
+                label.setTextColor(x0.k_2.getColor(cameraTutorial.requireContext(), 2131099741))
+                icon.setColorFilter(x0.k_2.getColor(cameraTutorial.requireContext(), 2131099741), PorterDuff.Mode.SRC_IN)
+                background.setBackgroundColor(x0.k_2.getColor(cameraTutorial.requireContext(), android.R.color.transparent))
+                // The tutorial advances only while a next step exists. With 4 steps, step 3 gives
+                // 3 + 1 = 4, which is not < 4, so it navigates away instead.
+                if (cameraTutorial.step + 1 < list.size) {
+                    val i = cameraTutorial.step + 1
+                    cameraTutorial.step = i
+                    when (i) {
+                        0 -> {
+                            val titleBinding = cameraTutorial.binding
+                            titleBinding.titleText.text = cameraTutorial.getString(2132017891)
+                            val imageBinding = cameraTutorial.binding
+                            imageBinding.backgroundView.setBackgroundResource(2131232035)
+                            val descriptionBinding = cameraTutorial.binding
+                            val string = cameraTutorial.getString(2132017805)
+                            descriptionBinding.descriptionText.text = string
+                            val constants = AppConstants.map
+                            val arrowBinding = cameraTutorial.binding
+                            val arrow = arrowBinding.dropDownArrow as ImageView
+                            arrow.visibility = 0
+                            // Each step sets its own arrow angle: 0.055, 0.35, 0.65 and 0.93 for
+                            // steps 0 to 3.
+                            cameraTutorial.setDropDownArrowAngle(0.055f)
+                        }
+
+                        1 -> {
+                            val titleBinding = cameraTutorial.binding
+                            titleBinding.titleText.text = cameraTutorial.getString(2132017891)
+                            val imageBinding = cameraTutorial.binding
+                            imageBinding.backgroundView.setBackgroundResource(2131232035)
+                            val descriptionBinding = cameraTutorial.binding
+                            val string = cameraTutorial.getString(2132017893)
+                            descriptionBinding.descriptionText.text = string
+                            val constants = AppConstants.map
+                            val arrowBinding = cameraTutorial.binding
+                            val arrow = arrowBinding.dropDownArrow as ImageView
+                            arrow.visibility = 0
+                            cameraTutorial.setDropDownArrowAngle(0.35f)
+                        }
+
+                        2 -> {
+                            val titleBinding = cameraTutorial.binding
+                            titleBinding.titleText.text = cameraTutorial.getString(2132017891)
+                            val imageBinding = cameraTutorial.binding
+                            imageBinding.backgroundView.setBackgroundResource(2131231924)
+                            val descriptionBinding = cameraTutorial.binding
+                            val string = cameraTutorial.getString(2132017194)
+                            descriptionBinding.descriptionText.text = string
+                            val constants = AppConstants.map
+                            val arrowBinding = cameraTutorial.binding
+                            val arrow = arrowBinding.dropDownArrow as ImageView
+                            arrow.visibility = 0
+                            cameraTutorial.setDropDownArrowAngle(0.65f)
+                        }
+
+                        3 -> {
+                            val titleBinding = cameraTutorial.binding
+                            titleBinding.titleText.text = cameraTutorial.getString(2132017736)
+                            val imageBinding = cameraTutorial.binding
+                            imageBinding.backgroundView.setBackgroundResource(2131232035)
+                            val descriptionBinding = cameraTutorial.binding
+                            val string = cameraTutorial.getString(2132017872)
+                            descriptionBinding.descriptionText.text = string
+                            val constants = AppConstants.map
+                            val arrowBinding = cameraTutorial.binding
+                            val arrow = arrowBinding.dropDownArrow as ImageView
+                            arrow.visibility = 0
+                            cameraTutorial.setDropDownArrowAngle(0.93f)
+                        }
+                    }
+                    // The next step is read after step was incremented, so this is the newly
+                    // selected entry.
+                    val next = list[cameraTutorial.step] as B8.l_2
+                    cameraTutorial.highlightLiveButton(next.b as View, next.c as TextView, next.d as ImageView)
+                } else {
+                    val navController = B.g_2.u(cameraTutorial)
+                    navController.m(2131362109, null)
+                }
+            }
+
+            12 -> {
+                val feedback = item as FeedbackBinding
+                val text = feedback.editText.text
+                // The text is cleared only when it is not already empty.
+                if (text.length > 0) {
+                    feedback.editText.text.clear()
+                }
+            }
+
+            13 -> {
+                val navController = B.g_2.u(item as ViewImageHistory)
+                navController.p()
+            }
+
+            14 -> {
+                val weeklyInAppWithTrail = item as WeeklyInAppWithTrail
+                val navController = B.g_2.u(weeklyInAppWithTrail)
+                navController.m(2131362400, null)
+            }
+
+            15 -> {
+                val indicator = item as V7.d_2
+                indicator.post(V7.a_2(indicator, 3))
+            }
+
+            else -> {
+                val scope = item as R9.a_2
+                (scope.b.f as M9.a_2).a("|- (-) Scope - id:'_root_'")
+                val callbacks = scope.e
+                val iterator = callbacks!!.iterator()
+                if (iterator.hasNext()) {
+                    StringBuilderUtils.consume(iterator.next())
+                    throw NullPointerException()
+                }
+                callbacks!!.clear()
+                // The scope is marked closed only after its callbacks are cleared.
+                scope.d = null
+                scope.g = true
+                val holder = scope.b.b as Q9.a_2
+                val store = holder.a.c as d8.b_2
+                val values = (store.b as Map<*, *>).values
+                val list = ArrayList<Any>()
+                for (o in values) {
+                }
+                val iterator2 = list.iterator()
+                if (iterator2.hasNext()) {
+                    StringBuilderUtils.consume(iterator2.next())
+                    throw NullPointerException()
+                }
+                holder.c.remove("_root_")
+            }
+        }
+    }
+}

@@ -1,0 +1,664 @@
+package app.lambdas
+
+import R0.L_2
+import android.app.Activity
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.util.Log
+import android.view.View
+import android.widget.TextView
+import android.widget.Toast
+import androidx.work.n_2
+import com.canhub.cropper.CropImageActivity
+import com.obbetor.alllanguagetranslator.MyApp
+import com.obbetor.alllanguagetranslator.R
+import com.obbetor.alllanguagetranslator.domain.models.History
+import com.obbetor.alllanguagetranslator.presentation.fragments.conversational.NewConversationFragment
+import com.obbetor.alllanguagetranslator.presentation.fragments.history.ViewHistoryFragment
+import com.obbetor.alllanguagetranslator.presentation.fragments.history.ViewImageHistory
+import com.obbetor.alllanguagetranslator.presentation.fragments.premium.AllThreeFiftyDiscount
+import com.obbetor.alllanguagetranslator.presentation.fragments.premium.AllThreeYearlyFifty50
+import com.obbetor.alllanguagetranslator.presentation.fragments.premium.PremiumFragment
+import com.obbetor.alllanguagetranslator.presentation.fragments.premium.WeeklyInAppWith99
+import com.obbetor.alllanguagetranslator.presentation.fragments.premium.WeeklyInAppWithOff50
+import com.obbetor.alllanguagetranslator.presentation.fragments.premium.WeeklyInAppWithOff70
+import com.obbetor.alllanguagetranslator.presentation.fragments.premium.WeeklyInAppWithOff90
+import com.obbetor.alllanguagetranslator.utils.RemoteConfig
+import com.obbetor.alllanguagetranslator.utils.TranslationResult
+import debug.DebugLog
+import di.dataModule
+import di.networkModule
+import di.uiModule
+import di.utilModule
+import download.DownloadHolder
+import helpers.Assertions
+import languages.LanguageItem
+import results.ErrorState
+import results.LoadingState
+import results.TranslationIdle
+import results.TranslationSuccess
+import tts.speakText
+import viewmodel.ConversationViewModel
+import java.util.Locale
+import java.util.concurrent.CancellationException
+import kotlin.jvm.internal.E_2
+import kotlin.jvm.internal.Lambda
+
+/**
+ * A single Function1 whose behaviour is chosen by kind. target is the captured object, and each
+ * branch casts it to the type it expects. A mismatched target fails with ClassCastException only
+ * when invoke runs.
+ */
+class MultiLambda(@JvmField val target: Any?, @JvmField val kind: Int) :
+    Lambda<Any?>(1), Function1<Any?, Any?> {
+
+    /**
+     * Any kind not listed here falls to the last branch, which treats target as a CharSequence and
+     * arg as a range.
+     */
+    override fun invoke(arg: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val listeners = target as List<*>
+                val size = listeners.size
+                // The size is read once before the loop. Listeners run in list order, and an
+                // exception from one stops the rest.
+                for (index in 0 until size) {
+                    @Suppress("UNCHECKED_CAST")
+                    (listeners[index] as Function1<Any?, Any?>).invoke(arg)
+                }
+                return Unit
+            }
+
+            3 -> {
+                DebugLog.warn(arg)
+                // This kind never returns normally: it always throws after logging arg.
+                throw NullPointerException()
+            }
+
+            5 -> {
+                // The cast to a nullable Throwable makes this call resolve to the
+                // invoke(Throwable?) overload rather than back into invoke(Any?). Without that
+                // static type it would recurse until the stack overflows. The same holds for every
+                // Boolean? branch below.
+                val exception = arg as Throwable?
+                this.invoke(exception)
+                return Unit
+            }
+
+            6 -> {
+                val entry = arg as Map.Entry<*, *>
+                @Suppress("UNCHECKED_CAST")
+                val names = target as Collection<Any?>
+                val view = entry.value as View
+                return C8.m_2.A(names as Iterable<Any?>, I0.S_2.k(view))
+            }
+
+            7 -> {
+                val key = arg as String
+                val deepLink = target as m2.z_2
+                val pathArgs = deepLink.d
+                val queryArgs = (deepLink.h.value as Map<*, *>).values
+                val argumentNames = ArrayList<Any?>()
+                for (query in queryArgs) {
+                    C8.l_2.w((query as m2.w_2).b, argumentNames)
+                }
+                val names = C8.m_2.M(argumentNames, pathArgs)
+                // The result is true only when key is absent from the names gathered from the path
+                // arguments, the query arguments and deepLink.k.
+                return !C8.m_2.M(deepLink.k.value as List<*>, names).contains(key)
+            }
+
+            8 -> {
+                val entry = arg as m2.k_2
+                val navigator = target as o2.l_2
+                return I0.p_2(1, navigator, entry)
+            }
+
+            9 -> {
+                val exception = arg as Throwable?
+                this.invoke(exception)
+                return Unit
+            }
+
+            10 -> {
+                val exception = arg as Throwable?
+                this.invoke(exception)
+                return Unit
+            }
+
+            11 -> {
+                val activity: Activity = target as CropImageActivity
+                activity.setResult(Activity.RESULT_CANCELED)
+                activity.finish()
+                return Unit
+            }
+
+            12 -> {
+                val koinApplication = arg as H9.a_2
+                val app = target as MyApp
+                val koin = koinApplication.a
+                val level = M9.b_2.INFO
+                if ((koin.f as M9.a_2).b(level)) {
+                    (koin.f as M9.a_2).b(level)
+                }
+                // Registers the application context as a Koin definition
+                val contextDefinition = E9.b_2(app, 0)
+                val androidModule = N9.a_2(false)
+                contextDefinition.invoke(androidModule)
+                // The context definition is loaded before the four app modules.
+                koin.t(true, false, X4.m_2.n(androidModule))
+                val modules = X4.m_2.o(arrayOf(dataModule, networkModule, uiModule, utilModule))
+                val infoEnabled = (koin.f as M9.a_2).b(level)
+                val allowOverride = koinApplication.b
+                // Both branches load the same modules with the same override flag. Only the INFO
+                // branch times the load and counts definitions.
+                if (infoEnabled) {
+                    val start = System.nanoTime()
+                    koin.t(allowOverride, false, modules)
+                    // Nanoseconds divided by 1E06 gives milliseconds as a Double. For example
+                    // 2_500_000 ns becomes 2.5 ms.
+                    val duration = (System.nanoTime() - start) / 1E06
+                    val count = ((koin.c as d8.b_2).b as Map<*, *>).size
+                    val message = "Started $count definitions in $duration ms"
+                } else {
+                    koin.t(allowOverride, false, modules)
+                }
+                return Unit
+            }
+
+            13 -> {
+                @Suppress("UNCHECKED_CAST")
+                val models = arg as Set<r7.b_2>
+                val liveData = (target as DownloadHolder).liveData
+                val languages = ArrayList<LanguageItem>(C8.j_2.v(models, 10))
+                for (model in models) {
+                    val language = model.d
+                    // displayName is rendered in the device's default locale. For example "fr"
+                    // gives "French" on an English device.
+                    val displayName = Locale(model.d).displayName
+                    languages.add(LanguageItem(language, displayName, false))
+                }
+                // One list is posted per set. An empty set posts an empty list.
+                liveData.k(languages)
+                return Unit
+            }
+
+            14 -> {
+                val result = arg as TranslationResult
+                when (result) {
+                    TranslationIdle -> {}
+
+                    is LoadingState -> {}
+
+                    ErrorState -> {
+                        val context = (target as NewConversationFragment).context
+                        // context is null when the fragment is not attached, and then no toast is
+                        // shown.
+                        if (context != null) Toast.makeText(
+                            context,
+                            context.getString(R.string.connection_error),
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    }
+
+                    is TranslationSuccess -> {
+                        val fragment = target as NewConversationFragment
+                        Log.d(
+                            "TranslationResult${result.text}",
+                            "tra: ${fragment.lastText}"
+                        )
+                        val translatedText = result.text
+                        // When hasLoaded is true, the source and translated text swap views, and
+                        // the speech locale comes from spinnerFrom instead of spinnerTo.
+                        if (fragment.hasLoaded) {
+                            fragment.binding!!.txtTranslation.text = fragment.lastText
+                            fragment.binding!!.txtOriginal.text = translatedText
+                            val language = V8.i_2.E0((fragment.binding!!.spinnerFrom as TextView).text.toString()).toString()
+                            val from = Assertions.toLanguageCode(language)
+                            Log.d("language =$language", "fromCode: $from")
+                            val locale = Locale.forLanguageTag(from)
+                            speakText(
+                                fragment.textToSpeech,
+                                fragment.requireActivity(),
+                                translatedText,
+                                locale
+                            )
+                        } else {
+                            fragment.binding!!.txtTranslation.text = translatedText
+                            fragment.binding!!.txtOriginal.text = fragment.lastText
+                            val language = V8.i_2.E0(fragment.binding!!.spinnerTo.text.toString()).toString()
+                            val from = Assertions.toLanguageCode(language)
+                            Log.d("language=$language", "fromCode: $from")
+                            val locale = Locale.forLanguageTag(from)
+                            speakText(
+                                fragment.textToSpeech,
+                                fragment.requireActivity(),
+                                translatedText,
+                                locale
+                            )
+                        }
+                        (fragment.viewModel.value as ConversationViewModel).translation.j(TranslationIdle)
+                    }
+
+                    else -> {}
+                }
+                return Unit
+            }
+
+            15 -> {
+                val history = arg as History
+                bindHistory(history)
+                return Unit
+            }
+
+            16 -> {
+                val history = arg as History
+                bindHistory(history)
+                return Unit
+            }
+
+            // This branch and kinds 18 to 23 and 25 rely on the Boolean? cast to reach
+            // invoke(Boolean?), where each kind picks its own action.
+            17 -> {
+                val value = arg as Boolean?
+                this.invoke(value)
+                return Unit
+            }
+
+            18 -> {
+                val value = arg as Boolean?
+                this.invoke(value)
+                return Unit
+            }
+
+            19 -> {
+                val value = arg as Boolean?
+                this.invoke(value)
+                return Unit
+            }
+
+            20 -> {
+                val value = arg as Boolean?
+                this.invoke(value)
+                return Unit
+            }
+
+            21 -> {
+                val value = arg as Boolean?
+                this.invoke(value)
+                return Unit
+            }
+
+            22 -> {
+                val value = arg as Boolean?
+                this.invoke(value)
+                return Unit
+            }
+
+            23 -> {
+                val value = arg as Boolean?
+                this.invoke(value)
+                return Unit
+            }
+
+            24 -> {
+                val s = arg as String
+                when (kind) {
+                    // kind is always 24 inside this branch, so the first case is the one taken.
+                    24 -> {
+                        (target as ConversationViewModel).translation.j(TranslationSuccess(s))
+                        return Unit
+                    }
+
+                    else -> {
+                        @Suppress("UNCHECKED_CAST")
+                        val messages = target as ArrayList<String>
+
+                        messages.add(s)
+                        return Unit
+                    }
+                }
+            }
+
+            25 -> {
+                val value = arg as Boolean?
+                this.invoke(value)
+                return Unit
+            }
+
+            // The identity check lets a collection that contains itself print "(this Collection)"
+            // instead of calling its own toString again without end.
+            26 -> return if (arg === target as AbstractCollection<*>) "(this Collection)" else arg.toString()
+
+            27 -> {
+                val s = arg as String
+                // kind is always 27 inside this branch, so s is always appended to the target
+                // list.
+                when (kind) {
+                    24 -> {
+                        (target as ConversationViewModel).translation.j(TranslationSuccess(s))
+                        return Unit
+                    }
+
+                    else -> {
+                        @Suppress("UNCHECKED_CAST")
+                        val messages = target as ArrayList<String>
+
+                        messages.add(s)
+                        return Unit
+                    }
+                }
+            }
+
+            28 -> {
+                val projection = arg as T8.s_2
+                val variance = projection.a
+                // A null variance marks a star projection, rendered as "*".
+                if (variance == null) return "*"
+                val type = projection.b
+                val rendered = (type as? E_2)?.a(true) ?: type.toString()
+                // Ordinals 0, 1 and 2 render as the bare type, "in T" and "out T". For example,
+                // ordinal 2 with type String gives "out String".
+                return when (variance.ordinal) {
+                    0 -> rendered
+                    1 -> "in $rendered"
+                    2 -> "out $rendered"
+                    else -> throw B8.v_2(0, 0)
+                }
+            }
+
+            else -> {
+                // The result is the part of target covered by range.
+                val range = arg as S8.f_2
+                return V8.i_2.y0(target as CharSequence, range)
+            }
+        }
+    }
+
+    /**
+     * Kind 15 fills the text history screen. Any other kind treats target as ViewImageHistory and
+     * also shows the saved image.
+     */
+    fun bindHistory(history: History) {
+        when (kind) {
+            15 -> {
+                val fragment = target as ViewHistoryFragment
+                fragment.binding!!.txtOriginal.text = history.translationText
+                fragment.binding!!.txtTranslation.text = history.translatedText
+                return
+            }
+
+            else -> {
+                // A null imagePath gives a null bitmap, which clears the preview. decodeFile also
+                // returns null for a file it cannot decode.
+                val bitmap = history.imagePath?.let { BitmapFactory.decodeFile(it) }
+                val fragment = target as ViewImageHistory
+                fragment.binding!!.imagepreview.setImageBitmap(bitmap)
+                fragment.binding!!.txtOriginal.text = history.translationText
+                fragment.binding!!.txtTranslation.text = history.translatedText
+                return
+            }
+        }
+    }
+
+    /**
+     * Kinds 17 to 23 act only on true, so null and false do nothing. Every other kind ignores flag
+     * and reloads RemoteConfig from target.
+     */
+    fun invoke(flag: Boolean?) {
+        when (kind) {
+            17 -> if (flag == true) {
+                val fragment = target as AllThreeFiftyDiscount
+                fragment.showInterstitialAd()
+            }
+
+            18 -> if (flag == true) {
+                val fragment = target as AllThreeYearlyFifty50
+                fragment.navigateOnLaunchCount()
+            }
+
+            19 -> if (flag == true) {
+                // Kinds 19 and 20 both go to weeklyWithOff90.
+                B.g_2.u(target as PremiumFragment).m(R.id.weeklyWithOff90, null)
+            }
+
+            20 -> if (flag == true) {
+                val fragment = target as WeeklyInAppWith99
+                B.g_2.u(fragment).m(R.id.weeklyWithOff90, null)
+            }
+
+            21 -> if (flag == true) {
+                val fragment = target as WeeklyInAppWithOff50
+                B.g_2.u(fragment).p()
+            }
+
+            22 -> if (flag == true) {
+                val fragment = target as WeeklyInAppWithOff70
+                fragment.navigateToNext()
+            }
+
+            23 -> if (flag == true) {
+                val fragment = target as WeeklyInAppWithOff90
+                fragment.navigateToNextScreen()
+            }
+
+            else -> {
+                val remoteConfigData = target as a7.b_2
+                Log.d(
+                    "premium_screen",
+                    "setUpRemoteConfig: " + remoteConfigData.h.e("first_premium_screen").toInt()
+                )
+                RemoteConfig.apply {
+                    // Keys are read and assigned one by one. If a conversion or Color.parseColor
+                    // throws partway through, every field set before that point keeps its new
+                    // value and the rest keep their old ones.
+                    weekly_trail = remoteConfigData.c("weekly_trail")
+                    weekly_within24_Offer =
+                        remoteConfigData.h.e("weekly_within24_Offer").toInt()
+                    weekly_after48_Offer =
+                        remoteConfigData.h.e("weekly_after48_Offer").toInt()
+                    weekly_after72_Offer =
+                        remoteConfigData.h.e("weekly_after72_Offer").toInt()
+                    first_premium_screen =
+                        remoteConfigData.h.e("first_premium_screen").toInt()
+                    splash_ad_type = remoteConfigData.h.e("splash_ad_type").toInt()
+                    app_splash_ad_type = remoteConfigData.h.e("app_splash_ad_type").toInt()
+                    splash_native = remoteConfigData.h.e("splash_native").toInt()
+                    feature_native_size =
+                        remoteConfigData.h.e("feature_native_size").toInt()
+                    premium_show = remoteConfigData.c("premium_show")
+                    splashAppOpenAd = remoteConfigData.c("splashAppOpenAd")
+                    on_boarding_feature_screen =
+                        remoteConfigData.c("on_boarding_feature_screen")
+                    language_show = remoteConfigData.c("language_show")
+                    feature_show = remoteConfigData.c("feature_show")
+                    premium_screen_layout =
+                        remoteConfigData.h.e("premium_screen_layout").toInt()
+                    feature_native_1_ad = remoteConfigData.c("feature_native_1_ad")
+                    feature_native_2_ad = remoteConfigData.c("feature_native_2_ad")
+                    feature_native_3_ad = remoteConfigData.c("feature_native_3_ad")
+                    feature_screen2nd_run = remoteConfigData.c("feature_screen2nd_run")
+                    // This value is stored as read, with no conversion.
+                    language_native_placement =
+                        remoteConfigData.h.e("language_native_placement")
+                    interested_feature_native_ad =
+                        remoteConfigData.c("interested_feature_native_ad")
+                    isInterstitialShowInExit =
+                        remoteConfigData.c("isInterstitialShowInExit")
+                    weekly_trail_with_off_50 =
+                        remoteConfigData.c("weekly_trail_with_off_50")
+                    weekly_trail_with_off_70 =
+                        remoteConfigData.c("weekly_trail_with_off_70")
+                    weekly_trail_with_off_90 =
+                        remoteConfigData.c("weekly_trail_with_off_90")
+                    weekly_trail_with_off_99 =
+                        remoteConfigData.c("weekly_trail_with_off_99")
+                    ad_count = remoteConfigData.c("ad_count")
+                    speak_to_translate_ad = remoteConfigData.c("speak_to_translate_ad")
+                    home_native = remoteConfigData.c("home_native")
+                    setting_native_ad = remoteConfigData.c("setting_native_ad")
+                    first_3plan_after_feature_prem_screen =
+                        remoteConfigData.c("first_3plan_after_feature_prem_screen")
+                    second_run_after_prem_cross_3P =
+                        remoteConfigData.c("second_run_after_prem_cross_3P")
+                    conversation_native_ad = remoteConfigData.c("conversation_native_ad")
+                    translate_every_native_ad = remoteConfigData.c("conversation_native_ad")
+                    subscription_pop_up_camera =
+                        remoteConfigData.c("subscription_pop_up_camera")
+                    app_open_capping = remoteConfigData.e("app_open_capping").toInt()
+                    language_native = remoteConfigData.c("language_native")
+                    native_inner = remoteConfigData.c("native_inner")
+                    app_open_ad = remoteConfigData.c("app_open_ad")
+                    interstitial_all_inner_ad =
+                        remoteConfigData.c("interstitial_all_inner_ad")
+                    exit_native = remoteConfigData.c("exit_native")
+                    interstitial_capping =
+                        remoteConfigData.e("interstitial_capping").toInt()
+                    interstitial_tabs_capping =
+                        remoteConfigData.e("interstitial_tabs_capping").toInt()
+                    language_native_size =
+                        remoteConfigData.h.e("language_native_size").toInt()
+                    interested_feature_native_size =
+                        remoteConfigData.h.e("interested_feature_native_size").toInt()
+                    home_native_size =
+                        remoteConfigData.h.e("home_native_size").toInt()
+                    splash_native_size =
+                        remoteConfigData.h.e("splash_native_size").toInt()
+                    splash_ad_wait_time =
+                        remoteConfigData.e("splash_ad_wait_time")
+                    collapsible_banner = remoteConfigData.c("collapsible_banner")
+
+                    // Color.parseColor accepts "#RRGGBB" or "#AARRGGBB" and throws
+                    // IllegalArgumentException on anything it cannot parse. For example "#FF0000"
+                    // gives 0xFFFF0000, with full alpha added.
+                    home_native_border_color =
+                        Color.parseColor(remoteConfigData.h.e("home_native_border_color"))
+                    home_native_cta_color =
+                        Color.parseColor(remoteConfigData.h.e("home_native_cta_color"))
+
+                    native_border_color =
+                        Color.parseColor(remoteConfigData.h.e("native_border_color"))
+                    native_cta_color =
+                        Color.parseColor(remoteConfigData.h.e("native_cta_color"))
+
+                    inter_feature_native_border_color =
+                        Color.parseColor(remoteConfigData.h.e("inter_feature_native_border_color"))
+                    inter_feature_native_cta_color =
+                        Color.parseColor(remoteConfigData.h.e("inter_feature_native_cta_color"))
+
+                    language_native_border_color =
+                        Color.parseColor(remoteConfigData.h.e("language_native_border_color"))
+                    language_native_cta_color =
+                        Color.parseColor(remoteConfigData.h.e("language_native_cta_color"))
+
+                    translate_everything_native_border_color =
+                        Color.parseColor(remoteConfigData.h.e("translate_everything_native_border_color"))
+                    translate_everything_native_cta_color =
+                        Color.parseColor(remoteConfigData.h.e("translate_everything_native_cta_color"))
+
+                    phrase_book_native_border_color =
+                        Color.parseColor(remoteConfigData.h.e("phrase_book_native_border_color"))
+                    phrase_book_native_cta_color =
+                        Color.parseColor(remoteConfigData.h.e("phrase_book_native_cta_color"))
+
+                    splash_native_border_color =
+                        Color.parseColor(remoteConfigData.h.e("splash_native_border_color"))
+                    splash_native_cta_color =
+                        Color.parseColor(remoteConfigData.h.e("splash_native_cta_color"))
+
+                    phrase_book_detail_native_border_color =
+                        Color.parseColor(remoteConfigData.h.e("phrase_book_detail_native_border_color"))
+                    phrase_book_detail_native_cta_color =
+                        Color.parseColor(remoteConfigData.h.e("phrase_book_detail_native_cta_color"))
+
+                    conversation_native_border_color =
+                        Color.parseColor(remoteConfigData.h.e("conversation_native_border_color"))
+                    conversation_native_cta_color =
+                        Color.parseColor(remoteConfigData.h.e("conversation_native_cta_color"))
+
+                    history_native_border_color =
+                        Color.parseColor(remoteConfigData.h.e("history_native_border_color"))
+                    history_native_cta_color =
+                        Color.parseColor(remoteConfigData.h.e("history_native_cta_color"))
+
+                    settings_native_border_color =
+                        Color.parseColor(remoteConfigData.h.e("settings_native_border_color"))
+                    settings_native_cta_color =
+                        Color.parseColor(remoteConfigData.h.e("settings_native_cta_color"))
+
+                    language_change_native_border_color =
+                        Color.parseColor(remoteConfigData.h.e("language_change_native_border_color"))
+                    language_change_native_cta_color =
+                        Color.parseColor(remoteConfigData.h.e("language_change_native_cta_color"))
+
+                    exit_native_border_color =
+                        Color.parseColor(remoteConfigData.h.e("exit_native_border_color"))
+                    exit_native_cta_color =
+                        Color.parseColor(remoteConfigData.h.e("exit_native_cta_color"))
+
+                    feature_screens_native_border_color =
+                        Color.parseColor(remoteConfigData.h.e("feature_screens_native_border_color"))
+                    feature_screens_cta_color =
+                        Color.parseColor(remoteConfigData.h.e("feature_screens_cta_color"))
+                }
+                return
+            }
+        }
+    }
+
+    /**
+     * Kind 5 reports to and unregisters a data store, and kind 9 settles future.b. Every other
+     * kind cancels target with cancel(false) and ignores exception.
+     */
+    fun invoke(exception: Throwable?) {
+        when (kind) {
+            5 -> {
+                // The error is passed on only when one exists. A null exception still clears the
+                // entry.
+                if (exception != null) {
+                    @Suppress("UNCHECKED_CAST")
+                    (target as L_2<Any?>).g.j(R0.l_2(exception))
+                }
+                val lock = L_2.k
+                val dataStore = target as L_2<*>
+                // The path is removed from L_2.j while holding L_2.k. This runs whether or not an
+                // exception was passed.
+                synchronized(lock) {
+                    L_2.j.remove(dataStore.c().absolutePath)
+                }
+                return
+            }
+
+            9 -> {
+                val future = target as n_2<*>
+                if (exception == null) {
+                    // A null exception means normal completion, and require throws
+                    // IllegalArgumentException if the future is not yet done at that point.
+                    require(future.b.isDone)
+                    return
+                }
+
+                when (exception) {
+                    is CancellationException -> {
+                        // Cancellation is passed through as cancel(true), not reported as a
+                        // failure.
+                        future.b.cancel(true)
+                        return
+                    }
+
+                    else -> {
+                        // The cause is reported when present, otherwise the exception itself.
+                        future.b.j(exception.cause ?: exception)
+                        return
+                    }
+                }
+            }
+
+            else -> {
+                (target as X5.c_2<*>).cancel(false)
+                return
+            }
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package app.language
+
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.core.CallbackHandler
+import app.ui.clicks.SwitchClickListener
+import com.obbetor.alllanguagetranslator.domain.models.Language
+import com.obbetor.alllanguagetranslator.databinding.LanguageItemBinding
+import f.q_2
+import x0.k_2
+
+/**
+ * Shows one row per language with at most one row highlighted as selected.
+ */
+class LanguageAdapter(
+    private val languages: List<Language>,
+    private val onLanguageSelected: CallbackHandler,
+    isPreSelected: Boolean
+) :
+    RecyclerView.Adapter<LanguageViewHolder?>() {
+    /**
+     * -1 means no row is selected, which is what remains if the init search finds no match.
+     */
+    private var selectedPosition = -1
+
+    /**
+     * Only when nothing is preselected, the first language whose code exactly equals the string
+     * from q_2.b().locales.toLanguageTags() gets selected; the loop stops at that first match.
+     */
+    init {
+        if (!isPreSelected) {
+            for ((index, language) in languages.withIndex()) {
+                if (language.languageCode == q_2.b().locales.toLanguageTags()) {
+                    selectedPosition = index
+                    break
+                }
+            }
+        }
+    }
+
+    override fun getItemCount(): Int {
+        return languages.size
+    }
+
+    override fun onBindViewHolder(holder: LanguageViewHolder, position: Int) {
+        val language = languages[position]
+        (holder.binding.flagText as TextView).text = language.flag
+        (holder.binding.nameText as TextView).text = language.languageName
+
+        // Both branches set the checked state, text color and tint, because recycled holders would
+        // otherwise keep the previous row's styling.
+        if (holder.adapterPosition == selectedPosition) {
+            (holder.binding.radioSelected as RadioButton).isChecked = true
+            (holder.binding.nameText as TextView).setTextColor(Color.WHITE)
+
+            val color = k_2.getColor(
+                (holder.binding.rootLayout as ConstraintLayout).context,
+                2131099721
+            )
+
+            (holder.binding.rootLayout as ConstraintLayout).backgroundTintList = ColorStateList.valueOf(color)
+        } else {
+            val color = k_2.getColor(
+                (holder.binding.rootLayout as ConstraintLayout).context,
+                2131100598
+            )
+
+            (holder.binding.nameText as TextView).setTextColor(color)
+            (holder.binding.radioSelected as RadioButton).isChecked = false
+            (holder.binding.rootLayout as ConstraintLayout).backgroundTintList = ColorStateList.valueOf(
+                Color.TRANSPARENT
+            )
+        }
+
+        (holder.binding.rootLayout as ConstraintLayout).setOnClickListener(
+            SwitchClickListener(
+                holder.owner,
+                holder,
+                onLanguageSelected,
+                language,
+                8
+            )
+        )
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LanguageViewHolder {
+        // attachToRoot is false because RecyclerView attaches item views itself.
+        val itemBinding = LayoutInflater.from(parent.context).inflate(
+            2131558697,
+            parent, false
+        )
+
+        return LanguageViewHolder(
+            this, LanguageItemBinding.bind(
+                itemBinding
+            )
+        )
+    }
+}

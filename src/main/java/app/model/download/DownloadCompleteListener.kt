@@ -1,0 +1,42 @@
+package app.model.download
+
+import android.util.Log
+import app.helper.ContextHolder
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+
+public class DownloadCompleteListener(
+  public val helper: ContextHolder?,
+  public val language: String,
+  public val onSuccess: () -> kotlin.Unit,
+  public val onFailure: (String?) -> kotlin.Unit,
+) : OnCompleteListener<Void> {
+  public override fun onComplete(task: Task<Void>) {
+      if (task.isSuccessful()) {
+      if (helper != null) {
+          // Mode 0 is private; a missing key reads as an empty string.
+          val lastDownloadedString: String = helper.context
+              .getSharedPreferences("app_data", 0)
+              .getString("download_started_items", "") as String
+          val lastDownloadedList: List<String>? = V8.i_2.u0(V8.i_2.n0(lastDownloadedString, ","), arrayOf(","))
+          // Keep the first queued language other than the one that just finished
+          val nextLanguage: String = lastDownloadedList?.first { nextLang -> nextLang != language } ?: "Catalan"
+          val editor = helper.context
+              .getSharedPreferences("app_data", 0)
+              .edit()
+          // Replaces the stored queue with that single language.
+          editor.putString("download_started_items", nextLanguage).apply()
+          editor.apply()
+      }
+      // Runs whether or not a holder was given; only the stored queue update needs a context.
+      Utils.instance.checkDownloadedModels()
+      onSuccess()
+      Log.d("downloadModel method called onSuccess", "downloadModel method called onSuccess")
+    }
+    else {
+      // The message is null when the task carries no exception.
+      onFailure(task.getException()?.message)
+    }
+    
+}
+}

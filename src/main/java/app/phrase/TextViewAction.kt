@@ -1,0 +1,24 @@
+package app.phrase
+
+import android.widget.TextView
+import app.databinding.ItemViewBinding
+
+ class TextViewAction(
+    private val callback: OptionsAdapter,
+    private val views: ItemViewBinding,
+    private val index: Int
+) : Function0<Unit> {
+    override fun invoke() {
+        // Index 0 sends the primary text; every other index sends the secondary text.
+        when (index) {
+            0 -> {
+                callback.invoke((views.primaryText as TextView).text.toString())
+            }
+
+            else -> {
+                callback.invoke((views.secondaryText as TextView).text.toString())
+
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.premium
+
+import androidx.navigation.fragment.findNavController
+import com.obbetor.alllanguagetranslator.R
+import com.obbetor.alllanguagetranslator.presentation.fragments.premium.WeeklyWithOutTrail
+
+/**
+ * Both modes behave the same. Only a result of exactly true navigates home.
+ */
+class WeeklyWithOutTrailResultLambda : kotlin.jvm.functions.Function1<kotlin.Boolean?, kotlin.Unit> {
+    val mode: Int
+    val trail: WeeklyWithOutTrail
+    
+    override fun invoke(isPurchased: kotlin.Boolean?) {
+        if (this.mode != 0) {
+            // A false or null result leaves the user on this screen.
+            if (isPurchased == true) {
+                trail
+                    .findNavController()
+                    .navigate(R.id.homeFragment4, null as android.os.Bundle?)
+            }
+        } else {
+            if (isPurchased == true) {
+                trail
+                    .findNavController()
+                    .navigate(R.id.homeFragment4, null as android.os.Bundle?)
+            }
+        }
+    }
+
+    constructor (trail: WeeklyWithOutTrail, mode: Int) {
+        this.mode = mode
+        this.trail = trail
+    }
+}

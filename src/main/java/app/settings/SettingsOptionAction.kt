@@ -1,0 +1,135 @@
+package app.settings
+
+import android.content.Context
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.widget.LinearLayout
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.TextView
+import app.ui.clicks.SwitchClickListener
+import com.obbetor.alllanguagetranslator.presentation.fragments.setting.SettingFragment
+import com.google.android.material.textview.MaterialTextView
+import compat.LocaleManager
+import app.core.CallbackHandler
+import databinding.SpeechSettingsBinding
+import java.util.Locale
+import app.support.AppUtils
+import tts.buildDialog
+import tts.languageFlags
+import utils.NavigationUtils
+
+/**
+ * Option actions: 0 opens the theme dialog, 1 the speech speed dialog, and any other value the
+ * pitch dialog.
+ */
+internal class SettingsOptionAction(
+    private val fragment: SettingFragment,
+    private val context: Context,
+    private val action: Int,
+) : Function0<Unit> {
+    override fun invoke() {
+        when (action) {
+            0 -> {
+                fragment.trackEvent("main_drawer_app_theme_click")
+                val prefs = fragment.appPrefs
+                val onThemeSelected = CallbackHandler(9, fragment, context)
+                val view = LayoutInflater.from(context).inflate(2131558438, null, false)
+                // missingId always holds the ID of the lookup in progress. If a child is absent,
+                // the remaining lookups are skipped and the exception names that first missing ID.
+                var missingId = 2131362062
+                val dismissView = NavigationUtils.findChildViewById(2131362062, view) as TextView?
+                if (dismissView != null) {
+                    missingId = 2131362065
+                    val secondThemeButton = NavigationUtils.findChildViewById(2131362065, view) as RadioButton?
+                    if (secondThemeButton != null) {
+                        missingId = 2131362068
+                        val applyView = NavigationUtils.findChildViewById(2131362068, view) as TextView?
+                        if (applyView != null) {
+                            missingId = 2131362076
+                            val firstThemeButton = NavigationUtils.findChildViewById(2131362076, view) as RadioButton?
+                            if (firstThemeButton != null) {
+                                missingId = 2131362083
+                                val defaultThemeButton =
+                                    NavigationUtils.findChildViewById(2131362083, view) as RadioButton?
+                                if (defaultThemeButton != null) {
+                                    missingId = 2131363098
+                                    // This child is only checked for presence and is not passed
+                                    // into the binding.
+                                    if ((NavigationUtils.findChildViewById(2131363098, view) as MaterialTextView?) != null) {
+                                        missingId = 2131363099
+                                        val themeGroup = NavigationUtils.findChildViewById(2131363099, view) as RadioGroup?
+                                        if (themeGroup != null) {
+                                            // The inflated root must be a LinearLayout, or this
+                                            // cast throws ClassCastException.
+                                            val root = view as LinearLayout
+                                            val binding = SpeechSettingsBinding(
+                                                root,
+                                                dismissView,
+                                                secondThemeButton,
+                                                applyView,
+                                                firstThemeButton,
+                                                defaultThemeButton,
+                                                themeGroup,
+                                            )
+                                            languageFlags
+                                            val dialog = buildDialog(root)
+                                            dialog.window?.setWindowAnimations(2132083930)
+                                            dialog.show()
+                                            // Layout direction 1 is RTL and 0 is LTR. An RTL app
+                                            // locale gives 1 xor 1 = 0 (LTR), and an LTR locale
+                                            // gives 0 xor 1 = 1 (RTL).
+                                            val languageTags = LocaleManager.getApplicationLocales().impl.toLanguageTags()
+                                            // The group is laid out opposite to the app locale's direction
+                                            themeGroup.layoutDirection =
+                                                (if (TextUtils.getLayoutDirectionFromLocale(Locale(languageTags)) == 1) 1 else 0) xor 1
+                                            // The dismiss listener closes the dialog for every
+                                            // action value.
+                                            dismissView.setOnClickListener(DialogDismissListener(dialog, 2))
+                                            applyView.setOnClickListener(
+                                                SwitchClickListener(onThemeSelected, binding, context, dialog, 7),
+                                            )
+                                            // Stored theme 1 or 2 checks its own button. The unset
+                                            // default of -1, or any other value, checks the
+                                            // default button.
+                                            val theme = prefs.context.getSharedPreferences("app_data", 0).getInt("theme", -1)
+                                            when (theme) {
+                                                1 -> firstThemeButton.isChecked = true
+                                                2 -> secondThemeButton.isChecked = true
+                                                else -> defaultThemeButton.isChecked = true
+                                            }
+                                            return
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                // Reached only when a lookup returned null. The message carries the full resource
+                // name rather than the numeric ID.
+                throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+            }
+
+            1 -> {
+                fragment.trackEvent("Home_Setting_SpeechSpeed_Pressed")
+                // The callback saves the chosen speed and refreshes the speed row label.
+                AppUtils.showSpeedDialog(
+                    context,
+                    fragment.appPrefs,
+                    SpeechSliderCallback(fragment, 0),
+                )
+            }
+
+            else -> {
+                fragment.trackEvent("main_drawer_speech_pitch_click")
+                // The callback saves the chosen pitch and refreshes the pitch row label.
+                AppUtils.showPitchDialog(
+                    context,
+                    fragment.appPrefs,
+                    SpeechSliderCallback(fragment, 1),
+                )
+            }
+        }
+    }
+}

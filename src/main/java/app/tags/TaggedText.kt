@@ -1,0 +1,3 @@
+package app.tags
+
+class TaggedText(@JvmField val tag: String, @JvmField val text: String?)

@@ -1,0 +1,179 @@
+package app.translate.ui
+
+import android.content.Context
+import android.util.Log
+import android.view.View
+import android.widget.Toast
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
+import com.obbetor.alllanguagetranslator.R
+import com.obbetor.alllanguagetranslator.domain.models.History
+import com.obbetor.alllanguagetranslator.domain.models.RecentlyUsed
+import com.obbetor.alllanguagetranslator.presentation.fragments.home.TranslateEverythingFragment
+import com.obbetor.alllanguagetranslator.utils.TranslationResult
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import languages.toLanguageCode
+import results.ErrorState
+import results.LoadingState
+import results.TranslationIdle
+import results.TranslationSuccess
+
+/**
+ * One observer class serves several LiveData sources. kind picks the branch, and target must be
+ * the type that branch casts it to, or a ClassCastException is thrown.
+ */
+class FragmentResultObserver(val target: Any, val kind: Int) : Observer<Any?> {
+
+    override fun onChanged(newValue: Any?) {
+        when (kind) {
+            0 -> {
+                // Kind 0 expects a TranslationResult; a null value fails this non-null cast.
+                val result = newValue as TranslationResult
+                val s = target as TranslateEverythingFragment
+                when (result) {
+                    is TranslationSuccess -> {
+                        val translatedText = result.data as String
+                        // This count goes up on every success, including results that repeat the
+                        // previous translation.
+                        s.translationCount++
+                        Log.d("result is$translatedText", "observer: ${TranslateEverythingFragment.inputText}")
+                        Log.d(
+                            "to is${s.binding!!.toLanguageText.text}",
+                            "from is${s.binding!!.fromLanguageText.text}"
+                        )
+                        s.binding!!.translationLayout.outputText.setText(translatedText)
+                        // History and recently-used entries are written only when there is input
+                        // text and the result differs from previousTranslation, so an identical
+                        // repeat is not saved twice.
+                        if (!TranslateEverythingFragment.inputText.isNullOrEmpty()) {
+                            if (translatedText != s.previousTranslation) {
+                                s.binding!!.favoriteIcon.visibility = View.VISIBLE
+                                s.binding!!.translationProgress.visibility = View.GONE
+                                s.binding!!.translationLayout.translationProgressChild.visibility = View.GONE
+                                // Falls back to English and Spanish when no language has been
+                                // stored yet.
+                                val fromLanguage = s.prefs.context.getSharedPreferences(
+                                    "app_data", Context.MODE_PRIVATE
+                                ).getString("from", "English") as String
+                                val from = fromLanguage.toLanguageCode()
+                                val toLanguage = s.prefs.context.getSharedPreferences(
+                                    "app_data", Context.MODE_PRIVATE
+                                ).getString("to", "Spanish") as String
+                                val to = toLanguage.toLanguageCode()
+                                s.history = History(
+                                    0L,
+                                    s.nameFrom,
+                                    s.nameTo,
+                                    to,
+                                    from,
+                                    TranslateEverythingFragment.inputText!!,
+                                    translatedText,
+                                    false,
+                                    false,
+                                    false,
+                                    ""
+                                )
+
+                                //saving the translation into history and keeping its inserted id
+                                val historyViewModel = s.historyViewModel
+                                val history = s.history!!
+                                // The insert runs in a coroutine, so its id is handed back through
+                                // LiveData. postValue is used because it is allowed from any
+                                // thread.
+                                val insertedId = MutableLiveData<Long>()
+                                historyViewModel.viewModelScope.launch {
+                                    insertedId.postValue(historyViewModel.insert(history))
+                                }
+                                // This is bound to the activity's lifecycle, not the fragment's,
+                                // and a new observer is added for each saved translation. The kind
+                                // 2 branch receives the id.
+                                insertedId.observe(
+                                    s.requireActivity(),
+                                    FragmentResultObserver(s, 2)
+                                )
+
+                                //adding current used language into recently used list
+                                val recentlyUsedViewModel = s.recentlyUsedViewModel
+                                // Only the target language is recorded here; both the name and the
+                                // code come from the stored "to" value.
+                                val recentlyUsed = RecentlyUsed(
+                                    s.prefs.context.getSharedPreferences(
+                                        "app_data",
+                                        Context.MODE_PRIVATE
+                                    )
+                                        .getString("to", "Spanish") as String,
+                                    (s.prefs.context.getSharedPreferences(
+                                        "app_data",
+                                        Context.MODE_PRIVATE
+                                    )
+                                        .getString("to", "Spanish") as String)
+                                        .toLanguageCode()
+                                )
+                                // The insert runs on the IO dispatcher, and nothing waits for it
+                                // to finish.
+                                recentlyUsedViewModel.viewModelScope.launch(Dispatchers.IO) {
+                                    recentlyUsedViewModel.insert(recentlyUsed)
+                                }
+                            }
+                        }
+
+                        // This runs for every success, whether or not anything was saved.
+                        s.viewModel.translationState.j(TranslationIdle)
+                    }
+
+                    is TranslationIdle -> {
+
+                    }
+
+                    is LoadingState -> {
+
+                    }
+
+                    is ErrorState -> {
+                        // context is null once the fragment is detached, and then no toast is
+                        // shown.
+                        s.context?.let { context ->
+                            Toast.makeText(
+                                context, context.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT
+                            ).show()
+                        }
+                    }
+
+                    else -> {
+
+                    }
+                }
+            }
+
+            // Kind 1 expects a nullable list of model names.
+            1 -> {
+                val s = target as TranslateEverythingFragment
+                @Suppress("UNCHECKED_CAST")
+                val downloadedModels = newValue as List<String>?
+                if (downloadedModels.isNullOrEmpty().not()) {
+                    s.downloadedModels.clear()
+                    s.downloadedModels.addAll(downloadedModels!!)
+                    Log.d(
+                        "downloadedModels list is= ", "fetchDownloadedModal:${s.downloadedModels} "
+                    )
+                } else {
+                    Log.d(
+                        "downloadedModels list is empty = ", "fetchDownloadedModal:${s.downloadedModels} "
+                    )
+                }
+            }
+
+            // Kind 2 receives the id returned by the history insert started in kind 0.
+            2 -> {
+                val s = target as TranslateEverythingFragment
+                val insertedId = newValue as Long
+                s.insertedId = insertedId
+                Log.d("this.insertedId", "this.insertedId$insertedId")
+            }
+
+            else -> (target as r.y_2).j(newValue)
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.translate.ui
+
+import app.ads.InterstitialAdHelper
+import androidx.navigation.fragment.findNavController
+import com.obbetor.alllanguagetranslator.R
+import com.obbetor.alllanguagetranslator.presentation.activities.MainActivity
+import com.obbetor.alllanguagetranslator.presentation.fragments.home.TranslateEverythingFragment
+
+/**
+ * The index picks which action runs when this is invoked as a no-argument callback.
+ */
+class TranslateFragmentAction(val fragment: TranslateEverythingFragment, val index: Int) : () -> Unit {
+
+    override fun invoke() {
+        execute()
+    }
+
+    private fun execute() {
+        when (index) {
+            0 -> {
+
+                val navController = fragment.findNavController()
+                // Navigation happens only while the current destination has this id, so a repeated
+                // invoke after leaving that screen does nothing.
+                navController.currentDestination?.takeIf { it.id == 2131363134 }?.let {
+                    navController.navigate(2131362400, null)
+                }
+
+            }
+
+            1 -> {
+                val navController = fragment.findNavController()
+                navController.currentDestination?.takeIf { it.id == 2131363134 }?.let {
+                    navController.navigate(2131362400, null)
+                }
+
+            }
+
+            // Indices 2 and 3 are the two callbacks handed to the exit interstitial, and both lead
+            // to the same navigation.
+            2 -> TranslateEverythingFragment.navigateAfterOnboarding(fragment)
+
+            3 -> TranslateEverythingFragment.navigateAfterOnboarding(fragment)
+
+            4 -> {
+                fragment.logEvent("home_translator_frag_back_2home_press")
+                fragment.logEvent("translator_frag_back_2home_press")
+                val activity = fragment.activity;
+                (activity as? MainActivity)?.let {
+                    // Nothing happens when the host activity is not a MainActivity.
+                    InterstitialAdHelper.showInterstitialWithCallbacks(
+                        it, it.getString(R.string.Interstitial_EXIT), true,
+                        { TranslateFragmentAction(fragment, 2).invoke() },
+                        { TranslateFragmentAction(fragment, 3).invoke() }
+                    )
+                }
+            }
+
+            // Index 5 and any unknown index behave the same way.
+            5 -> fragment.maybeShowInterstitialAd()
+
+            else -> fragment.maybeShowInterstitialAd()
+        }
+    }
+}

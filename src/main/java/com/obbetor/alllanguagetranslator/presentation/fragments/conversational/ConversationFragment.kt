@@ -1,0 +1,419 @@
+package com.obbetor.alllanguagetranslator.presentation.fragments.conversational
+
+import app.adapters.HistoryListAdapter
+import app.ads.InterstitialAdHelper
+import app.ads.NativeAdLoader
+import android.app.Activity
+import android.content.Context
+import android.content.Context.MODE_PRIVATE
+import android.content.Intent
+import android.os.Bundle
+import android.speech.RecognizerIntent
+import android.speech.SpeechRecognizer
+import android.speech.tts.TextToSpeech
+import android.speech.tts.UtteranceProgressListener
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.os.bundleOf
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
+import base.BaseFragment
+import billing.BillingState
+import com.obbetor.alllanguagetranslator.R
+import com.obbetor.alllanguagetranslator.databinding.FragmentConversationBinding
+import com.obbetor.alllanguagetranslator.domain.models.History
+import com.obbetor.alllanguagetranslator.presentation.activities.MainActivity
+import com.obbetor.alllanguagetranslator.utils.RemoteConfig
+import app.tts.DebouncedClickListener
+import extensions.addBackPressedCallback
+import extensions.speakText
+import history.OnHistoryChangedListener
+import prefs.Preferences
+import tts.setupTts
+import viewmodels.ConversationViewModel
+import viewmodels.HistoryViewModel
+import java.util.Locale
+
+class ConversationFragment : BaseFragment() {
+    private var binding: FragmentConversationBinding? = null
+    private val preferences: Preferences by lazy {
+        Preferences(requireContext())
+    }
+    private val viewModel by viewModels<HistoryViewModel>()
+    private val stateViewModel by viewModels<ConversationViewModel>()
+    /**
+     * Created on first use with no init listener, so the engine's init status is not observed
+     * here.
+     */
+    private val textToSpeech: TextToSpeech by lazy {
+        TextToSpeech(context, null)
+    }
+
+    private lateinit var conversationAdapter: HistoryListAdapter
+    /**
+     * isOutgoing is set by whichever mic launched recognition. It is read again when the
+     * translation arrives, so it picks the direction for that result.
+     */
+    private var isOutgoing: Boolean = false
+    private var pendingText = ""
+    private val historyList = mutableListOf<History>()
+    private var needsHistoryRestore: Boolean = false
+    private var nativeAdShown = false
+    private var ttsCount = 0
+    private var hasNewTranslation = false
+
+    private lateinit var speechRecognizer: SpeechRecognizer
+
+    private val speechResultLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+
+            if (result.resultCode == Activity.RESULT_OK && result.data != null) {
+                // Only the first recognition result is used. A missing or blank result is dropped
+                // without translating.
+                val spokenText =
+                    result.data!!.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)?.firstOrNull()
+                        ?: ""
+
+                if (spokenText.trim().isNotEmpty()) {
+                    // pendingText must be set before translate(). The translation observer calls
+                    // addTranslation, which stores pendingText as the source text.
+                    pendingText = spokenText
+                    stateViewModel.translate(spokenText, isOutgoing)
+                }
+            }
+
+        }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The host must implement OnHistoryChangedListener. Any other host fails immediately at
+        // attach.
+        if (context !is OnHistoryChangedListener) {
+            throw RuntimeException("$context must implement OnHistoryChangedListener")
+        }
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        logEvent("conversation_fragment_created")
+
+        Log.d("call on create in conve everything", "onViewCreated: 11")
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = FragmentConversationBinding.inflate(inflater, container, false)
+
+        val languageFrom =
+            preferences.context.getSharedPreferences("app_data", MODE_PRIVATE)
+                .getString("from", "English") as String
+        val languageTo =
+            preferences.context.getSharedPreferences("app_data", MODE_PRIVATE)
+                .getString("to", "Spanish") as String
+
+        conversationAdapter = HistoryListAdapter { history ->
+            textToSpeech.speakText(
+                requireActivity(),
+                history.translatedText,
+                Locale.forLanguageTag(history.translationToCode)
+            )
+        }
+
+
+        binding!!.apply {
+            recyclerView.layoutManager = LinearLayoutManager(requireContext())
+            recyclerView.adapter = conversationAdapter
+        }
+
+        stateViewModel.translationResult.observe(viewLifecycleOwner) { translated ->
+            val views = binding ?: return@observe
+            // The binding is null after onDestroyView, and null or empty translations are ignored.
+            if (translated.isNullOrEmpty()) return@observe
+            val fromLanguage = views.fromLanguageText.text.toString()
+            val toLanguage = views.toLanguageText.text.toString()
+            // Outgoing speech goes from the "from" label to the "to" label. Otherwise the two
+            // labels swap roles.
+            if (isOutgoing) {
+                addTranslation(fromLanguage, toLanguage, translated)
+            } else {
+                addTranslation(toLanguage, fromLanguage, translated)
+            }
+        }
+
+        binding!!.apply {
+            toMic.playAnimation()
+            fromMic.playAnimation()
+
+            backButton.setOnClickListener {
+                findNavController().popBackStack()
+            }
+
+            // Clearing only empties the adapter's items. historyList and the saved history keep
+            // their entries.
+            clearButton.setOnClickListener {
+                conversationAdapter.items.clear()
+                conversationAdapter.notifyDataSetChanged()
+                recyclerView.visibility = View.GONE
+                emptyContainer.visibility = View.VISIBLE
+                textToSpeech.stop()
+            }
+
+            // historyList lives on the fragment, not the view, so it outlives view destruction and
+            // can refill the recreated adapter.
+            if (needsHistoryRestore && historyList.isNotEmpty()) {
+                loadNativeAd()
+                conversationAdapter.items.clear()
+                conversationAdapter.items.addAll(historyList)
+                conversationAdapter.notifyDataSetChanged()
+                recyclerView.scrollToPosition(historyList.size - 1)
+                recyclerView.visibility = View.VISIBLE
+                emptyContainer.visibility = View.GONE
+                needsHistoryRestore = false
+            }
+
+            // The 600 ms debounce keeps a double tap from navigating twice.
+            settingBtn.setOnClickListener(
+                DebouncedClickListener(600L) {
+                    findNavController().navigate(R.id.settingFragment)
+                }
+            )
+        }
+
+        // The destination id is captured at view creation. The back callback then pops only while
+        // this screen is still the current destination.
+        val destinationId = findNavController().currentBackStackEntry!!.destination.id
+        activity?.addBackPressedCallback(
+            viewLifecycleOwner,
+            findNavController(),
+            R.id.conversationFragment2
+        ) {
+            if (findNavController().currentDestination?.id == destinationId) {
+                findNavController().popBackStack()
+            }
+        }
+
+        textToSpeech.setupTts(preferences)
+        textToSpeech.setOnUtteranceProgressListener(SpeechProgressListener())
+
+        binding!!.setupConversation(
+            sp = preferences,
+            onFromResult = { language ->
+                findNavController().navigate(R.id.languageFragment, bundleOf("to" to language))
+            },
+            onTo = { language ->
+                findNavController().navigate(R.id.languageFragment, bundleOf("from" to language))
+            },
+            onToSpeech = {
+                isOutgoing = false
+                speechResultLauncher.launch(
+                    Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
+                        .putExtra(
+                            RecognizerIntent.EXTRA_LANGUAGE_MODEL,
+                            RecognizerIntent.LANGUAGE_MODEL_FREE_FORM
+                        )
+                )
+            },
+            onFromSpeech = {
+                isOutgoing = true
+                speechResultLauncher.launch(
+                    Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
+                        .putExtra(
+                            RecognizerIntent.EXTRA_LANGUAGE_MODEL,
+                            RecognizerIntent.LANGUAGE_MODEL_FREE_FORM
+                        )
+                )
+            },
+        )
+
+        return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Any exception while stopping speech or destroying the recognizer, including an
+        // unassigned lateinit, is logged. This ensures binding is still cleared below.
+        try {
+            if (textToSpeech.isSpeaking) {
+                textToSpeech.stop()
+            }
+            speechRecognizer.destroy()
+        } catch (ex: Exception) {
+            Log.e("Ex", ex.toString())
+        }
+        binding = null
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // The listener is detached while paused, so finished utterances are neither counted nor
+        // followed by an interstitial off-screen. onResume attaches a new one.
+        textToSpeech.setOnUtteranceProgressListener(null)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        textToSpeech.setOnUtteranceProgressListener(SpeechProgressListener())
+    }
+
+    private fun maybeShowInterstitial() {
+        Log.d("TTS Count", "Conversation: $ttsCount")
+
+        // Example: the ad is offered on the 3rd, 6th, 9th finished utterance. It requires at least
+        // one translation since creation and no premium state. Replays from the list also count.
+        if (ttsCount % 3 == 0 && hasNewTranslation && !BillingState.isPremium) {
+            (activity as? MainActivity)?.let {
+                InterstitialAdHelper.showInterstitial(
+                    activity = it,
+                    adUnitId = it.getString(R.string.interstital_conversation),
+                    navigate = false,
+                    callback = {}
+                )
+            }
+        }
+    }
+
+    private fun addTranslation(
+        languageFrom: String,
+        languageTo: String,
+        translatedText: String
+    ) {
+        // The source text is the last recognized utterance held in pendingText.
+        val item = History(
+            0L,
+            "LAST_LANGUAGE_FROM",
+            "LAST_LANGUAGE_TO",
+            languageFrom,
+            languageTo,
+            pendingText,
+            translatedText,
+            isOutgoing,
+            false,
+            false,
+            ""
+        )
+        hasNewTranslation = true
+
+        historyList.add(item)
+        binding!!.apply {
+
+            if (historyList.isNotEmpty()) {
+                recyclerView.scrollToPosition(historyList.size - 1)
+                recyclerView.visibility = View.VISIBLE
+                emptyContainer.visibility = View.GONE
+
+                loadNativeAd()
+            }
+        }
+
+        // Every translation is saved to history, whether or not the list is later cleared.
+        viewModel.insertIntoHistory(item) {}
+
+        // Speak the translated text in the target language
+        val locale = Locale.forLanguageTag(item.translationToCode)
+        textToSpeech.speakText(requireActivity(), item.translatedText, locale)
+
+    }
+
+    /**
+     * Labels load from "app_data" preferences, defaulting to English and Spanish. A label tap
+     * passes that label's current text to the language screen.
+     */
+    private fun FragmentConversationBinding.setupConversation(
+        sp: Preferences,
+        onFromResult: (String) -> Unit,
+        onTo: (String) -> Unit,
+        onToSpeech: (View) -> Unit,
+        onFromSpeech: (View) -> Unit
+    ) {
+        // Load language preferences
+        val fromLanguage =
+            sp.context.getSharedPreferences("app_data", MODE_PRIVATE)
+                .getString("from", "English") as String
+        val toLanguage =
+            sp.context.getSharedPreferences("app_data", MODE_PRIVATE)
+                .getString("to", "Spanish") as String
+
+        fromLanguageText.text = fromLanguage
+        toLanguageText.text = toLanguage
+
+
+
+        fromLanguageText.setOnClickListener(
+            DebouncedClickListener(600L) {
+                onTo(fromLanguageText.text.toString())
+            }
+        )
+        toLanguageText.setOnClickListener(
+            DebouncedClickListener(600L) {
+                onFromResult(toLanguageText.text.toString())
+            }
+        )
+
+        toMic.setOnClickListener(
+            DebouncedClickListener(600L) {
+                onToSpeech(it)
+            }
+        )
+
+        fromMic.setOnClickListener(
+            DebouncedClickListener(600L) {
+                onFromSpeech(it)
+            }
+        )
+    }
+
+    private fun loadNativeAd() {
+        // The native ad is requested once per fragment instance, from the second translation on.
+        // nativeAdShown is also set when remote config hides the ad, so the check is not repeated.
+        if (historyList.size >= 2 && !nativeAdShown) {
+            Log.d("Native call", "nativeCallHistory: ${historyList.size}")
+            if (RemoteConfig.conversation_native_ad) {
+                binding!!.apply {
+                    NativeAdLoader(requireContext()).applyNativeConfig(
+                        "conversation_native",
+                        feature.nativeContainerMain,
+                        feature.admobNativeContainerMain,
+                        271,
+                        getString(R.string.native_conversation),
+                        {}
+                    )
+                }
+            } else {
+                binding!!.feature.nativeContainerMain.visibility = View.GONE
+            }
+            nativeAdShown = true
+        }
+    }
+
+    // Counts finished utterances and offers an interstitial after them
+    private inner class SpeechProgressListener : UtteranceProgressListener() {
+        override fun onStart(utteranceId: String?) {
+        }
+
+        /**
+         * Utterance callbacks arrive off the main thread, so the ad check is posted to the UI
+         * thread.
+         */
+        override fun onDone(utteranceId: String?) {
+            ttsCount++
+            activity?.runOnUiThread { maybeShowInterstitial() }
+        }
+
+        @Deprecated("Deprecated in Java")
+        override fun onError(utteranceId: String?) {
+        }
+    }
+
+}

@@ -1,0 +1,227 @@
+package com.obbetor.alllanguagetranslator.presentation.fragments.correction
+
+import B.g_2
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.graphics.Paint
+import android.os.Bundle
+import android.speech.RecognizerIntent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.widget.addTextChangedListener
+import androidx.fragment.app.Fragment
+import com.obbetor.alllanguagetranslator.R
+import com.google.android.material.textview.MaterialTextView
+import d.d_2
+import databinding.ConversationBinding2
+import app.tts.DebouncedClickListener
+import extensions.createRateDialog
+import f.i_2
+
+/**
+ * Grammar-check screen: text typed or dictated into the input is checked, and the result can be
+ * copied or shared.
+ */
+class Correction : Fragment() {
+    private var _binding: ConversationBinding2? = null
+    private val binding get() = _binding!!
+
+    /**
+     * Assigned only inside onCreateView once the rate-dialog views are found. onDestroy relies on
+     * that having happened.
+     */
+    private lateinit var dialog: i_2
+
+
+    private val preferencesProvider by lazy {
+        requireContext().getSharedPreferences("app_data", Context.MODE_PRIVATE)
+    }
+
+    companion object {
+        const val DEFAULT_CODE = 0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+
+    }
+
+    private val resultLauncher =
+        registerForActivityResult(d_2()) { result ->
+            if (result.resultCode == Activity.RESULT_OK && result.data != null) {
+                // A null or empty result list is ignored. Otherwise the first entry replaces the
+                // input text.
+                result.data?.let { data ->
+                    val matches = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)
+                    if (!matches.isNullOrEmpty()) {
+                        binding.toTextOrInput.text = matches[0]
+                    }
+                }
+            }
+        }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Inflates a different layout but fills the same binding class. Which view each binding
+        // property holds depends on the constructor order below.
+        val view = inflater.inflate(2131558507, container, false)
+        var missingId = 2131362027
+        run bind@{
+            val backBtn = g_2.t(missingId, view) as ImageView? ?: return@bind
+            missingId = 2131362139
+            val checkBtn = g_2.t(missingId, view) as TextView? ?: return@bind
+            missingId = 2131362173
+            val copyBtn = g_2.t(missingId, view) as ImageView? ?: return@bind
+            missingId = 2131362175
+            val correctedText = g_2.t(missingId, view) as TextView? ?: return@bind
+            missingId = 2131362177
+            val correctionLayout = g_2.t(missingId, view) as LinearLayout? ?: return@bind
+            missingId = 2131362253
+            val inputText = g_2.t(missingId, view) as EditText? ?: return@bind
+            missingId = 2131362498
+            val inputLayout = g_2.t(missingId, view) as LinearLayout? ?: return@bind
+            missingId = 2131362725
+            val micBtn = g_2.t(missingId, view) as ImageView? ?: return@bind
+            missingId = 2131362982
+            val shareBtn = g_2.t(missingId, view) as ImageView? ?: return@bind
+            missingId = 2131363006
+            val speakBtn = g_2.t(missingId, view) as ImageView? ?: return@bind
+            missingId = 2131363011
+            val speakLabel = g_2.t(missingId, view) as TextView? ?: return@bind
+            missingId = 2131363117
+            val toolbar = g_2.t(missingId, view) as Toolbar? ?: return@bind
+            missingId = 2131363119
+            val toolbarTitle = g_2.t(missingId, view) as TextView? ?: return@bind
+            missingId = 2131363215
+            val wrongSeparator = g_2.t(missingId, view) ?: return@bind
+            missingId = 2131363216
+            val wrongLayout = g_2.t(missingId, view) as ConstraintLayout? ?: return@bind
+            missingId = 2131363266
+            val wrongText = g_2.t(missingId, view) as TextView? ?: return@bind
+            _binding = ConversationBinding2(
+                view as ConstraintLayout, backBtn, checkBtn, copyBtn, correctedText,
+                correctionLayout, inputText, inputLayout, micBtn, shareBtn,
+                speakBtn, speakLabel, toolbar, toolbarTitle, wrongSeparator,
+                wrongLayout, wrongText
+            )
+
+            // Strike-through is added to the current paint flags, so other flags already set stay
+            // as they were.
+            wrongText.paintFlags = ((binding.toLanguageOrWrongText as TextView).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG)
+            (binding.toLanguageOrWrongText as TextView).text = "Wrong"
+            binding.backBtn.setOnClickListener {
+                requireActivity().onBackPressedDispatcher.onBackPressed()
+            }
+
+            binding.micBtn.setOnClickListener(
+                DebouncedClickListener(600L) {
+                    // No EXTRA_LANGUAGE is set, so the recognizer falls back to its own default
+                    // language.
+                    val intent =
+                        Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH).apply {
+                            putExtra(
+                                RecognizerIntent.EXTRA_LANGUAGE_MODEL,
+                                RecognizerIntent.LANGUAGE_MODEL_FREE_FORM
+                            )
+                            putExtra(
+                                RecognizerIntent.EXTRA_PROMPT,
+                                getString(R.string.text_to_speak)
+                            )
+                        }
+                    resultLauncher.launch(intent)
+                }
+            )
+
+            binding.toLanguageOrShareBtn.setOnClickListener(
+                DebouncedClickListener(600L) {
+                    val localString = binding.toTextOrInput.text.toString()
+                    // Empty input opens no share sheet.
+                    if (localString.isNotEmpty()) {
+                        val shareIntent = Intent(Intent.ACTION_SEND).apply {
+                            type = "text/plain"
+                            putExtra(Intent.EXTRA_TEXT, localString)
+                        }
+                        // Chooser has no title.
+                        startActivity(Intent.createChooser(shareIntent, null))
+                    }
+                }
+            )
+
+            binding.swapOrCopyBtn.setOnClickListener(
+                DebouncedClickListener(600L) {
+                    copyClipboard(requireContext(), binding.toTextOrInput.text.toString())
+                }
+            )
+
+            binding.fromFlagOrCheckBtn.setOnClickListener(
+                DebouncedClickListener(600L) {
+                    grammarText(binding.toTextOrInput.text.toString(), resultLauncher,
+                        listener = {
+                            if (!dialog.isShowing) {
+                                dialog.show()
+                            }
+                        }
+                    )
+                }
+            )
+
+
+            (binding.toTextOrInput as EditText).addTextChangedListener {
+                // Every edit triggers a scan. Gaining focus triggers one too, so existing text is
+                // scanned without any typing.
+                triggerTextScan(binding.toTextOrInput as EditText)
+            }
+
+
+            (binding.toTextOrInput as EditText).setOnFocusChangeListener { v, hasFocus ->
+                if (hasFocus) {
+                    triggerTextScan(v as EditText)
+                }
+            }
+
+            // The rate dialog layout is inflated and checked the same way as the fragment layout
+            val dialogView = LayoutInflater.from(context).inflate(2131558437, null, false)
+            // Tracked the same way as missingId, so the exception names the first missing dialog
+            // view.
+            var dialogMissingId = 2131362200
+            run dialogBind@{
+                g_2.t(dialogMissingId, dialogView) as TextView? ?: return@dialogBind
+                dialogMissingId = 2131363098
+                g_2.t(dialogMissingId, dialogView) as MaterialTextView? ?: return@dialogBind
+                val dialogRoot = dialogView as LinearLayout
+                dialog = createRateDialog(dialogRoot)
+                dialog.window?.setWindowAnimations(2132083930)
+
+                // Returns from onCreateView itself. The dialog must be created before this point
+                // for onDestroy to work.
+                return binding.root
+            }
+            throw NullPointerException(
+                "Missing required view with ID: ".plus(dialogView.resources.getResourceName(dialogMissingId))
+            )
+        }
+        // Reached only when one of the fragment layout lookups failed.
+        throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(missingId)))
+    }
+
+    override fun onDestroy() {
+        // A dialog still showing is dismissed before super.onDestroy(), so its window is not left
+        // attached after the fragment is gone.
+        if (dialog.isShowing) {
+            dialog.dismiss()
+        }
+        super.onDestroy()
+    }
+
+}

@@ -1,0 +1,495 @@
+package com.obbetor.alllanguagetranslator.presentation.fragments.home
+
+import B.NavigationUtils
+import L5.AdUnit2
+import N2.ServiceCallbacks
+import N2.ServiceHandle
+import T3.NativeAdLoader
+import T7.AdMarkupParser
+import U0.ClickAction
+import W3.PrefsHolder
+import a4.LanguageItem
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.r0_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import ads.ServiceLocator
+import app.bookmark.ViewModelFactory
+import com.obbetor.alllanguagetranslator.R
+import com.obbetor.alllanguagetranslator.domain.models.RecentlyUsed
+import com.obbetor.alllanguagetranslator.utils.RemoteConfig
+import d3.FragmentSelectLanguageBinding
+import app.translate.ui.DownloadFailureHandler
+import app.translate.ui.LanguageListAction
+import app.translate.ui.LanguageRefreshAction
+import app.translate.ui.LanguageToggleListener
+import app.translate.ui.NativeAdListener
+import app.translate.ui.RadioClickListener
+import app.translate.ui.RadioModeChangeListener
+import app.translate.ui.SelectLanguageLifecycleCollector
+import app.adapters.AvailableAdapter
+import app.adapters.LanguageListAdapter
+import kotlinx.coroutines.launch
+import app.phrase.SetupViewsListener
+import app.ui.CallbackObserver
+import p6.FragmentFeatureBinding
+import s4.BaseFragment
+import app.tts.DebouncedClickListener
+import u1.ConnectivityProvider
+import v4.ConversationViewModel
+import v4.PremiumViewModel
+
+class SelectLanguageFragment : BaseFragment() {
+    @JvmField
+    var serviceHandle: ServiceHandle? = null
+
+    @JvmField
+    var binding: FragmentSelectLanguageBinding? = null
+
+    @JvmField
+    var adapter: AvailableAdapter? = null
+
+    @JvmField
+    var recentAdapter: LanguageListAdapter? = null
+
+    @JvmField
+    var lifecycleOwner: LifecycleOwner? = null
+
+    @JvmField
+    var allowSwap = false
+
+    lateinit var listAll: ArrayList<LanguageItem>
+
+    private val viewModel: PremiumViewModel by activityViewModels()
+
+    @JvmField
+    val connectivity = ConnectivityProvider.get()
+
+    /**
+     * LazyThreadSafetyMode.NONE does no locking, so these values must only be read from the main
+     * thread.
+     */
+    @JvmField
+    val listViewModelLazy = lazy(LazyThreadSafetyMode.NONE, ViewModelFactory(this, r0_2(this, 19), 8))
+
+    @JvmField
+    val recentLazy = lazy(LazyThreadSafetyMode.NONE, ViewModelFactory(this, r0_2(this, 20), 9))
+
+    /**
+     * SYNCHRONIZED lets this one be initialised safely even if first read from another thread.
+     */
+    @JvmField
+    val appPrefsLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED, ServiceLocator(this, 14))
+
+    @JvmField
+    val visibleLanguages = arrayListOf<LanguageItem>()
+
+    fun getAppPrefs(): PrefsHolder = appPrefsLazy.value as PrefsHolder
+
+    /**
+     * A missing argument reads as false, which makes the screen edit the "to" side.
+     */
+    fun isFrom(): Boolean = arguments?.getBoolean("isFrom") ?: false
+
+    fun observeRecent() {
+        if (lifecycleOwner == null) {
+            return
+        }
+        // The observer is bound to the view lifecycle, so it is removed when the view is destroyed
+        // and a recreated view registers again.
+        connectivity.state.observe(viewLifecycleOwner, CallbackObserver(6, LanguageListAction(this, 4)))
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        logEvent("select_language_created")
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(R.layout.fragment_select_language, container, false)
+        // Holds the id currently looked up so a missing view can be reported
+        var missingId = 2131361849
+        val headerIcon = NavigationUtils.findChildViewById(2131361849, view) as ImageView?
+        if (headerIcon != null) {
+            missingId = 2131362406
+            val icBack = NavigationUtils.findChildViewById(2131362406, view) as ImageView?
+            if (icBack != null) {
+                missingId = 2131362772
+                val nativeView = NavigationUtils.findChildViewById(2131362772, view) as View?
+                if (nativeView != null) {
+                    val nativeAdLayout = FragmentFeatureBinding.bind(nativeView)
+                    missingId = 2131362810
+                    val emptyView = NavigationUtils.findChildViewById(2131362810, view) as LinearLayout?
+                    if (emptyView != null) {
+                        missingId = 2131362910
+                        val radioGroup = NavigationUtils.findChildViewById(2131362910, view) as RadioGroup?
+                        if (radioGroup != null) {
+                            missingId = 2131362912
+                            val fromRadio = NavigationUtils.findChildViewById(2131362912, view) as RadioButton?
+                            if (fromRadio != null) {
+                                missingId = 2131362914
+                                val toRadio = NavigationUtils.findChildViewById(2131362914, view) as RadioButton?
+                                if (toRadio != null) {
+                                    missingId = 2131362941
+                                    val recyclerView =
+                                        NavigationUtils.findChildViewById(2131362941, view) as RecyclerView?
+                                    if (recyclerView != null) {
+                                        missingId = 2131362945
+                                        val recentRecyclerView =
+                                            NavigationUtils.findChildViewById(2131362945, view) as RecyclerView?
+                                        if (recentRecyclerView != null) {
+                                            missingId = 2131362960
+                                            val scrollView =
+                                                NavigationUtils.findChildViewById(2131362960, view) as NestedScrollView?
+                                            if (scrollView != null) {
+                                                missingId = 2131362962
+                                                val searchView =
+                                                    NavigationUtils.findChildViewById(2131362962, view) as SearchView?
+                                                if (searchView != null) {
+                                                    missingId = 2131363147
+                                                    val titleText =
+                                                        NavigationUtils.findChildViewById(2131363147, view) as TextView?
+                                                    if (titleText != null) {
+                                                        missingId = 2131363173
+                                                        val subtitleText =
+                                                            NavigationUtils.findChildViewById(2131363173, view) as TextView?
+                                                        if (subtitleText != null) {
+                                                            // The binding is built only once all thirteen child
+                                                            // views are found. The root view must be a
+                                                            // ConstraintLayout or this cast throws.
+                                                            binding = FragmentSelectLanguageBinding(
+                                                                view as ConstraintLayout, headerIcon, icBack,
+                                                                nativeAdLayout, emptyView, radioGroup, fromRadio,
+                                                                toRadio, recyclerView, recentRecyclerView,
+                                                                scrollView, searchView, titleText, subtitleText
+                                                            )
+                                                            Log.d("from== ${isFrom()}", "onCreateView: ")
+                                                            return binding!!.root
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Each lookup runs only if the one before it succeeded, so after a miss missingId still
+        // holds the id that failed. The exception names the first absent view, and later views are
+        // never looked up.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // All view-bound references are dropped so nothing keeps the destroyed view alive. The
+        // companion helpers use binding!! and adapter!!, so calling them after this point throws.
+        lifecycleOwner = null
+        adapter = null
+        recentAdapter = null
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // This must be set before observeRecent, which returns without observing while
+        // lifecycleOwner is null.
+        lifecycleOwner = viewLifecycleOwner
+        // If registering the download-failure callback throws, it is only logged and the screen
+        // still opens.
+        try {
+            ServiceCallbacks.listener = DownloadFailureHandler(this, 0)
+        } catch (e: Exception) {
+            Log.e("crash", "serviceLocator: ")
+        }
+        connectivity.start()
+        observeRecent()
+        val recentBinding = binding!!
+        val recent = LanguageListAdapter(getAppPrefs(), LanguageListAction(this, 3))
+        recentAdapter = recent
+        recentBinding.recentRecyclerView.adapter = recent
+        viewLifecycleOwner.lifecycleScope.launch(block = SelectLanguageLifecycleCollector(this, recentBinding, null))
+        binding!!.searchView.setOnQueryTextListener(DownloadFailureHandler(this, 0))
+        Log.d("updateListAll", "updateListAll")
+        // Marks each language as downloaded when the conversation model already lists its code
+        listAll = LanguageItem.languages.map { language ->
+            val conversationViewModel = listViewModelLazy.value as ConversationViewModel
+            val languageCode = language.code
+            val downloadedLanguages =
+                conversationViewModel.repository.downloadedLanguages.value as List<LanguageItem>?
+            val isDownloaded = !downloadedLanguages.isNullOrEmpty() &&
+                downloadedLanguages.any { languageCode.contains(it.code, false) }
+            language.copy(isDownloaded = isDownloaded)
+        } as ArrayList<LanguageItem>
+        // The inner native ad is loaded only when the remote flag is on. Otherwise its container
+        // is hidden so no empty space is left.
+        if (RemoteConfig.native_inner) {
+            val adBinding = binding!!
+            val context = requireContext()
+            val nativeAdLoader = NativeAdLoader(context)
+            val nativeAdLayout = adBinding.nativeAdLayout
+            NativeAdLoader.loadNativeAd(
+                nativeAdLoader,
+                "",
+                nativeAdLayout.nativeContainerMain,
+                nativeAdLayout.admobNativeContainerMain,
+                271,
+                getString(2132017731),
+                NativeAdListener.INSTANCE
+            )
+        } else {
+            binding!!.nativeAdLayout.nativeContainerMain.visibility = View.GONE
+        }
+        getAppPrefs().context.getSharedPreferences("app_data", 0).getString("from", "English") as String
+        getAppPrefs().context.getSharedPreferences("app_data", 0).getString("to", "Spanish") as String
+        binding!!.toRadio.setOnClickListener(RadioClickListener(this, 0))
+        binding!!.fromRadio.setOnClickListener(RadioClickListener(this, 1))
+
+        val firstBinding = binding!!
+        val firstPrefs = getAppPrefs()
+        val firstIsFrom = isFrom()
+        val onFirstChecked = LanguageListAction(this, 0)
+        val onFirstBack = LanguageToggleListener(this, 0)
+        firstBinding.icBack.setOnClickListener(DebouncedClickListener(600L, ClickAction(onFirstBack, 3)))
+        val firstContext = firstPrefs.context
+        // A side with no stored language shows the "English" or "Spanish" default.
+        firstBinding.fromRadio.text = firstContext
+            .getSharedPreferences("app_data", 0)
+            .getString("from", "English") as String
+        firstBinding.toRadio.text = firstContext
+            .getSharedPreferences("app_data", 0)
+            .getString("to", "Spanish") as String
+        AdUnit2.updateRadioSelection(firstBinding, firstIsFrom)
+        firstBinding.radioGroup.setOnCheckedChangeListener(
+            RadioModeChangeListener(firstBinding, firstPrefs, onFirstChecked)
+        )
+
+        val secondBinding = binding!!
+        val secondPrefs = getAppPrefs()
+        val secondIsFrom = isFrom()
+        val onSecondChecked = LanguageListAction(this, 1)
+        val onSecondBack = LanguageToggleListener(this, 1)
+        // A view holds only one click listener and one checked-change listener. These calls
+        // replace the ones set in the block above, so the second block decides what runs.
+        secondBinding.icBack.setOnClickListener(DebouncedClickListener(600L, ClickAction(onSecondBack, 4)))
+        val secondContext = secondPrefs.context
+        secondBinding.fromRadio.text = secondContext
+            .getSharedPreferences("app_data", 0)
+            .getString("from", "English") as String
+        secondBinding.toRadio.text = secondContext
+            .getSharedPreferences("app_data", 0)
+            .getString("to", "Spanish") as String
+        AdMarkupParser.updateRadioSelection(secondBinding, secondIsFrom)
+        secondBinding.radioGroup.setOnCheckedChangeListener(SetupViewsListener(secondBinding, onSecondChecked))
+    }
+
+    companion object {
+        @JvmField
+        var isRunning = false
+
+        @JvmStatic
+        fun filterLanguages(
+            fragment: SelectLanguageFragment,
+            query: String
+        ) {
+            // The match is a case-insensitive substring test on the name, so an empty query keeps
+            // every visible language. visibleLanguages is only ever appended to, so distinct()
+            // drops repeated entries.
+            val filteredList: List<LanguageItem> =
+                fragment.visibleLanguages.filter { item ->
+                    item.name.contains(query, true)
+                }.distinct()
+            // On no match the adapter keeps its previous list. Only the list and the ad container
+            // are hidden, and the empty view is shown.
+            if (filteredList.isEmpty()) {
+                fragment.binding!!.recyclerView.visibility = View.GONE
+                fragment.binding!!.emptyView.visibility = View.VISIBLE
+                fragment.binding!!.nativeAdLayout.nativeContainerMain.visibility = View.GONE
+                return
+            }
+            fragment.binding!!.recyclerView.visibility = View.VISIBLE
+            fragment.binding!!.emptyView.visibility = View.GONE
+            // The adapter is set in bindRecentLanguages, so this throws if that has not run for
+            // the current view.
+            fragment.adapter!!.submitList(filteredList)
+            fragment.binding!!.nativeAdLayout.nativeContainerMain.visibility = View.VISIBLE
+        }
+
+        @JvmStatic
+        fun selectLanguage(
+            fragment: SelectLanguageFragment,
+            item: String
+        ) {
+            val isFrom = fragment.isFrom()
+            val targetKey = if (isFrom) "from" else "to"
+            val oppositeKey = if (isFrom) "to" else "from"
+            val fromLanguage = fragment.getAppPrefs().context
+                .getSharedPreferences("app_data", 0)
+                .getString("from", "Default") as String
+            val toLanguage = fragment.getAppPrefs().context
+                .getSharedPreferences("app_data", 0)
+                .getString("to", "Default") as String
+            val oppositeValue = if (isFrom) toLanguage else fromLanguage
+            // "Default" is the fallback for a missing key here, unlike the "English"/"Spanish"
+            // used elsewhere, so with nothing stored this test only matches an item literally
+            // named "Default". Example: from=English, to=Spanish, choosing Spanish for "from"
+            // stores from=Spanish and to=English.
+            if (item == oppositeValue) {
+                // Choosing the other side's language swaps the pair
+                val oppositeEntry = if (isFrom) fromLanguage else toLanguage
+                val targetEditor = fragment.getAppPrefs().context
+                    .getSharedPreferences("app_data", 0)
+                    .edit()
+                targetEditor.putString(targetKey, item).apply()
+                targetEditor.apply()
+                val oppositeEditor = fragment.getAppPrefs().context
+                    .getSharedPreferences("app_data", 0)
+                    .edit()
+                oppositeEditor.putString(oppositeKey, oppositeEntry).apply()
+                oppositeEditor.apply()
+            } else if (fragment.allowSwap) {
+                // When allowSwap is set and the side already holds the chosen language, the two
+                // sides trade values. Example: from=English, to=Spanish, choosing English for
+                // "from" stores from=Spanish and to=English.
+                if (item == if (isFrom) fromLanguage else toLanguage) {
+                    val swappedOtherValue = if (isFrom) toLanguage else fromLanguage
+                    val targetEditor = fragment.getAppPrefs().context
+                        .getSharedPreferences("app_data", 0)
+                        .edit()
+                    targetEditor.putString(targetKey, swappedOtherValue).apply()
+                    targetEditor.apply()
+                    val oppositeEditor = fragment.getAppPrefs().context
+                        .getSharedPreferences("app_data", 0)
+                        .edit()
+                    oppositeEditor.putString(oppositeKey, item).apply()
+                    oppositeEditor.apply()
+                } else {
+                    val oppositeEditor = fragment.getAppPrefs().context
+                        .getSharedPreferences("app_data", 0)
+                        .edit()
+                    oppositeEditor.putString(oppositeKey, item).apply()
+                    oppositeEditor.apply()
+                }
+            } else {
+                val targetEditor = fragment.getAppPrefs().context
+                    .getSharedPreferences("app_data", 0)
+                    .edit()
+                targetEditor.putString(targetKey, item).apply()
+                targetEditor.apply()
+            }
+            // The pop happens only while this screen is the current destination, so a second call
+            // after navigation has moved on does not pop another screen.
+            if (NavigationUtils.findNavController(fragment).currentDestination?.id == R.id.selectLanguageFragment) {
+                NavigationUtils.findNavController(fragment).popBackStack()
+            }
+        }
+
+        @JvmStatic
+        fun updateSelectedRecent(
+            fragment: SelectLanguageFragment,
+            languages: List<RecentlyUsed>,
+            selectedID: Int
+        ) {
+            val selectedLanguage = if (selectedID == R.id.fromRadio) {
+                fragment.getAppPrefs().context
+                    .getSharedPreferences("app_data", 0)
+                    .getString("from", "English") as String
+            } else {
+                fragment.getAppPrefs().context
+                    .getSharedPreferences("app_data", 0)
+                    .getString("to", "Spanish") as String
+            }
+            val previousPos = fragment.getAppPrefs().context
+                .getSharedPreferences("app_data", 0)
+                .getInt("selected_recent", 0)
+            // indexOfFirst gives -1 when the chosen language is not among the recents, and that -1
+            // is what gets stored.
+            val selectedPos = languages.indexOfFirst { recentlyUsed ->
+                recentlyUsed.languageName == selectedLanguage
+            }
+
+            val editor = fragment.getAppPrefs().context
+                .getSharedPreferences("app_data", 0)
+                .edit()
+            editor.putInt("selected_recent", selectedPos).apply()
+            editor.apply()
+            // Both the new and the previous row are refreshed so the highlight moves off the old
+            // one. previousPos is 0 if nothing was stored before.
+            fragment.recentAdapter!!.notifyItemChanged(selectedPos)
+            fragment.recentAdapter!!.notifyItemChanged(previousPos)
+        }
+
+        @JvmStatic
+        fun resetSearch(fragment: SelectLanguageFragment) {
+            // Puts back the unfiltered visible list. Then it collapses the search field and drops
+            // its focus so the keyboard and query go away.
+            val filteredList: List<LanguageItem> = fragment.visibleLanguages
+            if (filteredList.isEmpty()) {
+                fragment.binding!!.recyclerView.visibility = View.GONE
+                fragment.binding!!.emptyView.visibility = View.VISIBLE
+                fragment.binding!!.nativeAdLayout.nativeContainerMain.visibility = View.GONE
+            } else {
+                fragment.binding!!.recyclerView.visibility = View.VISIBLE
+                fragment.binding!!.emptyView.visibility = View.GONE
+                fragment.adapter!!.submitList(filteredList)
+                fragment.binding!!.nativeAdLayout.nativeContainerMain.visibility = View.VISIBLE
+            }
+            fragment.binding!!.searchView.isIconified = true
+            fragment.binding!!.searchView.clearFocus()
+        }
+
+        @JvmStatic
+        fun bindRecentLanguages(
+            fragment: SelectLanguageFragment,
+            recentList: List<RecentlyUsed>?
+        ) {
+            // A new adapter is created and attached on every call. visibleLanguages is not
+            // cleared, so each call appends another copy of the list.
+            val adapter = AvailableAdapter(
+                fragment.viewModel,
+                fragment.getAppPrefs(),
+                LanguageListAction(fragment, 2),
+                LanguageRefreshAction(fragment, 0)
+            )
+            fragment.adapter = adapter
+            fragment.binding!!.recyclerView.adapter = adapter
+            val targetList = fragment.visibleLanguages
+            // With no recents list, the whole language list is shown. listAll is lateinit and must
+            // be assigned in onViewCreated before this runs.
+            if (recentList == null) {
+                fragment.adapter!!.submitList(fragment.listAll)
+                targetList.addAll(fragment.listAll)
+                return
+            }
+            // Recently used languages are left out of the full list
+            val recentCodes = recentList.map { it.languageCode }
+            val language = fragment.listAll
+                .filter { it.code !in recentCodes }
+            fragment.adapter!!.submitList(language)
+            targetList.addAll(language)
+        }
+    }
+}

@@ -1,0 +1,427 @@
+package com.obbetor.alllanguagetranslator.presentation.fragments.home
+
+import app.ads.InterstitialAdHelper
+import ads.NativeAdHelper
+import android.content.Context
+import android.os.Bundle
+import android.speech.tts.TextToSpeech
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.GridLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Group
+import androidx.core.content.edit
+import androidx.lifecycle.ViewModel
+import base.BaseFragment
+import billing.BillingState
+import clipboard.CopyAction
+import com.obbetor.alllanguagetranslator.R
+import com.obbetor.alllanguagetranslator.domain.models.History
+import com.obbetor.alllanguagetranslator.presentation.activities.MainActivity
+import com.obbetor.alllanguagetranslator.utils.RemoteConfig
+import common.CommonHelpers
+import contracts.StartForResultContract
+import databinding.FragmentTranslateEverythingBinding
+import databinding.LoadingViewBinding
+import helpers.EditTextTouchListener
+import helpers.SafeClickListener
+import helpers.TranslateUiUtils
+import logging.LogFormat
+import nativead.NativeAdContainerBinding
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import prefs.PrefsHolder
+import provider.Queues
+import rating.RateUsHelper
+import speech.TtsProgressListener
+import swap.SwapAction
+import translate.ActivityResultHandler
+import translate.AdShownCallback
+import app.translate.ui.FocusChangeHandler
+import translate.FragmentAction
+import translate.FragmentClickHandler
+import translate.InputTextWatcher
+import translate.LanguageButtonAction
+import app.translate.ui.LanguageSelectAction
+import translate.NativeAdCallback
+import translate.TranslateObserver
+import translate.TranslateResultHandler
+import translate.TranslateTextWatcher
+import translate.TtsButtonAction
+import tts.TtsUtils
+import ui.ViewUtils
+import unnamed.BindingClickListener
+import viewmodel.TranslateViewModel
+
+class TranslateEverythingFragment : BaseFragment() {
+
+    val prefs: PrefsHolder by inject()
+
+    val tts: TextToSpeech by inject()
+
+    lateinit var translationObserver: TranslateObserver
+    private val languageViewModel: ViewModel by viewModel()
+
+    private val viewModel: TranslateViewModel by viewModel()
+
+    private val ads: ViewModel by viewModel()
+
+    /**
+     * Reading prefs here resolves the injected PrefsHolder during construction. The value is read
+     * once and never refreshed. "English" is used when no "from" entry is stored.
+     */
+    val fromLanguage: String =
+        prefs.context.getSharedPreferences("app_data", Context.MODE_PRIVATE)
+            .getString("from", "English") as String
+    /**
+     * "Spanish" is used when no "to" entry is stored. Like fromLanguage, the value is fixed when
+     * the fragment is constructed.
+     */
+    val toLanguage: String =
+        prefs.context.getSharedPreferences("app_data", Context.MODE_PRIVATE)
+            .getString("to", "Spanish") as String
+
+    val queueManager = Queues.manager()
+    val modalDownloadedList = ArrayList<Any>()
+
+    val networkErrorMessage = "There seems to be a network issue!"
+
+    /**
+     * The launcher made here is never kept; only the one in activityResultLauncher below is used.
+     * Both are registered while the fragment is being constructed, as registerForActivityResult
+     * requires.
+     */
+    init {
+        registerForActivityResult(StartForResultContract(), ActivityResultHandler(this, 0))
+    }
+
+    val activityResultLauncher =
+        registerForActivityResult(StartForResultContract(), ActivityResultHandler(this, 1))
+
+
+    /**
+     * These are static fields, so every instance of the fragment shares them.
+     */
+    companion object {
+        @JvmField
+        var isSpeechActive = false
+        @JvmField
+        var lastSpokenText: String? = null
+
+        /**
+         * Navigates on directly when the rate-us flag is set; otherwise hands the
+         * onboarding flag to [RateUsHelper] and sets the rate-us flag.
+         */
+        @JvmStatic
+        fun navigateAfterOnboarding(fragment: TranslateEverythingFragment) {
+            // When "onboarding" is unset, this counts as a first launch.
+            val isFirstLaunch = fragment.prefs.context
+                .getSharedPreferences("app_data", Context.MODE_PRIVATE)
+                .getBoolean("onboarding", true)
+
+            val rateUsShow = fragment.prefs.context
+                .getSharedPreferences("app_data", Context.MODE_PRIVATE)
+                .getBoolean("rate_us_show", false)
+
+            // "rate_us_show" is set in the else branch, so RateUsHelper is reached only while the
+            // flag is unset. Every later call navigates directly.
+            if(rateUsShow) {
+
+                val callback = ViewUtils.findNavController(fragment)
+                callback.navigate(R.id.action_global_languagesFragment, null)
+
+            } else {
+                val activity = fragment.requireActivity()
+                RateUsHelper.show(isFirstLaunch, activity, ViewUtils.findNavController(fragment))
+
+                // The flag is written after RateUsHelper.show returns. A failure in show leaves it
+                // unset, so the next call tries again.
+                fragment.prefs.context.getSharedPreferences("app_data", Context.MODE_PRIVATE)
+                    .edit {
+                        putBoolean("rate_us_show", true)
+                        apply()
+                    }
+            }
+
+        }
+    }
+
+    var binding: FragmentTranslateEverythingBinding? = null
+    var history: History? = null
+
+    var lastUpdateTime: Long = 0
+
+    // Counters that decide when an interstitial may be shown
+    var actionCount = 0
+    var resultCount = 0
+    var previousResultCount = 0
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        firebaseEvents("translate_fragment_created")
+
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+
+        val view = inflater.inflate(R.layout.fragment_translate_everything, container, false)
+
+        // Every required child is looked up in turn; the first missing one aborts with its resource name
+        var missingId = 2131362027
+        run bind@{
+            val firstImage = ViewUtils.findChildViewById(2131362027, view) as ImageView? ?: return@bind
+            missingId = 2131362038
+            val constraintLayout =
+                ViewUtils.findChildViewById(2131362038, view) as ConstraintLayout? ?: return@bind
+            missingId = 2131362084
+            val secondImage = ViewUtils.findChildViewById(2131362084, view) as ImageView? ?: return@bind
+            missingId = 2131362086
+            val thirdImage = ViewUtils.findChildViewById(2131362086, view) as ImageView? ?: return@bind
+            missingId = 2131362073
+            val group = ViewUtils.findChildViewById(2131362073, view) as Group? ?: return@bind
+            missingId = 2131362088
+            val fourthImage = ViewUtils.findChildViewById(2131362088, view) as ImageView? ?: return@bind
+            missingId = 2131362081
+            val fifthImage = ViewUtils.findChildViewById(2131362081, view) as ImageView? ?: return@bind
+            missingId = 2131362082
+            val sixthImage = ViewUtils.findChildViewById(2131362082, view) as ImageView? ?: return@bind
+            missingId = 2131362247
+            val inputText = ViewUtils.findChildViewById(2131362247, view) as EditText? ?: return@bind
+            missingId = 2131362326
+            val seventhImage = ViewUtils.findChildViewById(2131362326, view) as ImageView? ?: return@bind
+            missingId = 2131362384
+            val gridLayout = ViewUtils.findChildViewById(2131362384, view) as GridLayout? ?: return@bind
+            missingId = 2131362742
+            val linearLayout = ViewUtils.findChildViewById(2131362742, view) as LinearLayout? ?: return@bind
+            missingId = 2131362772
+            val nativeView = ViewUtils.findChildViewById(2131362772, view) ?: return@bind
+            val nativeAdBinding = NativeAdContainerBinding.bind(nativeView)
+            missingId = 2131363117
+            // These views are only checked for presence. They are not passed to the binding.
+            ViewUtils.findChildViewById(2131363117, view) as ConstraintLayout? ?: return@bind
+            missingId = 2131363119
+            ViewUtils.findChildViewById(2131363119, view) as TextView? ?: return@bind
+            missingId = 2131363137
+            val loadingView = ViewUtils.findChildViewById(2131363137, view) ?: return@bind
+            val loadingBinding = LoadingViewBinding.bind(loadingView)
+            missingId = 2131363139
+            val progressBar = ViewUtils.findChildViewById(2131363139, view) as ProgressBar? ?: return@bind
+            missingId = 2131363160
+            val firstText = ViewUtils.findChildViewById(2131363160, view) as TextView? ?: return@bind
+            missingId = 2131363162
+            val secondText = ViewUtils.findChildViewById(2131363162, view) as TextView? ?: return@bind
+            missingId = 2131363164
+            val thirdText = ViewUtils.findChildViewById(2131363164, view) as TextView? ?: return@bind
+            missingId = 2131363166
+            ViewUtils.findChildViewById(2131363166, view) as TextView? ?: return@bind
+            missingId = 2131363218
+            val firstRow = ViewUtils.findChildViewById(2131363218, view) as LinearLayout? ?: return@bind
+            missingId = 2131363221
+            val secondRow = ViewUtils.findChildViewById(2131363221, view) as LinearLayout? ?: return@bind
+            missingId = 2131363225
+            val thirdRow = ViewUtils.findChildViewById(2131363225, view) as LinearLayout? ?: return@bind
+            missingId = 2131363232
+            val fourthRow = ViewUtils.findChildViewById(2131363232, view) as LinearLayout? ?: return@bind
+
+            // This assumes the inflated layout's root is a LinearLayout. Any other root type
+            // throws ClassCastException.
+            val root = view as LinearLayout
+            binding = FragmentTranslateEverythingBinding(
+                root,
+                firstImage, constraintLayout, secondImage, thirdImage, group,
+                fourthImage, fifthImage, sixthImage, inputText, seventhImage,
+                gridLayout, linearLayout, nativeAdBinding, loadingBinding, progressBar, firstText,
+                secondText, thirdText, firstRow, secondRow,
+                thirdRow, fourthRow
+            )
+            // Because run is inline, this returns from onCreateView itself. The throw below is
+            // reached only when a lookup failed.
+            return root
+        }
+        // The id is turned into its resource name so the exception can name the view.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        tts.setOnUtteranceProgressListener(null)
+        // translationObserver is lateinit and assigned in onViewCreated. If onViewCreated never
+        // ran, reading it here throws.
+        val observer = translationObserver
+        viewModel.translation.removeObserver(observer)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Stops speech so it does not continue after the fragment leaves the foreground. The
+        // listener is detached as well, and onResume reattaches a new one.
+        if (tts.isSpeaking) {
+            tts.stop()
+        }
+        tts.setOnUtteranceProgressListener(null)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        tts.setOnUtteranceProgressListener(TtsProgressListener(this, 2))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        TtsUtils.configure(tts, prefs)
+        val queueManager = queueManager
+        queueManager.refresh()
+        // binding is non-null here. onCreateView either assigns it and returns, or throws.
+        val currentBinding = binding!!
+        val activity = requireActivity()
+        val downloadedList = modalDownloadedList
+        val sp = prefs
+        val speech = tts
+        val selectFromLanguage = LanguageSelectAction(this, 1)
+        val selectToLanguage = LanguageSelectAction(this, 2)
+        val translateResultHandler = TranslateResultHandler(this, currentBinding)
+        val translateAction = FragmentAction(this, 5)
+        val inputAction = FragmentAction(this, 6)
+
+        val fromInput = currentBinding.edTranslateFromParent
+        fromInput.setOnTouchListener(EditTextTouchListener(fromInput, 0))
+        // SafeClickListener takes an interval in milliseconds. Listen and swap use 1000 ms; the
+        // other buttons use 600 ms.
+        currentBinding.btnClear.setOnClickListener(
+            SafeClickListener(600L, TtsButtonAction(speech, currentBinding, activity))
+        )
+        currentBinding.btnCopy.setOnClickListener(
+            SafeClickListener(600L, CopyAction(6, currentBinding, activity))
+        )
+        currentBinding.btnListen.setOnClickListener(
+            SafeClickListener(1000L, TtsButtonAction(currentBinding, activity, speech))
+        )
+
+        val context = sp.context
+        val fromText = context.getSharedPreferences("app_data", Context.MODE_PRIVATE)
+            .getString("from", "English") as String
+        val fromLanguageButton = currentBinding.tvFromLanguage
+        fromLanguageButton.text = fromText
+        currentBinding.tvInputLanguage.text =
+            context.getSharedPreferences("app_data", Context.MODE_PRIVATE)
+                .getString("from", "English") as String
+        val toText = context.getSharedPreferences("app_data", Context.MODE_PRIVATE)
+            .getString("to", "Spanish") as String
+        val toLanguageButton = currentBinding.tvToLanguage
+        toLanguageButton.text = toText
+
+        fromLanguageButton.setOnClickListener(
+            SafeClickListener(600L, LanguageButtonAction(activity, selectFromLanguage, currentBinding, 0))
+        )
+        toLanguageButton.setOnClickListener(
+            SafeClickListener(600L, LanguageButtonAction(activity, selectToLanguage, currentBinding, 1))
+        )
+        currentBinding.btnSwap.setOnClickListener(
+            SafeClickListener(1000L, SwapAction(1, currentBinding, sp, activity))
+        )
+        fromInput.onFocusChangeListener = FocusChangeHandler(activity, 0)
+        // Both watchers receive every edit, in the order they were added. InputTextWatcher runs
+        // before TranslateTextWatcher.
+        fromInput.addTextChangedListener(InputTextWatcher(currentBinding, inputAction, activity))
+        fromInput.addTextChangedListener(
+            TranslateTextWatcher(
+                currentBinding, activity, downloadedList, speech, translateResultHandler, translateAction
+            )
+        )
+
+        translationObserver = TranslateObserver(this, 0)
+        val translation = viewModel.translation
+        val owner = viewLifecycleOwner
+        // The observer is bound to viewLifecycleOwner, so it stops receiving updates once the view
+        // is destroyed, even though the fragment itself lives on.
+        translation.observe(owner, translationObserver)
+
+        val views = binding!!
+        views.rootLayout.setOnClickListener(FragmentClickHandler(this, 0))
+        views.firstFeatureLayout.setOnClickListener(FragmentClickHandler(this, 1))
+        views.secondFeatureLayout.setOnClickListener(FragmentClickHandler(this, 2))
+        views.thirdFeatureLayout.setOnClickListener(FragmentClickHandler(this, 3))
+        views.fourthFeatureLayout.setOnClickListener(FragmentClickHandler(this, 4))
+        views.btnInputAction.setOnClickListener(BindingClickListener(4, this, views))
+        views.btnExtraAction.setOnClickListener(FragmentClickHandler(this, 5))
+
+        if (RemoteConfig.translate_every_native_ad) {
+            val adBinding = binding!!
+            val nativeAdHelper = NativeAdHelper(requireContext())
+            val nativeAdLayout = adBinding.nativeAdLayout
+            nativeAdHelper.loadNativeAd(
+                "translate_everything_native",
+                nativeAdLayout.nativeContainerMain,
+                nativeAdLayout.admobNativeContainerMain,
+                271,
+                getString(2132017731),
+                NativeAdCallback.DEFAULT
+            )
+        } else {
+            // With the remote flag off, the container is hidden so the layout shows no empty ad
+            // slot.
+            binding!!.nativeAdLayout.nativeContainerMain.visibility = View.GONE
+        }
+
+        TranslateUiUtils.setupBackPress(
+            requireActivity(),
+            viewLifecycleOwner,
+            ViewUtils.findNavController(this),
+            2131363134,
+            FragmentAction(this, 4)
+        )
+        queueManager.status.observe(viewLifecycleOwner, TranslateObserver(this, 1))
+        // This attaches the listener as soon as the view exists. onResume attaches a fresh one
+        // each time the fragment resumes.
+        tts.setOnUtteranceProgressListener(TtsProgressListener(this, 2))
+    }
+
+
+    // Shows an interstitial on every third action once more results arrived than at the last one
+    fun maybeShowInterstitialAd() {
+        // actionCount is incremented before the check. The 3rd, 6th, 9th and later calls are
+        // therefore the ones that qualify, and actionCount > 0 holds after the increment.
+        actionCount++
+        if (resultCount > previousResultCount && actionCount > 0 && actionCount % 3 == 0 && RemoteConfig.ad_count
+        ) {
+            Log.d("Ad is Shown", "Show")
+            // The baseline moves forward even when the branches below show nothing. This happens
+            // when isSetUpComplete is true or the host is not a MainActivity, and that qualifying
+            // turn is still used up.
+            previousResultCount = resultCount
+            if (!BillingState.isSetUpComplete) {
+                val activity = activity
+                // The interstitial is shown only when the fragment is attached to a MainActivity.
+                // A detached fragment gets a null activity and shows nothing.
+                if (activity != null && activity is MainActivity) {
+                    val adUnitId = activity.getString(R.string.translate_fragment)
+                    InterstitialAdHelper.showInterstitial(
+                        activity,
+                        adUnitId, false, AdShownCallback.DEFAULT
+                    )
+                }
+            }
+        } else {
+            // This logs both counters so a skipped ad can be traced to its cause.
+            val message = LogFormat.withCount("Ad is Shown", resultCount)
+            CommonHelpers.logWithCount(
+                "No ad is shown, previousResultCount: ",
+                previousResultCount,
+                message
+            )
+        }
+    }
+
+}

@@ -1,0 +1,160 @@
+package com.obbetor.alllanguagetranslator.presentation.fragments.premium
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.navigation.fragment.findNavController
+import androidx.viewbinding.ViewBindings
+import base.BaseFragment
+import billing.BillingState
+import com.obbetor.alllanguagetranslator.R
+import com.obbetor.alllanguagetranslator.ads.AppOpenAdManager
+import databinding.WeeklyInAppBinding
+import tts.addBackPressedCallback
+import tts.daysFromToday
+import tts.disableFullscreen
+import tts.enableFullscreen
+import tts.formatDate
+
+/**
+ * Paywall for the "weekly-50-off" offer of the "weekly" product; close, later and continue all end
+ * on navigation_start.
+ */
+class WeeklyInAppWithOff50 : BaseFragment() {
+
+    var binding: WeeklyInAppBinding? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(2131558535, container, false)
+
+        // Looks up a required child view and reports its resource name when it is missing
+        fun <T : View> findRequiredView(id: Int): T =
+            ViewBindings.findChildViewById<T>(view, id)
+                ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
+
+        // Each lookup throws with the resource name when the layout lacks the view, so a
+        // mismatched layout fails here instead of later.
+        val firstImage = findRequiredView<ImageView>(2131362186)
+        val firstText = findRequiredView<TextView>(2131362327)
+        val secondText = findRequiredView<TextView>(2131362328)
+        val thirdText = findRequiredView<TextView>(2131362329)
+        val fourthText = findRequiredView<TextView>(2131362330)
+        val contentLayout = findRequiredView<ConstraintLayout>(2131362339)
+        val fifthText = findRequiredView<TextView>(2131362884)
+        // The result is discarded; the lookup only enforces that the layout has this view.
+        findRequiredView<ConstraintLayout>(2131362889)
+        val secondImage = findRequiredView<ImageView>(2131362891)
+        val sixthText = findRequiredView<TextView>(2131362897)
+        val seventhText = findRequiredView<TextView>(2131362907)
+        val eighthText = findRequiredView<TextView>(2131363144)
+        val ninthText = findRequiredView<TextView>(2131363153)
+        val tenthText = findRequiredView<TextView>(2131363155)
+        findRequiredView<TextView>(2131363169)
+        findRequiredView<TextView>(2131363200)
+        val eleventhText = findRequiredView<TextView>(2131363204)
+        binding = WeeklyInAppBinding(
+            view as ConstraintLayout, firstImage,
+            firstText, secondText, thirdText, fourthText, contentLayout,
+            fifthText, secondImage, sixthText, seventhText, eighthText,
+            ninthText, tenthText, eleventhText, 0
+        )
+
+        // Fullscreen stays on until onDestroyView turns it off.
+        activity?.enableFullscreen()
+        Handler(Looper.getMainLooper()).postDelayed({
+        }, 2000)
+
+        // Empty when there is no billing manager or no price info for the offer, so the texts
+        // below then show no offer price.
+        val localPrice: String = if (BillingState.billingManager == null) "" else {
+            BillingState.billingManager?.getProductPriceInfo("weekly", "weekly-50-off")?.price ?: ""
+        }
+
+        // Regular weekly price; the details text places it beside the date seven days from today.
+        val currentPrice = BillingState.getWeeklyPrice()
+
+        val discountedPrice = localPrice
+
+        // Price Text
+        val priceBuilder = StringBuilder()
+            .append(getString(R.string.only))
+            .append(" ")
+            .append(discountedPrice)
+            .append(" ")
+            .append(getString(R.string.per_week_short))
+
+        binding!!.priceText.text = priceBuilder.toString()
+
+        val todayDate =   requireActivity().formatDate(System.currentTimeMillis())
+        val checkAchieving = getString(R.string.checking)
+
+        val after7Date = requireActivity().formatDate(requireActivity().daysFromToday(7))
+        val days7 = getString(R.string.days7)
+        val finalizedCharge = getString(R.string.final_charge)
+
+        // Joined by single spaces: initial_price, offer price, one_month, today, checking, regular
+        // price, per_week_initial, today plus seven days, days7, then a blank line and
+        // final_charge.
+        binding!!.detailsText.text =
+            "${getString(R.string.initial_price)} $discountedPrice ${getString(R.string.one_month)} $todayDate $checkAchieving $currentPrice ${getString(R.string.per_week_initial)} $after7Date $days7\n\n$finalizedCharge"
+
+        // Popping navigation_start inclusively and then navigating to it leaves a single fresh
+        // start screen instead of returning to an earlier copy.
+        binding!!.closeButton.setOnClickListener {
+            findNavController().popBackStack(R.id.navigation_start, true)
+            findNavController().navigate(R.id.navigation_start)
+        }
+
+        binding!!.continueButton.setOnClickListener {
+            logEvent(if(binding!!.isClose90()) "selected_weekly_year_90_off" else "selected_fif_weekly_off")
+            if (binding!!.isClose90())
+                openLatestFragment(requireActivity(), findNavController())
+            else findNavController().popBackStack(R.id.navigation_start, true)
+            // Runs after either branch, so navigation_start opens with the
+            // "open_paywall_from_premium" bundle even after openLatestFragment.
+            findNavController().navigate(R.id.navigation_start, bundle("open_paywall_from_premium"))
+        }
+
+        binding!!.laterButton.setOnClickListener {
+            findNavController().popBackStack(R.id.navigation_start, true)
+            findNavController().navigate(R.id.navigation_start)
+        }
+
+        activity?.addBackPressedCallback(
+            viewLifecycleOwner,
+            findNavController(),
+            R.id.navigation_start
+        ) { }
+
+        logEvent("landed_fifty_weekly_discount_screen")
+
+        return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        activity?.disableFullscreen()
+
+    }
+
+    override fun onResume() {
+        super.onResume()
+        AppOpenAdManager.isShowingAd = true
+    }
+
+
+}

@@ -1,0 +1,182 @@
+package com.obbetor.alllanguagetranslator.presentation.fragments.premium
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.activityViewModels
+import androidx.navigation.fragment.findNavController
+import androidx.viewbinding.ViewBindings
+import base.BaseFragment
+import billing.BillingState
+import com.obbetor.alllanguagetranslator.R
+import com.obbetor.alllanguagetranslator.ads.AppOpenAdManager
+import com.obbetor.alllanguagetranslator.utils.RemoteConfig
+import databinding.WeeklyInAppBinding
+import tts.addBackPressedCallback
+import tts.daysFromToday
+import tts.disableFullscreen
+import tts.enableFullscreen
+import tts.formatDate
+import viewmodels.PremiumViewModel
+
+/**
+ * Paywall for the "weekly-70-off" offer; outside the isClose90 case, close and later continue
+ * through navigateToNext instead of returning to navigation_start.
+ */
+class WeeklyInAppWithOff70 : BaseFragment() {
+
+    /**
+     * Activity-scoped, so discountWindow is shared with other fragments of the same activity.
+     */
+    private val viewModel: PremiumViewModel by activityViewModels()
+
+    /**
+     * Goes to weekly_3_percentage only when all three hold: discountWindow is "Within24Hours", the
+     * remote flag is on and billing setup is not complete; any other case, including another
+     * window string, goes to weeklyStart.
+     */
+    fun navigateToNext() {
+        val navController = findNavController()
+        if (viewModel.discountWindow == "Within24Hours" && RemoteConfig.second_run_after_prem_cross_3P && !BillingState.isSetUpComplete) {
+            navController.navigate(R.id.weekly_3_percentage, null)
+        } else {
+            navController.navigate(R.id.weeklyStart, null)
+        }
+    }
+
+    var binding: WeeklyInAppBinding? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(2131558533, container, false)
+
+        // Looks up a required child view and reports its resource name when it is missing
+        fun <T : View> findRequiredView(id: Int): T =
+            ViewBindings.findChildViewById<T>(view, id)
+                ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
+
+        val firstImage = findRequiredView<ImageView>(2131362186)
+        val firstText = findRequiredView<TextView>(2131362327)
+        val secondText = findRequiredView<TextView>(2131362328)
+        val thirdText = findRequiredView<TextView>(2131362329)
+        val fourthText = findRequiredView<TextView>(2131362330)
+        val contentLayout = findRequiredView<ConstraintLayout>(2131362339)
+        val fifthText = findRequiredView<TextView>(2131362884)
+        // The result is discarded, as with the two unnamed TextView lookups below; these only
+        // enforce that the layout has the views.
+        findRequiredView<ConstraintLayout>(2131362889)
+        val secondImage = findRequiredView<ImageView>(2131362891)
+        val sixthText = findRequiredView<TextView>(2131362900)
+        val seventhText = findRequiredView<TextView>(2131362907)
+        val eighthText = findRequiredView<TextView>(2131363144)
+        val ninthText = findRequiredView<TextView>(2131363153)
+        val tenthText = findRequiredView<TextView>(2131363155)
+        findRequiredView<TextView>(2131363169)
+        findRequiredView<TextView>(2131363200)
+        val eleventhText = findRequiredView<TextView>(2131363204)
+        // The final argument is 2 here and 0 on the 50% screen.
+        binding = WeeklyInAppBinding(
+            view as ConstraintLayout, firstImage,
+            firstText, secondText, thirdText, fourthText, contentLayout,
+            fifthText, secondImage, sixthText, seventhText, eighthText,
+            ninthText, tenthText, eleventhText, 2
+        )
+
+        // Fullscreen stays on until onDestroyView turns it off.
+        activity?.enableFullscreen()
+
+        logEvent("landed_weekly_70_discount_screen")
+
+        Handler(Looper.getMainLooper()).postDelayed({
+
+        }, 2000)
+        // Empty when there is no billing manager or the offer has no price info; the texts below
+        // then carry no offer price.
+        val localPrice: String = if (BillingState.billingManager == null) "" else {
+            BillingState.billingManager?.getProductPriceInfo("weekly", "weekly-70-off")?.price ?: ""
+        }
+
+        val currentPrice = BillingState.getWeeklyPrice()
+
+        val discountedPrice = localPrice
+
+        // Price Text
+        val priceBuilder = StringBuilder()
+            .append(getString(R.string.only))
+            .append(" ")
+            .append(discountedPrice)
+            .append(" ")
+            .append(getString(R.string.per_week_short))
+
+        binding!!.priceText.text = priceBuilder.toString()
+
+        val todayDate =   requireActivity().formatDate(System.currentTimeMillis())
+        val checkAchieving = getString(R.string.checking)
+
+        val after7Date = requireActivity().formatDate(requireActivity().daysFromToday(7))
+        val days7 = getString(R.string.days7)
+        val finalizedCharge = getString(R.string.final_charge)
+
+        binding!!.detailsText.text =
+            "${getString(R.string.initial_price)} $discountedPrice ${getString(R.string.one_month)} $todayDate $checkAchieving $currentPrice ${getString(R.string.per_week_initial)} $after7Date $days7\n\n$finalizedCharge"
+
+        binding!!.closeButton.setOnClickListener {
+            // Close, later and continue log the same event, so it does not show which button was
+            // pressed.
+            logEvent(if(binding!!.isClose90()) "selected_weekly_year_90_off" else "selected_seventy_weekly_off")
+            if (binding!!.isClose90())
+                openLatestFragment(requireActivity(), findNavController())
+            else
+                navigateToNext()
+        }
+
+        binding!!.laterButton.setOnClickListener {
+            logEvent(if(binding!!.isClose90()) "selected_weekly_year_90_off" else "selected_seventy_weekly_off")
+            navigateToNext()
+        }
+
+        // No navigation follows openLatestFragment here, unlike the continue button on the 50%
+        // screen.
+        binding!!.continueButton.setOnClickListener {
+            logEvent(if(binding!!.isClose90()) "selected_weekly_year_90_off" else "selected_seventy_weekly_off")
+            if (binding!!.isClose90())
+                openLatestFragment(requireActivity(), findNavController())
+            else
+            findNavController().navigate(R.id.open_paywall_from_premium, bundle("open_paywall_from_premium"))
+        }
+
+        // Passes this screen's own destination id, where the 50% screen passes navigation_start.
+        activity?.addBackPressedCallback(
+            viewLifecycleOwner,
+            findNavController(),
+            R.id.weeklyInAppWithOff70
+        ) { }
+
+        return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        activity?.disableFullscreen()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        AppOpenAdManager.isShowingAd = true
+    }
+
+
+}

@@ -1,0 +1,139 @@
+package com.obbetor.alllanguagetranslator.presentation.fragments.premium
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import base.BaseFragment
+import billing.BillingState
+import com.obbetor.alllanguagetranslator.R
+import com.obbetor.alllanguagetranslator.ads.AppOpenAdManager
+import databinding.WeeklyInAppBinding
+import extensions.addBackPressedCallback
+import extensions.daysFromToday
+import extensions.disableFullscreen
+import extensions.enableFullscreen
+import extensions.formatDate
+import navigation.NavigationUtils
+
+/**
+ * Weekly paywall showing the "weekly-90-off" offer price. Every exit path (close, continue,
+ * consecutive text) leads to either the splash or the home screen.
+ */
+class WeeklyInAppWithOff90 : BaseFragment() {
+
+    lateinit var binding: WeeklyInAppBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view: View = inflater.inflate(2131558534, container, false)
+
+        // Every required child of the layout must be present, otherwise the layout is unusable
+        fun missingView(id: Int): Nothing {
+            val resourceName = view.resources.getResourceName(id)
+            throw NullPointerException("Missing required view with ID: $resourceName")
+        }
+
+        // Each lookup either returns the view or throws through missingView, so the binding is
+        // never built with a null child.
+        val goContinue = NavigationUtils.findChildViewById<TextView>(2131362023, view) ?: missingView(2131362023)
+        val closeButton = NavigationUtils.findChildViewById<ImageView>(2131362186, view) ?: missingView(2131362186)
+        val detailText1 = NavigationUtils.findChildViewById<TextView>(2131362327, view) ?: missingView(2131362327)
+        val detailText2 = NavigationUtils.findChildViewById<TextView>(2131362328, view) ?: missingView(2131362328)
+        val detailText3 = NavigationUtils.findChildViewById<TextView>(2131362329, view) ?: missingView(2131362329)
+        val detailText4 = NavigationUtils.findChildViewById<TextView>(2131362330, view) ?: missingView(2131362330)
+        val detailLayout = NavigationUtils.findChildViewById<ConstraintLayout>(2131362339, view) ?: missingView(2131362339)
+        val subscription = NavigationUtils.findChildViewById<TextView>(2131362884, view) ?: missingView(2131362884)
+        // Looked up only to enforce that it exists. It is not passed to the binding.
+        NavigationUtils.findChildViewById<ConstraintLayout>(2131362889, view) ?: missingView(2131362889)
+        val headerImage = NavigationUtils.findChildViewById<ImageView>(2131362891, view) ?: missingView(2131362891)
+        val price = NavigationUtils.findChildViewById<TextView>(2131362899, view) ?: missingView(2131362899)
+        val consecutiveText = NavigationUtils.findChildViewById<TextView>(2131363144, view) ?: missingView(2131363144)
+        val footerText1 = NavigationUtils.findChildViewById<TextView>(2131363153, view) ?: missingView(2131363153)
+        val footerText2 = NavigationUtils.findChildViewById<TextView>(2131363155, view) ?: missingView(2131363155)
+        NavigationUtils.findChildViewById<TextView>(2131363169, view) ?: missingView(2131363169)
+        NavigationUtils.findChildViewById<TextView>(2131363200, view) ?: missingView(2131363200)
+        val bottomText = NavigationUtils.findChildViewById<TextView>(2131363204, view) ?: missingView(2131363204)
+
+        // The arguments must follow the constructor's parameter order, since most are TextViews
+        // and a swap would still compile.
+        binding = WeeklyInAppBinding(
+            view as ConstraintLayout, goContinue, closeButton, detailText1, detailText2, detailText3,
+            detailText4, detailLayout, subscription, headerImage, price, consecutiveText,
+            footerText1, footerText2, bottomText
+        )
+
+        activity?.enableFullscreen()
+        Handler(Looper.getMainLooper()).postDelayed({
+        }, 2000)
+        binding.apply {
+
+            val billingManager = BillingState.billingManager
+            val offerPriceInfo = billingManager?.getProductPriceInfo("weekly", "weekly-90-off")
+            // If there is no billing manager or no price info for this offer, the price is an
+            // empty string. The price line then starts with "/ ".
+            val billingPrice = offerPriceInfo?.price ?: ""
+            val weeklyPrice = BillingState.weeklyPrice
+            binding.price.text = billingPrice + "/ " + getString(2132018086)
+            // Charges the offer price today and renews at weeklyPrice, with the second date being
+            // daysFromToday(…, 7). For example, an offer of X today is followed by Y per week from
+            // the date 7 days out.
+            binding.subscription.text = getString(R.string.payment_will_be_charged_to_your_google_play_account_at_confirmation_of_purchase) + " " + billingPrice + " " + getString(R.string.on) +
+                " " + formatDate(requireActivity(), System.currentTimeMillis()) + " " + getString(R.string.and_a_renewal_of_weekly) +
+                " " + weeklyPrice + " " + getString(R.string.per_week) +
+                " " + formatDate(requireActivity(), daysFromToday(requireActivity(), 7)) + " " + getString(R.string.days_after) +
+                "\n\n" + getString(R.string.your_subscription_will_continue_until_you_cancel_it)
+
+            // All three controls share one exit so the destination choice stays in
+            // navigateToNextScreen.
+            closeButton.setOnClickListener { navigateToNextScreen() }
+            goContinue.setOnClickListener { navigateToNextScreen() }
+            consecutiveText.setOnClickListener { navigateToNextScreen() }
+
+            activity?.run {
+                addBackPressedCallback(this, viewLifecycleOwner, NavigationUtils.findNavController(this@WeeklyInAppWithOff90), 2131363249) {
+                }
+            }
+
+        }
+
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Undoes the enableFullscreen call from onCreateView, once per view lifecycle.
+        activity?.disableFullscreen()
+    }
+
+
+    override fun onResume() {
+        super.onResume()
+        // Set on every resume and never cleared in this class.
+        AppOpenAdManager.isShowingAd = true
+    }
+
+    fun navigateToNextScreen() {
+        val navController = NavigationUtils.findNavController(this)
+        // Until billing setup has completed, the user is sent back to the splash screen rather
+        // than to home.
+        if (!BillingState.isSetUpComplete) {
+            navController.navigate(R.id.splashFragment, null)
+        } else {
+            navController.navigate(R.id.homeFragment, null)
+        }
+
+    }
+}

@@ -1,0 +1,219 @@
+package com.obbetor.alllanguagetranslator.presentation.fragments.premium
+
+import android.app.Dialog
+import android.content.Context
+import android.graphics.Paint
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.support.v4.media.d_2
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.AnimationUtils
+import android.widget.ImageView
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.ads.InterstitialAdHelper
+import base.BaseFragment
+import billing.BillingState
+import com.obbetor.alllanguagetranslator.R
+import com.obbetor.alllanguagetranslator.ads.AppOpenAdManager
+import com.obbetor.alllanguagetranslator.presentation.activities.MainActivity
+import com.obbetor.alllanguagetranslator.utils.RemoteConfig
+import databinding.WeeklyInAppWithTrailBinding
+import app.tts.DebouncedClickListener
+import extensions.addBackPressedCallback
+import extensions.disableFullscreen
+import extensions.enableFullscreen
+import navigation.NavigationUtils
+import prefs.PrefsHolder
+
+/**
+ * Trial paywall. Which controls appear and whether a dismissal dialog is shown depend on the
+ * stored launch count, RemoteConfig.first_premium_screen and whether a trial price exists.
+ */
+class WeeklyInAppWithTrail : BaseFragment() {
+
+    lateinit var binding: WeeklyInAppWithTrailBinding
+
+    /**
+     * Lazy, so requireContext() runs only on first read. Reading it before the fragment is
+     * attached throws.
+     */
+    private val prefsHolder by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { PrefsHolder(requireContext()) }
+
+    companion object {
+        private const val DEFAULT_VALUE = 0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view: View = inflater.inflate(R.layout.weekly_in_app_with_trail, container, false)
+
+        // Every required child of the layout must be present, otherwise the layout is unusable
+        fun missingView(id: Int): Nothing {
+            val resourceName = view.resources.getResourceName(id)
+            throw NullPointerException("Missing required view with ID: $resourceName")
+        }
+
+        // This and the other unassigned lookups only enforce that the view exists. Only five
+        // children are kept in the binding.
+        NavigationUtils.findChildViewById<TextView>(2131362052, view) ?: missingView(2131362052)
+        NavigationUtils.findChildViewById<TextView>(2131362112, view) ?: missingView(2131362112)
+        val continueBtn = NavigationUtils.findChildViewById<TextView>(2131362165, view) ?: missingView(2131362165)
+        val continueWithAds = NavigationUtils.findChildViewById<TextView>(2131362166, view) ?: missingView(2131362166)
+        val crossBtn = NavigationUtils.findChildViewById<ImageView>(2131362186, view) ?: missingView(2131362186)
+        NavigationUtils.findChildViewById<TextView>(2131362327, view) ?: missingView(2131362327)
+        NavigationUtils.findChildViewById<TextView>(2131362329, view) ?: missingView(2131362329)
+        NavigationUtils.findChildViewById<TextView>(2131362331, view) ?: missingView(2131362331)
+        NavigationUtils.findChildViewById<TextView>(2131362332, view) ?: missingView(2131362332)
+        NavigationUtils.findChildViewById<TextView>(2131362333, view) ?: missingView(2131362333)
+        NavigationUtils.findChildViewById<TextView>(2131362334, view) ?: missingView(2131362334)
+        NavigationUtils.findChildViewById<ConstraintLayout>(2131362335, view) ?: missingView(2131362335)
+        NavigationUtils.findChildViewById<ImageView>(2131362472, view) ?: missingView(2131362472)
+        NavigationUtils.findChildViewById<ImageView>(2131362473, view) ?: missingView(2131362473)
+        NavigationUtils.findChildViewById<ConstraintLayout>(2131362474, view) ?: missingView(2131362474)
+        val description = NavigationUtils.findChildViewById<TextView>(2131362898, view) ?: missingView(2131362898)
+        NavigationUtils.findChildViewById<ScrollView>(2131362960, view) ?: missingView(2131362960)
+        NavigationUtils.findChildViewById<TextView>(2131363123, view) ?: missingView(2131363123)
+
+        binding = WeeklyInAppWithTrailBinding(view as ConstraintLayout, continueBtn, continueWithAds, crossBtn, description)
+
+        activity?.enableFullscreen()
+        val trialPrice = BillingState.weeklyTrialPrice
+        val billingPrice = BillingState.weeklyPrice
+
+
+        val anim = AnimationUtils.loadAnimation(requireContext(), R.anim.fade_scale)
+        binding.continueBtn.startAnimation(anim)
+        binding.continueWithAds.paintFlags = binding.continueWithAds.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+        // An empty trial price means no trial is on offer. The copy switches to the plain "week"
+        // label, and the main button goes straight to the 90-off screen instead of opening the
+        // dialog.
+        if (trialPrice.isEmpty()) {
+            binding.description.text = billingPrice + "/ " + getString(R.string.week)
+            binding.continueBtn.text = getString(R.string.continue_with_ads)
+        } else {
+            binding.description.text = billingPrice + "/ " + getString(R.string.weekly)
+            binding.continueBtn.text = getString(R.string.go_to_continue)
+        }
+        binding.crossBtn.setOnClickListener { showEntryDialog() }
+        binding.continueWithAds.setOnClickListener { showEntryDialog() }
+        binding.continueBtn.setOnClickListener(DebouncedClickListener(600L) {
+            // trialPrice is captured when the view is created. showEntryDialog re-reads
+            // BillingState when it runs.
+            if (trialPrice.isEmpty()) NavigationUtils.findNavController(this).navigate(R.id.weeklyInAppWithOff90, null) else showEntryDialog()
+        })
+        val sharedPref = prefsHolder.context.getSharedPreferences("app_data", Context.MODE_PRIVATE)
+        // If the key is absent, the count is 0. Only a count of exactly 1 takes the remote-config
+        // branch.
+        val count = sharedPref.getInt("launch_count", DEFAULT_VALUE)
+
+        if (count == 1) {
+            Log.d("first_premium_screen", "showHide: ${RemoteConfig.first_premium_screen}")
+            // Values outside 1–4 leave the layout's own visibilities and schedule nothing.
+            when (RemoteConfig.first_premium_screen) {
+                // INVISIBLE hides the close button but keeps its space, so views constrained to it
+                // do not move, unlike GONE.
+                1 -> { binding.continueWithAds.visibility = View.VISIBLE; binding.crossBtn.visibility = View.INVISIBLE }
+                2 -> { binding.continueWithAds.visibility = View.VISIBLE; scheduleDelayedNavigation() }
+                3 -> { binding.continueWithAds.visibility = View.GONE; scheduleDelayedNavigation() }
+                4 -> { binding.continueWithAds.visibility = View.GONE; binding.crossBtn.visibility = View.INVISIBLE }
+            }
+        } else {
+            binding.continueWithAds.visibility = View.VISIBLE
+            scheduleDelayedNavigation()
+        }
+        activity?.run {
+            addBackPressedCallback(this, viewLifecycleOwner, NavigationUtils.findNavController(this@WeeklyInAppWithTrail), 2131363250) {
+            }
+        }
+
+        // Logged on every view creation, so a recreated view logs again.
+        logEvent("3days_trail_screen_shown")
+
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        activity?.disableFullscreen()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        AppOpenAdManager.isShowingAd = true
+    }
+
+    fun scheduleDelayedNavigation() {
+        Handler(Looper.getMainLooper()).postDelayed({
+        }, 2000)
+    }
+
+
+    fun showEntryDialog() {
+        // The same key and default as in onCreateView, re-read at click time.
+        val sharedPref = prefsHolder.context.getSharedPreferences("app_data", Context.MODE_PRIVATE)
+        val count = sharedPref.getInt("launch_count", DEFAULT_VALUE)
+
+        val trialPrice = BillingState.weeklyTrialPrice
+        if (count == 1) {
+            if (trialPrice.isEmpty()) {
+                showInterstitialThenProceed()
+            } else {
+                // Null when the fragment has no context. Every later dialog call is then a no-op.
+                val dialog = getContext()?.let { Dialog(it) }
+                val binding_ = d_2.o(LayoutInflater.from(getContext()))
+                dialog?.setContentView(binding_.b as ConstraintLayout)
+                val billingPrice = BillingState.weeklyPrice
+                (binding_.g as TextView).text = billingPrice + "/ " + getString(R.string.weekly)
+                // Back and outside touches do not close the dialog, so only its two buttons leave
+                // it.
+                dialog?.setCancelable(false)
+                // A transparent window lets the layout's own background shape show.
+                dialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
+
+                (binding_.d as ImageView).setOnClickListener { dialog?.dismiss();showInterstitialThenProceed() }
+
+                (binding_.c as TextView).setOnClickListener {
+                    // Dismissed before navigating so the dialog does not outlive the fragment's
+                    // view.
+                    dialog?.dismiss()
+                    NavigationUtils.findNavController(this).navigate(R.id.weeklyInAppWithOff90, null)
+                }
+
+                val anim = AnimationUtils.loadAnimation(getContext(), R.anim.fade_scale_up_down)
+                (binding_.e as ConstraintLayout).startAnimation(anim)
+                dialog?.show()
+            }
+        } else {
+            showInterstitialThenProceed()
+        }
+    }
+
+    fun showInterstitialThenProceed() {
+        val context = activity
+        // Only a MainActivity host shows the interstitial. Any other host leaves the user on this
+        // screen.
+        if (context != null && context is MainActivity) {
+            InterstitialAdHelper.showInterstitial(
+                context,
+                context.getString(R.string.act_int_3),
+                true
+            ) {
+                // Navigation runs only from the interstitial callback, after the ad flow ends.
+                NavigationUtils.findNavController(this).navigate(R.id.weeklyInAppWithOff90, null)
+            }
+        }
+
+    }
+}

@@ -1,0 +1,342 @@
+package com.obbetor.alllanguagetranslator.presentation.fragments.setting
+
+import S7.BillingState
+import T3.NativeAdLoader
+import V8.i_2
+import W3.PrefsHolder
+import Y3.SwapLanguageBinding
+import Y5.AppUtils
+import android.animation.ObjectAnimator
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import com.obbetor.alllanguagetranslator.R
+import com.obbetor.alllanguagetranslator.utils.RemoteConfig
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+import s4.BaseFragment
+import app.tts.DebouncedClickListener
+import app.tts.addBackPressedCallback
+import app.tts.applyWindowStyle
+
+class SettingFragment : BaseFragment() {
+
+    lateinit var binding: SwapLanguageBinding
+
+    val appPrefs: PrefsHolder by inject()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        logEvent("setting_fragment_created")
+
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = SwapLanguageBinding.inflate(layoutInflater)
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        activity?.applyWindowStyle()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // When this flag is false, the upsell layout and pulsing button are shown and the plain
+        // toolbar is hidden. When it is true, the reverse.
+        val isPurchased = BillingState.isSetUpComplete
+        val constraintLayout = binding.nonPremiumToolbar
+        val layoutPurchaseDetails = binding.linearLayout3
+        if (!isPurchased) {
+            layoutPurchaseDetails.visibility = View.VISIBLE
+            binding.tvBuyPrem.visibility = View.VISIBLE
+            constraintLayout.visibility = View.GONE
+            activity?.let {
+                // These window changes stay on the activity after this view is gone. onDestroyView
+                // calls applyWindowStyle on the activity for that reason.
+                it.window.apply {
+                    addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+                    setBackgroundDrawableResource(2131231992)
+                    decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
+                }
+            }
+            // A pulse: scale goes 0.9 to 1.0 in 1200 ms and back, so one full cycle is 2400 ms.
+            // Both axes share the same timing so they stay in step. If this throws, the button
+            // stays visible but still.
+            try {
+                ObjectAnimator.ofFloat(binding.tvBuyPrem, "scaleX", 0.9f, 1.0f).apply {
+                    duration = 1200
+                    repeatCount = ObjectAnimator.INFINITE
+                    repeatMode = ObjectAnimator.REVERSE
+                }.start()
+
+                ObjectAnimator.ofFloat(binding.tvBuyPrem, "scaleY", 0.9f, 1.0f).apply {
+                    duration = 1200
+                    repeatCount = ObjectAnimator.INFINITE
+                    repeatMode = ObjectAnimator.REVERSE
+                }.start()
+
+            } catch (_: Exception) {
+            }
+
+        } else {
+            layoutPurchaseDetails.visibility = View.GONE
+            binding.tvBuyPrem.visibility = View.GONE
+            constraintLayout.visibility = View.VISIBLE
+        }
+
+
+        // Every row listener below is set only when the fragment has a context. ctx is captured
+        // for the dialog and the toasts.
+        context?.let { ctx ->
+            binding.ivBack.setOnClickListener {
+                findNavController().navigate(R.id.action_fragment_setting_to_fragment_home)
+                // Sent after navigating home, under key "FilterRequestBack" with "SettingRequest"
+                // = true, so a listener on that key can tell the return came from settings.
+                setFragmentResult(
+                    "FilterRequestBack",
+                    bundleOf("SettingRequest" to true)
+                )
+            }
+
+            binding.ivBack2.setOnClickListener {
+                findNavController().navigate(R.id.action_fragment_setting_to_fragment_home)
+                setFragmentResult(
+                    "FilterRequestBack",
+                    bundleOf("SettingRequest" to true)
+                )
+            }
+            binding.tvBuyPrem.setOnClickListener(DebouncedClickListener(600L) {
+                findNavController().navigate(R.id.premiumFragment)
+            })
+            binding.appOption.apply {
+                ivIcon.setImageResource(2131231491)
+                tvHeading.text = binding.root.context.getString(2132017772)
+                tvSubHeading.visibility = View.GONE
+                root.setOnClickListener(DebouncedClickListener(600L) {
+                    findNavController().navigate(R.id.action_fragment_setting_to_about)
+                })
+            }
+            // Falls back to "en" when no language has been saved, which then shows the default
+            // label.
+            val currentSourceLanguage = appPrefs.context
+                .getSharedPreferences("app_data", Context.MODE_PRIVATE)
+                .getString("language", "en") as String
+            binding.appLanguage.apply {
+                ivIcon.setImageResource(2131231663)
+                tvHeading.text = binding.root.context.getString(2132017260)
+                // English is shown with the default label
+                if (!i_2.Z(currentSourceLanguage, "en", false) &&
+                    !i_2.Z(currentSourceLanguage, "English", false)
+                ) {
+                    tvSubHeading.text = currentSourceLanguage
+                } else {
+                    tvSubHeading.text = binding.root.context.getString(2132017922)
+                }
+                root.setOnClickListener(DebouncedClickListener(600L) {
+                    findNavController().navigate(R.id.action_fragment_setting_to_languageFragment)
+                })
+            }
+            // These subheadings are read once per view creation. A value saved from a dialog
+            // appears only after the view is rebuilt.
+            val themeMode = appPrefs.context
+                .getSharedPreferences("app_data", Context.MODE_PRIVATE)
+                .getInt("theme", -1)
+
+            binding.appTheme.apply {
+                ivIcon.setImageResource(2131231475)
+                tvHeading.text = binding.root.context.getString(2132017265)
+                // Stored values: 1 is light, 2 is dark, and -1 (the default when unset) or any
+                // other value shows the system-default label.
+                tvSubHeading.text = when (themeMode) {
+                    1 -> "Light"
+                    2 -> "Dark"
+                    else -> binding.root.context.getString(2132017922)
+                }
+                root.setOnClickListener(DebouncedClickListener(600L) {
+                    val prefs = appPrefs.context.getSharedPreferences("app_data", Context.MODE_PRIVATE)
+                    // The dialog is built on every tap, and the stored theme is reread so the
+                    // radio state matches what was last saved.
+                    val dialog = DialogUtils.showBottomSheetDialog(
+                        ctx, layoutInflater,
+                        R.layout.dialog_change_them_mode, false
+                    )
+
+                    val rbLight = dialog.findViewById<RadioButton>(R.id.rbLight)
+                    val rbDark = dialog.findViewById<RadioButton>(R.id.rbDark)
+                    val rbSystem = dialog.findViewById<RadioButton>(R.id.rbSystemDefault)
+                    when (prefs.getInt("theme", -1)) {
+                        1 -> rbLight?.isChecked = true
+                        2 -> rbDark?.isChecked = true
+                        else -> {
+                            // The system-default button's text is replaced only when it is the
+                            // checked option.
+                            rbSystem?.text = ctx.getString(2132017922)
+                            rbSystem?.isChecked = true
+                        }
+                    }
+
+                    // The theme is saved as soon as a radio button is tapped. Confirm and Cancel
+                    // only close the dialog and navigate; neither writes the preference.
+                    rbLight?.setOnClickListener {
+                        prefs.edit().putInt("theme", 1).apply()
+                    }
+                    rbDark?.setOnClickListener {
+                        prefs.edit().putInt("theme", 2).apply()
+                    }
+
+                    rbSystem?.setOnClickListener {
+                        prefs.edit().putInt("theme", -1).apply()
+                    }
+
+                    dialog.findViewById<TextView>(R.id.txtCancel)?.setOnClickListener {
+                        dialog.dismiss()
+                        findNavController().navigate(R.id.fragment_home)
+                    }
+
+                    dialog.findViewById<TextView>(R.id.txtConfirm)?.apply {
+                        setOnClickListener {
+                            lifecycleScope.launch {
+                                // Runs in the fragment's lifecycleScope, so if the fragment is
+                                // destroyed during the one-second delay the navigation and dismiss
+                                // never happen.
+                                delay(1000)
+                                findNavController().navigate(R.id.action_fragment_setting_to_splashFragment)
+                                findNavController().navigate(R.id.fragment_home)
+                                dialog.dismiss()
+                            }
+                        }
+                    }
+
+                    dialog.show()
+                })
+            }
+
+            val speedOption = appPrefs.context
+                .getSharedPreferences("app_data", Context.MODE_PRIVATE)
+                .getFloat("speed", 1.0f)
+            binding.appSpeed.apply {
+                ivIcon.setImageResource(2131232005)
+                tvHeading.text = binding.root.context.getString(2132017902)
+                // Exact float match. Only 1.0, 1.5 and 2.0 get their own label. Every other stored
+                // value, such as 0.75, shows "0.5x".
+                tvSubHeading.text = when (speedOption) {
+                    1.0f -> "1x"
+                    1.5f -> "1.5x"
+                    2.0f -> "2x"
+                    else -> "0.5x"
+                }
+                root.setOnClickListener(DebouncedClickListener(600L) {
+                    val prefs = appPrefs.context.getSharedPreferences("app_data", Context.MODE_PRIVATE)
+                    // The current speed is reread at tap time, so the dialog opens on the last
+                    // saved value rather than the one shown in the row.
+                    showSpeedDialog(currentSpeed = prefs.getFloat("speed", 1.0f)) { speed ->
+                        prefs.edit().putFloat("speed", speed).apply()
+                        showToast(
+                            context = ctx,
+                            getString(R.string.speech_rate_set_to) + " ${speed}x"
+                        )
+                    }
+                })
+            }
+
+            val pitchOption = appPrefs.context
+                .getSharedPreferences("app_data", Context.MODE_PRIVATE)
+                .getFloat("pitch", 1.0f)
+            binding.appPitch.apply {
+                ivIcon.setImageResource(2131231945)
+                tvHeading.text = binding.root.context.getString(2132017901)
+                // 0.5 and 1.5 get their own labels. The default 1.0 and any other value fall
+                // through to the third label.
+                tvSubHeading.text = when (pitchOption) {
+                    0.5f -> binding.root.context.getString(2132017585)
+                    1.5f -> binding.root.context.getString(2132017537)
+                    else -> binding.root.context.getString(2132017747)
+                }
+                root.setOnClickListener(DebouncedClickListener(600L) {
+                    val prefs = appPrefs.context.getSharedPreferences("app_data", Context.MODE_PRIVATE)
+                    showPitchDialog(currentPitch = prefs.getFloat("pitch", 1.0f)) { pitch ->
+                        prefs.edit().putFloat("pitch", pitch).apply()
+                        showToast(
+                            context = ctx,
+                            getString(R.string.pitch_rate_set_to) + " ${pitch}"
+                        )
+                    }
+                })
+            }
+
+            AppUtils.setupRow(binding.appShare, 2131231998, 2132017882) {
+                findNavController().navigate(R.id.action_fragment_setting_to_shareFragment)
+            }
+
+            AppUtils.setupRow(binding.appRateUs, 2131231619, 2132017840) {
+                findNavController().navigate(R.id.action_fragment_setting_to_rateUsDialog)
+            }
+
+            AppUtils.setupRow(binding.appFeedback, 2131231966, 2132017511) {
+                findNavController().navigate(R.id.action_fragment_setting_to_feedback)
+            }
+
+            binding.appPrivacyPolicy.apply {
+                ivIcon.setImageResource(2131232138)
+                imageView2.visibility = View.GONE
+                tvSubHeading.visibility = View.GONE
+                tvHeading.text = root.context.getString(2132017828)
+                root.setOnClickListener(DebouncedClickListener(600L) {
+                    findNavController().navigate(R.id.action_fragment_setting_to_privacyPolicy)
+                })
+            }
+
+        }
+
+        // The native ad loads only when the remote flag is on. Otherwise its container is hidden
+        // and takes no space.
+        if (RemoteConfig.setting_native_ad) {
+            NativeAdLoader(requireContext()).applyNativeConfig(
+                "setting_native",
+                binding.layoutNative.nativeContainerMain,
+                binding.layoutNative.admobNativeContainerMain,
+                271,
+                getString(2132017731)
+            ) { }
+        } else {
+            binding.layoutNative.nativeContainerMain.visibility = View.GONE
+        }
+        activity?.let {
+            addBackPressedCallback(
+                it,
+                viewLifecycleOwner,
+                findNavController(),
+                R.id.fragment_home
+            ) {
+                // inclusive = false pops back to home but keeps home itself on the stack.
+                findNavController().popBackStack(
+                    R.id.fragment_home,
+                    false
+                )
+            }
+        }
+
+
+    }
+    companion object {
+        const val DEFAULT_INDEX = 0
+
+    }
+}

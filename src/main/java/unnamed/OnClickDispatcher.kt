@@ -1,0 +1,267 @@
+package unnamed
+
+import prefs.PrefsEditors
+import adlog.AdLog
+import adoptions.AdOption
+import layouts.ItemViewBinding
+import strings.StringTextUtils
+import preferences.PrefsHolder
+import databinding.ConversationBinding
+import databinding.ConversationBinding2
+import databinding.FragmentDictionaryBinding
+import databinding.FragmentLayoutBinding
+import ads.core.AdChoicesOptionsController
+import ads.core.AdChoicesView
+import ads.core.ClickHandler
+import ads.core.ItemClickState
+import ads.core.ToggleClickState
+import android.content.Context
+import android.content.SharedPreferences
+import android.util.Log
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.obbetor.alllanguagetranslator.domain.models.History
+import com.obbetor.alllanguagetranslator.presentation.activities.MainActivity
+import com.obbetor.alllanguagetranslator.presentation.fragments.conversational.ConversationFragment
+import com.obbetor.alllanguagetranslator.presentation.fragments.conversational.NewConversationFragment
+import com.obbetor.alllanguagetranslator.presentation.fragments.home.TranslateEverythingFragment
+import com.obbetor.alllanguagetranslator.presentation.fragments.premium.WeeklyWithOutTrail
+import com.inmobi.media.N7_2
+import com.inmobi.media.m7_2
+import dialog.RateDialog
+
+class OnClickDispatcher(
+    val kind: Int,
+    val target: Any,
+    val extra: Any,
+) : View.OnClickListener {
+
+    // kind selects which captured click action runs; target and extra hold its captured objects
+    override fun onClick(clicked: View?) {
+        // Each branch casts target and extra to the types its caller captured, so a kind paired
+        // with other objects throws ClassCastException here.
+        when (kind) {
+            0 -> target.apply {
+                val adapter: TranslationAdapter = this as TranslationAdapter
+                val binding: ItemViewBinding = extra as ItemViewBinding
+                val drawableRes = if (adapter.expanded) {
+                    (binding.buttons as LinearLayout).visibility = View.GONE
+                    (binding.container as ConstraintLayout).setBackgroundResource(2131231941)
+                    2131231377
+                } else {
+                    (binding.buttons as LinearLayout).visibility = View.VISIBLE
+                    (binding.container as ConstraintLayout).setBackgroundResource(2131231944)
+                    2131231381
+                }
+                (binding.expandIcon as ImageView).setImageResource(drawableRes)
+                // The icon and background were chosen from the old flag, so the flip must come
+                // last. The flag lives on the adapter, not on this row.
+                adapter.expanded = !adapter.expanded
+            }
+            1 -> target.apply {
+                val activity: ConversationFragment = this as ConversationFragment
+                val binding: ConversationBinding = extra as ConversationBinding
+                activity.logEvent("conversation_frag_shuffle_language_press")
+                // Save the old "to" text before overwriting it; without this copy both fields
+                // would end up holding the "from" text.
+                val fromLang: String = StringTextUtils.trimmed(binding.toLanguageText.text.toString()).toString()
+                binding.toLanguageText.setText(StringTextUtils.trimmed(binding.fromLanguageText.text.toString()).toString())
+                binding.fromLanguageText.setText(fromLang)
+                val fromPrefs: PrefsHolder = activity.preferences
+                // Read back after the swap, so the "from" key receives what was the "to" language.
+                val fromValue: Any = binding.fromLanguageText.text.toString()
+                val fromEditor: SharedPreferences.Editor =
+                    PrefsEditors.openEditor(fromPrefs.context, "app_data", 0, "getSharedPreferences(...)")
+                when (fromValue) {
+                    is String -> fromEditor.putString("from", fromValue).apply()
+                    is Int -> PrefsEditors.putInt(fromValue, fromEditor, "from")
+                    is Long -> PrefsEditors.putLong(fromValue, fromEditor, "from")
+                    is Float -> PrefsEditors.putFloat(fromValue, fromEditor, "from")
+                    is Boolean -> fromEditor.putBoolean("from", fromValue).apply()
+                    else -> throw IllegalArgumentException("Unsupported type")
+                }
+                fromEditor.apply()
+                val toPrefs: PrefsHolder = activity.preferences
+                // Read after the swap, so the "to" key receives the previous "from" language.
+                val toValue: Any = binding.toLanguageText.text.toString()
+                val toEditor: SharedPreferences.Editor =
+                    PrefsEditors.openEditor(toPrefs.context, "app_data", 0, "getSharedPreferences(...)")
+                when (toValue) {
+                    is String -> toEditor.putString("to", toValue).apply()
+                    is Int -> PrefsEditors.putInt(toValue, toEditor, "to")
+                    is Long -> PrefsEditors.putLong(toValue, toEditor, "to")
+                    is Float -> PrefsEditors.putFloat(toValue, toEditor, "to")
+                    is Boolean -> toEditor.putBoolean("to", toValue).apply()
+                    else -> throw IllegalArgumentException("Unsupported type")
+                }
+                toEditor.apply()
+            }
+            2 -> target.apply {
+                val binding: ConversationBinding2 = this as ConversationBinding2
+                val fragment: NewConversationFragment = extra as NewConversationFragment
+                // Three pairs are swapped: the names, the language texts and the short codes. Only
+                // the language-text pair is written to preferences below.
+                val upperText = StringTextUtils.trimmed(binding.firstLanguageName.text.toString()).toString()
+                binding.firstLanguageName.setText(StringTextUtils.trimmed(binding.secondLanguageName.text.toString()).toString())
+                binding.secondLanguageName.setText(upperText)
+                val toLanguage = binding.toLanguageText as TextView
+                val lowerText = StringTextUtils.trimmed(toLanguage.text.toString()).toString()
+                toLanguage.setText(StringTextUtils.trimmed(binding.fromLanguageText.text.toString()).toString())
+                binding.fromLanguageText.setText(lowerText)
+                val shortUpperText = StringTextUtils.trimmed(binding.firstLanguageShort.text.toString()).toString()
+                binding.firstLanguageShort.setText(StringTextUtils.trimmed(binding.secondLanguageShort.text.toString()).toString())
+                binding.secondLanguageShort.setText(shortUpperText)
+                val fromPrefs = fragment.preferencesProvider.value as PrefsHolder
+                // Taken after the swap so the stored "from" matches the field now on screen.
+                val fromValue: Any = binding.fromLanguageText.text.toString()
+                val fromEditor: SharedPreferences.Editor =
+                    PrefsEditors.openEditor(fromPrefs.context, "app_data", 0, "getSharedPreferences(...)")
+                when (fromValue) {
+                    is String -> fromEditor.putString("from", fromValue).apply()
+                    is Int -> PrefsEditors.putInt(fromValue, fromEditor, "from")
+                    is Long -> PrefsEditors.putLong(fromValue, fromEditor, "from")
+                    is Float -> PrefsEditors.putFloat(fromValue, fromEditor, "from")
+                    is Boolean -> fromEditor.putBoolean("from", fromValue).apply()
+                    else -> throw IllegalArgumentException("Unsupported type")
+                }
+                fromEditor.apply()
+                val toPrefs = fragment.preferencesProvider.value as PrefsHolder
+                // Taken from toLanguage after its text was replaced, so "to" gets the previous
+                // "from" value.
+                val toValue: Any = toLanguage.text.toString()
+                val toEditor: SharedPreferences.Editor =
+                    PrefsEditors.openEditor(toPrefs.context, "app_data", 0, "getSharedPreferences(...)")
+                when (toValue) {
+                    is String -> toEditor.putString("to", toValue).apply()
+                    is Int -> PrefsEditors.putInt(toValue, toEditor, "to")
+                    is Long -> PrefsEditors.putLong(toValue, toEditor, "to")
+                    is Float -> PrefsEditors.putFloat(toValue, toEditor, "to")
+                    is Boolean -> toEditor.putBoolean("to", toValue).apply()
+                    else -> throw IllegalArgumentException("Unsupported type")
+                }
+                toEditor.apply()
+            }
+            3 -> target.apply {
+                val binding: FragmentDictionaryBinding = this as FragmentDictionaryBinding
+                val prefs: PrefsHolder = extra as PrefsHolder
+                // Same swap pattern: keep the old "to" value before overwriting it.
+                val tobeSwapLeftText = StringTextUtils.trimmed(binding.toLanguageText.text.toString()).toString()
+                binding.toLanguageText.text = StringTextUtils.trimmed(binding.fromLanguageText.text.toString()).toString()
+                binding.fromLanguageText.text = tobeSwapLeftText
+                // Read back after the swap so the stored keys follow what the fields now show.
+                val fromValue: Any = binding.fromLanguageText.text.toString()
+                val context: Context = prefs.context
+                val fromEditor: SharedPreferences.Editor =
+                    PrefsEditors.openEditor(context, "app_data", 0, "getSharedPreferences(...)")
+                when (fromValue) {
+                    is String -> fromEditor.putString("from", fromValue).apply()
+                    is Int -> PrefsEditors.putInt(fromValue, fromEditor, "from")
+                    is Long -> PrefsEditors.putLong(fromValue, fromEditor, "from")
+                    is Float -> PrefsEditors.putFloat(fromValue, fromEditor, "from")
+                    is Boolean -> fromEditor.putBoolean("from", fromValue).apply()
+                    else -> throw IllegalArgumentException("Unsupported type")
+                }
+                fromEditor.apply()
+                val toValue: Any = binding.toLanguageText.text.toString()
+                val toEditor: SharedPreferences.Editor =
+                    PrefsEditors.openEditor(context, "app_data", 0, "getSharedPreferences(...)")
+                when (toValue) {
+                    is String -> toEditor.putString("to", toValue).apply()
+                    is Int -> PrefsEditors.putInt(toValue, toEditor, "to")
+                    is Long -> PrefsEditors.putLong(toValue, toEditor, "to")
+                    is Float -> PrefsEditors.putFloat(toValue, toEditor, "to")
+                    is Boolean -> toEditor.putBoolean("to", toValue).apply()
+                    else -> throw IllegalArgumentException("Unsupported type")
+                }
+                toEditor.apply()
+            }
+            4 -> target.apply {
+                val fragment: TranslateEverythingFragment = this as TranslateEverythingFragment
+                val binding: FragmentLayoutBinding = extra as FragmentLayoutBinding
+                fragment.logEvent("favorite_btn_clicked")
+                try {
+                    // With no current history entry nothing is updated, and the icon and flag stay
+                    // as they are.
+                    val history = fragment.history?.let {
+                        History(
+                            fragment.lastUpdateTime,
+                            it.translationFrom,
+                            it.translationTo,
+                            it.translationFromCode,
+                            it.translationToCode,
+                            it.translationText,
+                            it.translatedText,
+                            it.tran,
+                            !TranslateEverythingFragment.isSpeechActive,
+                            it.isDeleted,
+                            "",
+                            it.time,
+                        )
+                    }
+                    history?.let {
+                        fragment.languageViewModelLazy.value.updateHistory(it)
+                        // The icon is picked from the pre-toggle flag, so it matches the value
+                        // just saved.
+                        val iconRes = if (TranslateEverythingFragment.isSpeechActive) 2131231587 else 2131231588
+                        (binding.favoriteIcon as ImageView).setImageResource(iconRes)
+                        TranslateEverythingFragment.isSpeechActive = !TranslateEverythingFragment.isSpeechActive
+                    }
+                } catch (e: Exception) {
+                    // Errors are only logged. If updateHistory throws, the icon and the flag keep
+                    // their old state.
+                    Log.e("Exception", e.toString())
+                }
+            }
+            5 -> target.apply {
+                val binding: FragmentLayoutBinding = this as FragmentLayoutBinding
+                val fragment: WeeklyWithOutTrail = extra as WeeklyWithOutTrail
+                (binding.firstPlanLayout as ConstraintLayout).setBackgroundResource(2131231390)
+                (binding.secondPlanLayout as ConstraintLayout).setBackgroundResource(2131231389)
+                // The `!!` throws if the fragment's binding has already been cleared when the
+                // click arrives.
+                fragment.binding!!.planDescriptionText.setText(fragment.getString(2132017375))
+                fragment.isActive = true
+            }
+            6 -> target.apply {
+                val fragment: Context = this as Context
+                val rateDialog: RateDialog = extra as RateDialog
+                // The cancel event is logged only when the context is MainActivity. The dialog is
+                // dismissed in every case.
+                if (fragment is MainActivity) {
+                    fragment.logEvent("Rate us cancelled")
+                }
+                rateDialog.dismiss()
+            }
+            7 -> N7_2.a(target as N7_2, extra as m7_2, clicked)
+            8 -> target.apply {
+                val adChoicesView: AdChoicesView = this as AdChoicesView
+                val option: AdOption = extra as AdOption
+                // With no controller the click is only logged and the option is dropped.
+                val controller: AdChoicesOptionsController? = adChoicesView.listener.get()
+                if (controller == null) {
+                    AdLog.log(null, "AdChoicesOptionsView: listener is null, can't call on action click.")
+                } else {
+                    controller.onActionClick(option)
+                }
+            }
+            9 -> {
+                val clickState = target as ToggleClickState
+                (extra as ClickHandler).invoke(
+                    clicked,
+                    if (clicked != clickState.primaryView) 1 else 2
+                )
+            }
+            else -> {
+                // Any kind not matched above lands here, so its target must be an ItemClickState.
+                val clickState = target as ItemClickState
+                (extra as ClickHandler).invoke(
+                    clicked,
+                    if (clicked != clickState.primaryView) 1 else 2
+                )
+            }
+        }
+    }
+}

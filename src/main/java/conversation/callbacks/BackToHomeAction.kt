@@ -29,7 +29,7 @@ class BackToHomeAction(
                     if (this is MainActivity) {
                         // Both callbacks, kinds 2 and 3, navigate to the same actionId, so the
                         // user reaches it whichever callback the helper runs.
-                        InterstitialAdHelper.showInterstitialFrequencyBetween(
+                        InterstitialAdHelper.showInterstitialWithCallbacks(
                             this,
                             getString(R.string.Conversation_back),
                             true,

@@ -34,7 +34,7 @@ class SpeechSettingsAction(
                 val c = fragment.binding!!
                 fragment.launchSpeechInput(
                     c.sourceText.text.toString().trim(),
-                    fragment.speechRecognizerLauncher
+                    fragment.speechResultLauncher
                 )
                 // Read when the translation result arrives to pick the language order of the new
                 // item; it must be set before that result comes back.
@@ -45,7 +45,7 @@ class SpeechSettingsAction(
                 val c = fragment.binding!!
                 fragment.launchSpeechInput(
                     c.targetText.text.toString().trim(),
-                    fragment.speechRecognizerLauncher
+                    fragment.speechResultLauncher
                 )
                 // Marks the coming result as incoming, so the stored language pair is swapped when
                 // the item is added.
@@ -70,7 +70,7 @@ class SpeechSettingsAction(
                             val thirdItem = RowItemBinding.bind(thirdView)
                             // Kept in historyListener so the row actions, kinds 3 to 5, can
                             // dismiss this popup later.
-                            val dialog = buildDialog(container as LinearLayout)
+                            val dialog = (container as LinearLayout).buildDialog()
                             fragment.historyListener = dialog
                             dialog.window?.setWindowAnimations(R.style.DialogPopupAnimation)
                             topItem.icon.setImageResource(R.drawable.translate_icon)

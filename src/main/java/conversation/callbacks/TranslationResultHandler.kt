@@ -5,11 +5,11 @@ import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import app.extensions.toLanguageCode
-import app.translation.ErrorState
-import app.translation.LoadingState
-import app.translation.TranslationIdle
-import app.translation.TranslationSuccess
-import app.viewmodel.ConversationViewModel
+import results.ErrorState
+import results.LoadingState
+import results.TranslationIdle
+import results.TranslationSuccess
+import viewmodel.ConversationViewModel
 import com.obbetor.alllanguagetranslator.R
 import com.obbetor.alllanguagetranslator.presentation.fragments.conversational.ConversationFragment
 import com.obbetor.alllanguagetranslator.utils.TranslationResult
@@ -61,7 +61,7 @@ class TranslationResultHandler(
                 saveSpeechValue((p1 as Number).toFloat())
             }
             0 -> {
-                val result = p1 as TranslationResult?
+                val result = p1 as TranslationResult<*>?
                 if (result != TranslationIdle && result !is LoadingState) {
                     if (result == ErrorState) {
                         fragment.context?.let { ctx ->
@@ -83,11 +83,9 @@ class TranslationResultHandler(
                         // Outgoing text goes from the source to the target language; incoming text
                         // gets the pair swapped.
                         if (fragment.isOutgoing) {
-                            ConversationFragment.addConversationItem(
-                                fragment, fromCode, toCode, result.translatedText as String)
+                            fragment.addTranslation(fromCode, toCode, result.data as String)
                         } else {
-                            ConversationFragment.addConversationItem(
-                                fragment, toCode, fromCode, result.translatedText as String)
+                            fragment.addTranslation(toCode, fromCode, result.data as String)
                         }
                         val adapter = fragment.conversationAdapter
                         val newList = fragment.historyList
@@ -96,10 +94,10 @@ class TranslationResultHandler(
                         adapter.items.clear()
                         adapter.items.addAll(newList)
                         adapter.notifyDataSetChanged()
-                        val vm = fragment.stateViewModel.value as ConversationViewModel
+                        val vm = fragment.stateViewModel as ConversationViewModel
                         // Idle is ignored above, so resetting here keeps this success from being
                         // handled again.
-                        vm.translationState.value = TranslationIdle
+                        vm.translation.value = TranslationIdle
                     }
                 }
             }

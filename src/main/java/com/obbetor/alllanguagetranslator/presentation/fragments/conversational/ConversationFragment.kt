@@ -29,46 +29,50 @@ import com.obbetor.alllanguagetranslator.domain.models.History
 import com.obbetor.alllanguagetranslator.presentation.activities.MainActivity
 import com.obbetor.alllanguagetranslator.utils.RemoteConfig
 import app.tts.DebouncedClickListener
-import extensions.addBackPressedCallback
-import extensions.speakText
+import app.tts.addBackPressedCallback
+import app.tts.speakText
 import history.OnHistoryChangedListener
-import prefs.Preferences
-import tts.setupTts
-import viewmodels.ConversationViewModel
+import androidx.appcompat.app.AlertDialog
+import app.extensions.applySpeechSettings
+import app.extensions.toLanguageCode
+import prefs.PrefsHolder
+import viewmodel.ConversationViewModel
 import viewmodels.HistoryViewModel
 import java.util.Locale
 
 class ConversationFragment : BaseFragment() {
-    private var binding: FragmentConversationBinding? = null
-    private val preferences: Preferences by lazy {
-        Preferences(requireContext())
+    var binding: FragmentConversationBinding? = null
+    val preferences: PrefsHolder by lazy {
+        PrefsHolder(requireContext())
     }
     private val viewModel by viewModels<HistoryViewModel>()
-    private val stateViewModel by viewModels<ConversationViewModel>()
+    val stateViewModel by viewModels<ConversationViewModel>()
     /**
      * Created on first use with no init listener, so the engine's init status is not observed
      * here.
      */
-    private val textToSpeech: TextToSpeech by lazy {
+    val textToSpeech: TextToSpeech by lazy {
         TextToSpeech(context, null)
     }
 
-    private lateinit var conversationAdapter: HistoryListAdapter
+    lateinit var conversationAdapter: HistoryListAdapter
     /**
      * isOutgoing is set by whichever mic launched recognition. It is read again when the
      * translation arrives, so it picks the direction for that result.
      */
-    private var isOutgoing: Boolean = false
-    private var pendingText = ""
-    private val historyList = mutableListOf<History>()
-    private var needsHistoryRestore: Boolean = false
-    private var nativeAdShown = false
-    private var ttsCount = 0
-    private var hasNewTranslation = false
+    var isOutgoing: Boolean = false
+    var pendingText = ""
+    val historyList = mutableListOf<History>()
+    var needsHistoryRestore: Boolean = false
+    var nativeAdShown = false
+    var ttsCount = 0
+    var hasNewTranslation = false
+    /** The speaker popup (SpeechSettingsAction), kept so its rows can dismiss it. */
+    var historyListener: AlertDialog? = null
 
     private lateinit var speechRecognizer: SpeechRecognizer
 
-    private val speechResultLauncher =
+    val speechResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
 
             if (result.resultCode == Activity.RESULT_OK && result.data != null) {
@@ -137,8 +141,8 @@ class ConversationFragment : BaseFragment() {
             val views = binding ?: return@observe
             // The binding is null after onDestroyView, and null or empty translations are ignored.
             if (translated.isNullOrEmpty()) return@observe
-            val fromLanguage = views.fromLanguageText.text.toString()
-            val toLanguage = views.toLanguageText.text.toString()
+            val fromLanguage = views.fromLanguageText.text.toString().toLanguageCode()
+            val toLanguage = views.toLanguageText.text.toString().toLanguageCode()
             // Outgoing speech goes from the "from" label to the "to" label. Otherwise the two
             // labels swap roles.
             if (isOutgoing) {
@@ -193,14 +197,14 @@ class ConversationFragment : BaseFragment() {
         activity?.addBackPressedCallback(
             viewLifecycleOwner,
             findNavController(),
-            R.id.conversationFragment2
+            R.id.conversationFragment
         ) {
             if (findNavController().currentDestination?.id == destinationId) {
                 findNavController().popBackStack()
             }
         }
 
-        textToSpeech.setupTts(preferences)
+        textToSpeech.applySpeechSettings(preferences)
         textToSpeech.setOnUtteranceProgressListener(SpeechProgressListener())
 
         binding!!.setupConversation(
@@ -272,19 +276,19 @@ class ConversationFragment : BaseFragment() {
 
         // Example: the ad is offered on the 3rd, 6th, 9th finished utterance. It requires at least
         // one translation since creation and no premium state. Replays from the list also count.
-        if (ttsCount % 3 == 0 && hasNewTranslation && !BillingState.isPremium) {
+        if (ttsCount % 3 == 0 && hasNewTranslation && !BillingState.isSetUpComplete) {
             (activity as? MainActivity)?.let {
                 InterstitialAdHelper.showInterstitial(
                     activity = it,
-                    adUnitId = it.getString(R.string.interstital_conversation),
-                    navigate = false,
-                    callback = {}
+                    adId = it.getString(R.string.interstital_conversation),
+                    isCapped = false,
+                    onComplete = {}
                 )
             }
         }
     }
 
-    private fun addTranslation(
+    fun addTranslation(
         languageFrom: String,
         languageTo: String,
         translatedText: String
@@ -331,7 +335,7 @@ class ConversationFragment : BaseFragment() {
      * passes that label's current text to the language screen.
      */
     private fun FragmentConversationBinding.setupConversation(
-        sp: Preferences,
+        sp: PrefsHolder,
         onFromResult: (String) -> Unit,
         onTo: (String) -> Unit,
         onToSpeech: (View) -> Unit,
@@ -363,13 +367,13 @@ class ConversationFragment : BaseFragment() {
 
         toMic.setOnClickListener(
             DebouncedClickListener(600L) {
-                onToSpeech(it)
+                onToSpeech(toMic)
             }
         )
 
         fromMic.setOnClickListener(
             DebouncedClickListener(600L) {
-                onFromSpeech(it)
+                onFromSpeech(fromMic)
             }
         )
     }
@@ -381,7 +385,8 @@ class ConversationFragment : BaseFragment() {
             Log.d("Native call", "nativeCallHistory: ${historyList.size}")
             if (RemoteConfig.conversation_native_ad) {
                 binding!!.apply {
-                    NativeAdLoader(requireContext()).applyNativeConfig(
+                    NativeAdLoader.applyNativeConfig(
+                        NativeAdLoader(requireContext()),
                         "conversation_native",
                         feature.nativeContainerMain,
                         feature.admobNativeContainerMain,

@@ -1,6 +1,6 @@
 package com.obbetor.alllanguagetranslator.presentation.fragments.conversational
 
-import B.g_2
+import navigation.NavigationUtils
 import app.ads.InterstitialAdHelper
 import android.app.Activity
 import android.content.Context
@@ -23,15 +23,16 @@ import com.obbetor.alllanguagetranslator.R
 import com.obbetor.alllanguagetranslator.presentation.activities.MainActivity
 import com.obbetor.alllanguagetranslator.utils.RemoteConfig
 import com.google.android.gms.ads.interstitial.InterstitialAd
-import d.d_2
+import androidx.activity.result.contract.ActivityResultContracts
 import databinding.ConversationBinding2
 import app.tts.DebouncedClickListener
-import extensions.languageFlags
-import language.formatLanguage
-import language.normalizeLanguage
+import app.tts.languageFlags
+import app.extensions.formatLanguage
+import app.extensions.toLanguageCode
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import prefs.PrefsHolder
+import java.util.Locale
 import viewmodel.ConversationViewModel
 
 /**
@@ -44,7 +45,7 @@ class NewConversationFragment : BaseFragment() {
     /**
      * Throws if read before onCreateView has assigned _binding.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     private var hasLoaded = false
     /**
      * Counts taps that reach maybeShowAd. It lives on the fragment instance, so a new instance
@@ -70,7 +71,7 @@ class NewConversationFragment : BaseFragment() {
      * Receives recognised speech and hands it to the view model as the new input text.
      */
     private val speechLauncher =
-        registerForActivityResult(d_2()) { result ->
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK && result.data != null) {
                 val matches =
                     result.data!!.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)
@@ -112,7 +113,7 @@ class NewConversationFragment : BaseFragment() {
 
             else if (fragment.counter % 3 == 0) {
                 if (!BillingState.isSetUpComplete) {
-                    g_2.u(fragment).m(R.id.action_speakToTranslate_to_nav_premium, null)
+                    NavigationUtils.findNavController(fragment).navigate(R.id.action_speakToTranslate_to_nav_premium, null)
                 }
             }
         }
@@ -134,37 +135,37 @@ class NewConversationFragment : BaseFragment() {
         // first view not found. Each assignment must stay before its lookup.
         var missingId = 2131362027
         run bind@{
-            val backBtn = g_2.t(missingId, view) as ImageView? ?: return@bind
+            val backBtn = NavigationUtils.findChildViewById(missingId, view) as ImageView? ?: return@bind
             missingId = 2131362051
-            val btnSwapLanguages = g_2.t(missingId, view) ?: return@bind
+            val btnSwapLanguages = NavigationUtils.findChildViewById(missingId, view) ?: return@bind
             missingId = 2131362092
-            val centerIcon = g_2.t(missingId, view) as ImageView? ?: return@bind
+            val centerIcon = NavigationUtils.findChildViewById(missingId, view) as ImageView? ?: return@bind
             missingId = 2131362364
-            val fromFlag = g_2.t(missingId, view) as TextView? ?: return@bind
+            val fromFlag = NavigationUtils.findChildViewById(missingId, view) as TextView? ?: return@bind
             missingId = 2131362365
-            val fromLanguage = g_2.t(missingId, view) as TextView? ?: return@bind
+            val fromLanguage = NavigationUtils.findChildViewById(missingId, view) as TextView? ?: return@bind
             missingId = 2131362366
-            val fromLanguageBtn = g_2.t(missingId, view) as LinearLayout? ?: return@bind
+            val fromLanguageBtn = NavigationUtils.findChildViewById(missingId, view) as LinearLayout? ?: return@bind
             missingId = 2131362367
-            val fromMic = g_2.t(missingId, view) as LottieAnimationView? ?: return@bind
+            val fromMic = NavigationUtils.findChildViewById(missingId, view) as LottieAnimationView? ?: return@bind
             missingId = 2131362368
-            val fromText = g_2.t(missingId, view) as TextView? ?: return@bind
+            val fromText = NavigationUtils.findChildViewById(missingId, view) as TextView? ?: return@bind
             missingId = 2131362496
-            val layoutFromLang = g_2.t(missingId, view) as LinearLayout? ?: return@bind
+            val layoutFromLang = NavigationUtils.findChildViewById(missingId, view) as LinearLayout? ?: return@bind
             missingId = 2131362497
-            val layoutToLang = g_2.t(missingId, view) as LinearLayout? ?: return@bind
+            val layoutToLang = NavigationUtils.findChildViewById(missingId, view) as LinearLayout? ?: return@bind
             missingId = 2131363109
-            val toFlag = g_2.t(missingId, view) as TextView? ?: return@bind
+            val toFlag = NavigationUtils.findChildViewById(missingId, view) as TextView? ?: return@bind
             missingId = 2131363110
-            val toLanguage = g_2.t(missingId, view) as TextView? ?: return@bind
+            val toLanguage = NavigationUtils.findChildViewById(missingId, view) as TextView? ?: return@bind
             missingId = 2131363111
-            val toLanguageBtn = g_2.t(missingId, view) as LinearLayout? ?: return@bind
+            val toLanguageBtn = NavigationUtils.findChildViewById(missingId, view) as LinearLayout? ?: return@bind
             missingId = 2131363112
-            val toMic = g_2.t(missingId, view) as LottieAnimationView? ?: return@bind
+            val toMic = NavigationUtils.findChildViewById(missingId, view) as LottieAnimationView? ?: return@bind
             missingId = 2131363113
-            val toText = g_2.t(missingId, view) as TextView? ?: return@bind
+            val toText = NavigationUtils.findChildViewById(missingId, view) as TextView? ?: return@bind
             missingId = 2131363124
-            val txtView = g_2.t(missingId, view) ?: return@bind
+            val txtView = NavigationUtils.findChildViewById(missingId, view) ?: return@bind
             // Reached only when every lookup returned a view. Any null lookup leaves the block
             // early and falls through to the throw below.
             val root = view as ConstraintLayout
@@ -212,9 +213,9 @@ class NewConversationFragment : BaseFragment() {
             .getString("to", "Spanish") as String // spanish
 
         // Convert language names to codes and retrieve flags
-        val toLanguageCode = (binding.toLanguageOrWrongText as TextView).text.toString().normalizeLanguage()
+        val toLanguageCode = (binding.toLanguageOrWrongText as TextView).text.toString().toLanguageCode()
         // Codes come from the displayed names, so the flags match what the user sees.
-        val fromLanguageCode = binding.fromLanguage.text.toString().normalizeLanguage()
+        val fromLanguageCode = binding.fromLanguage.text.toString().toLanguageCode()
         // Names with no entry in languageFlags get the same fixed fallback flag.
         val toLng = languageFlags[toLanguageCode] ?: "\uD83C\uDFF3\uFE0F"
         val fromLng = languageFlags[fromLanguageCode] ?: "\uD83C\uDFF3\uFE0F"
@@ -247,7 +248,7 @@ class NewConversationFragment : BaseFragment() {
                 (binding.toMic as LottieAnimationView).playAnimation()
                 // Update recognition language based on current selection
                 val languageValue =
-                    binding.fromLanguage.text.toString().normalizeLanguage()
+                    binding.fromLanguage.text.toString().toLanguageCode()
                 val intent =
                     Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH).apply {
                         putExtra(
@@ -280,10 +281,11 @@ class NewConversationFragment : BaseFragment() {
                 // Blank text is not sent to text-to-speech.
                 if (textToSpeak.isNotBlank()) {
                     val fromName = binding.fromLanguage.text.toString()
-                    val fromCode = fromName.normalizeLanguage()
+                    val fromCode = fromName.toLanguageCode()
                     // Every utterance shares one fixed id, so UtteranceCallback cannot tell them
                     // apart by id.
-                    speakText(textToSpeech, textToSpeak, fromCode, uniqueId = "translation_id")
+                    textToSpeech.language = Locale.forLanguageTag(fromCode)
+                    textToSpeech.speak(textToSpeak, TextToSpeech.QUEUE_FLUSH, null, "translation_id")
                 }
             }
         )
@@ -299,7 +301,7 @@ class NewConversationFragment : BaseFragment() {
                     )
                     putExtra(
                         RecognizerIntent.EXTRA_LANGUAGE,
-                        binding.fromLanguage.text.toString().normalizeLanguage()
+                        binding.fromLanguage.text.toString().toLanguageCode()
                     )
                     putExtra(
                         RecognizerIntent.EXTRA_PROMPT,

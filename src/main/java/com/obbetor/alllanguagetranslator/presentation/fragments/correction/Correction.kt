@@ -1,6 +1,6 @@
 package com.obbetor.alllanguagetranslator.presentation.fragments.correction
 
-import B.g_2
+import navigation.NavigationUtils
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -20,11 +20,12 @@ import androidx.core.widget.addTextChangedListener
 import androidx.fragment.app.Fragment
 import com.obbetor.alllanguagetranslator.R
 import com.google.android.material.textview.MaterialTextView
-import d.d_2
+import androidx.activity.result.contract.ActivityResultContracts
 import databinding.ConversationBinding2
 import app.tts.DebouncedClickListener
-import extensions.createRateDialog
-import f.i_2
+import androidx.appcompat.app.AlertDialog
+import app.tts.buildDialog
+import app.tts.copyText
 
 /**
  * Grammar-check screen: text typed or dictated into the input is checked, and the result can be
@@ -38,7 +39,7 @@ class Correction : Fragment() {
      * Assigned only inside onCreateView once the rate-dialog views are found. onDestroy relies on
      * that having happened.
      */
-    private lateinit var dialog: i_2
+    private lateinit var dialog: AlertDialog
 
 
     private val preferencesProvider by lazy {
@@ -56,7 +57,7 @@ class Correction : Fragment() {
     }
 
     private val resultLauncher =
-        registerForActivityResult(d_2()) { result ->
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK && result.data != null) {
                 // A null or empty result list is ignored. Otherwise the first entry replaces the
                 // input text.
@@ -78,37 +79,37 @@ class Correction : Fragment() {
         val view = inflater.inflate(2131558507, container, false)
         var missingId = 2131362027
         run bind@{
-            val backBtn = g_2.t(missingId, view) as ImageView? ?: return@bind
+            val backBtn = NavigationUtils.findChildViewById(missingId, view) as ImageView? ?: return@bind
             missingId = 2131362139
-            val checkBtn = g_2.t(missingId, view) as TextView? ?: return@bind
+            val checkBtn = NavigationUtils.findChildViewById(missingId, view) as TextView? ?: return@bind
             missingId = 2131362173
-            val copyBtn = g_2.t(missingId, view) as ImageView? ?: return@bind
+            val copyBtn = NavigationUtils.findChildViewById(missingId, view) as ImageView? ?: return@bind
             missingId = 2131362175
-            val correctedText = g_2.t(missingId, view) as TextView? ?: return@bind
+            val correctedText = NavigationUtils.findChildViewById(missingId, view) as TextView? ?: return@bind
             missingId = 2131362177
-            val correctionLayout = g_2.t(missingId, view) as LinearLayout? ?: return@bind
+            val correctionLayout = NavigationUtils.findChildViewById(missingId, view) as LinearLayout? ?: return@bind
             missingId = 2131362253
-            val inputText = g_2.t(missingId, view) as EditText? ?: return@bind
+            val inputText = NavigationUtils.findChildViewById(missingId, view) as EditText? ?: return@bind
             missingId = 2131362498
-            val inputLayout = g_2.t(missingId, view) as LinearLayout? ?: return@bind
+            val inputLayout = NavigationUtils.findChildViewById(missingId, view) as LinearLayout? ?: return@bind
             missingId = 2131362725
-            val micBtn = g_2.t(missingId, view) as ImageView? ?: return@bind
+            val micBtn = NavigationUtils.findChildViewById(missingId, view) as ImageView? ?: return@bind
             missingId = 2131362982
-            val shareBtn = g_2.t(missingId, view) as ImageView? ?: return@bind
+            val shareBtn = NavigationUtils.findChildViewById(missingId, view) as ImageView? ?: return@bind
             missingId = 2131363006
-            val speakBtn = g_2.t(missingId, view) as ImageView? ?: return@bind
+            val speakBtn = NavigationUtils.findChildViewById(missingId, view) as ImageView? ?: return@bind
             missingId = 2131363011
-            val speakLabel = g_2.t(missingId, view) as TextView? ?: return@bind
+            val speakLabel = NavigationUtils.findChildViewById(missingId, view) as TextView? ?: return@bind
             missingId = 2131363117
-            val toolbar = g_2.t(missingId, view) as Toolbar? ?: return@bind
+            val toolbar = NavigationUtils.findChildViewById(missingId, view) as Toolbar? ?: return@bind
             missingId = 2131363119
-            val toolbarTitle = g_2.t(missingId, view) as TextView? ?: return@bind
+            val toolbarTitle = NavigationUtils.findChildViewById(missingId, view) as TextView? ?: return@bind
             missingId = 2131363215
-            val wrongSeparator = g_2.t(missingId, view) ?: return@bind
+            val wrongSeparator = NavigationUtils.findChildViewById(missingId, view) ?: return@bind
             missingId = 2131363216
-            val wrongLayout = g_2.t(missingId, view) as ConstraintLayout? ?: return@bind
+            val wrongLayout = NavigationUtils.findChildViewById(missingId, view) as ConstraintLayout? ?: return@bind
             missingId = 2131363266
-            val wrongText = g_2.t(missingId, view) as TextView? ?: return@bind
+            val wrongText = NavigationUtils.findChildViewById(missingId, view) as TextView? ?: return@bind
             _binding = ConversationBinding2(
                 view as ConstraintLayout, backBtn, checkBtn, copyBtn, correctedText,
                 correctionLayout, inputText, inputLayout, micBtn, shareBtn,
@@ -160,7 +161,7 @@ class Correction : Fragment() {
 
             binding.swapOrCopyBtn.setOnClickListener(
                 DebouncedClickListener(600L) {
-                    copyClipboard(requireContext(), binding.toTextOrInput.text.toString())
+                    copyText(requireContext(), binding.toTextOrInput.text.toString())
                 }
             )
 
@@ -196,11 +197,11 @@ class Correction : Fragment() {
             // view.
             var dialogMissingId = 2131362200
             run dialogBind@{
-                g_2.t(dialogMissingId, dialogView) as TextView? ?: return@dialogBind
+                NavigationUtils.findChildViewById(dialogMissingId, dialogView) as TextView? ?: return@dialogBind
                 dialogMissingId = 2131363098
-                g_2.t(dialogMissingId, dialogView) as MaterialTextView? ?: return@dialogBind
+                NavigationUtils.findChildViewById(dialogMissingId, dialogView) as MaterialTextView? ?: return@dialogBind
                 val dialogRoot = dialogView as LinearLayout
-                dialog = createRateDialog(dialogRoot)
+                dialog = dialogRoot.buildDialog()
                 dialog.window?.setWindowAnimations(2132083930)
 
                 // Returns from onCreateView itself. The dialog must be created before this point

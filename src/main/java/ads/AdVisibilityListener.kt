@@ -3,12 +3,17 @@ package ads
 import android.view.View
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
+import android.os.Bundle
 import billing.BillingState
 import com.obbetor.alllanguagetranslator.R
 import com.obbetor.alllanguagetranslator.presentation.activities.MainActivity
 import app.ads.InterstitialAdHelper
 
-class AdVisibilityListener(val activity: MainActivity) {
+class AdVisibilityListener(val activity: MainActivity) : NavController.OnDestinationChangedListener {
+
+    override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
+        updateAdVisibility(controller, destination)
+    }
 
     fun updateAdVisibility(controller: NavController, destination: NavDestination) {
 

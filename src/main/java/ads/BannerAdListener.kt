@@ -1,8 +1,10 @@
 package ads
 
+/* Kept out of the build: the ad SDK's banner holders of types 1 to 3 are not in the tree; see README.
 import adhandler.AdUnitHandler
 import adunitthree.AdUnit3
 import adunittwo.AdUnit2
+*/
 import android.util.Log
 import android.view.View
 import com.obbetor.alllanguagetranslator.R
@@ -24,6 +26,8 @@ class BannerAdListener( val model: Any
             0 -> {
 
             }
+            /* Kept out of the build: bundled ad-SDK banner holders (adhandler.AdUnitHandler,
+               adunittwo.AdUnit2, adunitthree.AdUnit3 are not in the tree); see README.
             1 -> {
                 (model as AdUnitHandler).listener.onAdClicked()
             }
@@ -33,6 +37,7 @@ class BannerAdListener( val model: Any
             else -> {
                 (model as AdUnit3).listener.onAdClicked()
             }
+            */
         }
 
     }
@@ -44,6 +49,8 @@ class BannerAdListener( val model: Any
                 Log.i("Banner_ad_log", "onAdClosed: ")
 
             }
+            /* Kept out of the build: bundled ad-SDK banner holders (adhandler.AdUnitHandler,
+               adunittwo.AdUnit2, adunitthree.AdUnit3 are not in the tree); see README.
             1 -> {
                 (model as AdUnitHandler).listener.onAdClosed()
             }
@@ -53,6 +60,7 @@ class BannerAdListener( val model: Any
             else -> {
                 (model as AdUnit3).listener.onAdClosed()
             }
+            */
         }
     }
 
@@ -66,6 +74,8 @@ class BannerAdListener( val model: Any
                 Log.i("Banner_ad_log", "onAdFailedToLoad: code: ${loadAdError.code},${loadAdError.message}")
 
             }
+            /* Kept out of the build: bundled ad-SDK banner holders (adhandler.AdUnitHandler,
+               adunittwo.AdUnit2, adunitthree.AdUnit3 are not in the tree); see README.
             1 -> {
                 (model as AdUnitHandler).banner.apply {
                     // The failed AdView is detached from its container before the listener hears
@@ -102,6 +112,7 @@ class BannerAdListener( val model: Any
                 (model as AdUnit3).listener.onAdFailedToLoad(loadAdError.code , loadAdError.message)
 
             }
+            */
         }
     }
 
@@ -111,6 +122,8 @@ class BannerAdListener( val model: Any
             0 -> {
                 Log.i("Banner_ad_log", "onAdImpression: ")
             }
+            /* Kept out of the build: bundled ad-SDK banner holders (adhandler.AdUnitHandler,
+               adunittwo.AdUnit2, adunitthree.AdUnit3 are not in the tree); see README.
             1 -> {
                 (model as AdUnitHandler).listener.onAdImpression()
             }
@@ -120,6 +133,7 @@ class BannerAdListener( val model: Any
             else -> {
                 (model as AdUnit3).listener.onAdImpression()
             }
+            */
         }
     }
 
@@ -133,6 +147,8 @@ class BannerAdListener( val model: Any
                 Log.i("Banner_ad_log", "onAdLoaded with: $lang")
 
             }
+            /* Kept out of the build: bundled ad-SDK banner holders (adhandler.AdUnitHandler,
+               adunittwo.AdUnit2, adunitthree.AdUnit3 are not in the tree); see README.
             1 -> {
                 (model as AdUnitHandler).listener.onAdLoaded()
             }
@@ -142,6 +158,7 @@ class BannerAdListener( val model: Any
             else -> {
                 (model as AdUnit3).listener.onAdLoaded()
             }
+            */
         }
     }
 
@@ -152,6 +169,8 @@ class BannerAdListener( val model: Any
                 Log.i("Banner_ad_log", "onAdOpened: ")
 
             }
+            /* Kept out of the build: bundled ad-SDK banner holders (adhandler.AdUnitHandler,
+               adunittwo.AdUnit2, adunitthree.AdUnit3 are not in the tree); see README.
             1 -> {
                 (model as AdUnitHandler).listener.onAdOpened()
             }
@@ -161,6 +180,7 @@ class BannerAdListener( val model: Any
             else -> {
                 (model as AdUnit3).listener.onAdOpened()
             }
+            */
         }
     }
 }

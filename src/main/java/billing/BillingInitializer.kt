@@ -1,10 +1,13 @@
 package billing
 
+import android.content.Context
+import android.util.Log
+import com.obbetor.iap.billing.model.ErrorType
+/* Kept out of the build: bundled EmojiCompat loader and SDK dependency-graph internals of a() and b()
+   below (need classes that are not in the tree); see README.
 import app.log.AdLog
 import app.inject.MapHolder
 import app.inject.SingletonProvider
-import android.content.Context
-import android.util.Log
 import app.util2.Utils
 import app.util2.PoolDefaults
 import app.util2.ProviderFactory
@@ -20,16 +23,16 @@ import app.binding.ItemViewBinding
 import app.tasks.IndexedRunnable
 import androidx.emoji2.text.a_2
 import androidx.emoji2.text.k_2
-import com.obbetor.iap.billing.model.ErrorType
 import java.util.concurrent.LinkedBlockingDeque
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
+*/
 
 /**
  * Keeps an optional context for b() and for the billing reinitialisation in c() and d(). An
  * instance built without one can still run a(), but b() then throws.
  */
-class BillingInitializer : k_2 {
+class BillingInitializer /* : k_2, EmojiCompat.MetadataRepoLoader: kept out with a() */ {
 
     var appContext: Context? = null
 
@@ -47,6 +50,8 @@ class BillingInitializer : k_2 {
      */
     constructor()
 
+    /* Kept out of the build: bundled EmojiCompat loader (a) and SDK dependency graph (b), which need
+       classes that are not in the tree (IndexedRunnable, Utils, ProxyAdapter, ...); see README.
     override fun a(adLog: AdLog) {
         val context = adLog
         val threadFactory = a_2("EmojiCompatInitializer", 0)
@@ -150,6 +155,8 @@ class BillingInitializer : k_2 {
         )
         return utils
     }
+
+    */
 
     /**
      * Every error type is only logged under the "billing" tag, except ACKNOWLEDGE_ERROR, which

@@ -1,12 +1,11 @@
 package billing
 
 import android.content.Context
-import androidx.fragment.app.F_2
-import androidx.lifecycle.G_2
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.MutableLiveData
 import app.ads2.BillingManager
 import app.ads.PremiumPrefs
 import com.obbetor.alllanguagetranslator.MyApp
-import app.feature.PlatformBridge
 
 object BillingState {
     /**
@@ -15,7 +14,7 @@ object BillingState {
     private val mainHandler by lazy(MainHandlerProvider.INSTANCE)
     var billingManager: BillingManager? = null
 
-    val premiumState = G_2(false)
+    val premiumState = MutableLiveData(false)
     var isSetUpComplete = false
 
     /**
@@ -28,7 +27,7 @@ object BillingState {
         BillingManager(context)
         if (BillingManager.purchases.value.isEmpty()) {
             BillingManager(context)
-            val hasAlternatePurchases = PlatformBridge.getAlternateList().isNotEmpty()
+            val hasAlternatePurchases = BillingManager.alternateList.value.isNotEmpty()
         }
         val appOpenAdManager = MyApp.appOpenAdManager
     }
@@ -40,17 +39,17 @@ object BillingState {
     /**
      * The price getters return "" when there is no manager or no matching product info.
      */
-    fun getWeeklyPrice(): String {
+    val weeklyPrice: String get() {
         if (billingManager == null) return ""
         return BillingManager.getProductInfo("weekly", "")?.price ?: ""
     }
 
-    fun getYearlyPrice(): String {
+    val yearlyPrice: String get() {
         if (billingManager == null) return ""
         return BillingManager.getProductInfo("yearly", "")?.price ?: ""
     }
 
-    fun getWeeklyTrialPrice(): String {
+    val weeklyTrialPrice: String get() {
         if (billingManager == null) return ""
         return BillingManager.getProductInfo("weekly", "weekly-trial")?.price ?: ""
     }
@@ -58,7 +57,7 @@ object BillingState {
     /**
      * Does nothing while billingManager is null.
      */
-    fun purchaseWeekly(activity: F_2, position: String) {
+    fun purchaseWeekly(activity: FragmentActivity, position: String) {
         if (billingManager == null) return
         billingManager?.let { BillingManager.purchase(activity, "weekly", position) }
     }

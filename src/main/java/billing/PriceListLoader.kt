@@ -2,7 +2,6 @@ package billing
 
 import android.util.Log
 import app.ads2.BillingManager
-import app.feature.PlatformBridge
 import com.android.billingclient.api.ProductDetails
 import com.obbetor.iap.billing.model.ProductPriceInfo
 
@@ -14,7 +13,7 @@ internal object PriceListLoader {
             try {
                 val productList = ArrayList<ProductPriceInfo>()
                 val billingClient = BillingManager.billingClient
-                for (product in PlatformBridge.getDefaultList() as List<ProductDetails>) {
+                for (product in BillingManager.defaultList.value) {
                     // One-time products get a single entry with blank plan and offer keys and a
                     // "lifeTime" duration. Every other type gets one entry per subscription offer.
                     if (product.productType == "inapp") {
@@ -56,23 +55,23 @@ internal object PriceListLoader {
 
         Log.d("billing price", "allPrice: $allPrice")
         // Not premium when there is no manager, or when there are no purchases and the alternate
-        // list is empty. Either branch marks setup complete.
+        // list is empty. Only the premium branch opens the gate.
         if (BillingState.billingManager == null || BillingManager.purchases.value.isEmpty() && (BillingState.billingManager == null || (BillingManager.billingClient.let {
-                PlatformBridge.getAlternateList().isEmpty()
+                BillingManager.alternateList.value.isEmpty()
             }))
         ) {
             BillingState.getPreferences().setUserPremium(false)
 
             Log.i("billing", "setUpConnection: is not Premium")
-            BillingState.isSetUpComplete = true
-            BillingState.premiumState.k(true)
+            BillingState.isSetUpComplete = false
+            BillingState.premiumState.postValue(false)
 
         } else {
             BillingState.getPreferences().setUserPremium(true)
 
             Log.i("billing", "setUpConnection: is Premium")
             BillingState.isSetUpComplete = true
-            BillingState.premiumState.k(true)
+            BillingState.premiumState.postValue(true)
 
         }
 

@@ -1,6 +1,5 @@
 package app.ads
 
-import T7.AdMarkupParser
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -65,7 +64,7 @@ object InterstitialAdHelper {
      * Does nothing when an ad is already held or there is no network, and then callBack is never
      * invoked. isAdLoading is raised before load so callers can skip duplicate loads.
      */
-    fun loadInterstitialAd(activity: Activity, adId: String,callBack: ((InterstitialAd?) -> Unit)) {
+    fun loadInterstitialAd(activity: Activity, adId: String,callBack: ((Boolean) -> Unit)) {
         if (interstitialAd == null && isNetworkAvailable(activity)) {
             Log.d(
                 "Interstitial_ad_log",
@@ -210,9 +209,9 @@ object InterstitialAdHelper {
 
                         }
                     }
-                    // The ad is shown only if isShowing is already true after the delay. Otherwise
-                    // the held ad is kept unused and the flow completes.
-                    if (isShowing) {
+                    // The ad is shown unless another one is already showing. Otherwise the held
+                    // ad is kept unused and the flow completes.
+                    if (!isShowing) {
                         interstitialAd?.show(activity)
                         isShowing = true
                         // isPending stays true until onAdShowedFullScreenContent clears it.

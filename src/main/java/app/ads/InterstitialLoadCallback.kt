@@ -4,10 +4,12 @@ import android.util.Log
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+/* Kept out of the build: the PremiumAds mediation SDK (net.premiumads) and AdMob's mediation API are not served; see README.
 import com.google.android.gms.ads.mediation.MediationAdLoadCallback
 import com.google.android.gms.ads.mediation.MediationInterstitialAd
 import com.google.android.gms.ads.mediation.MediationInterstitialAdCallback
 import net.premiumads.sdk.admob.PremiumInterstitialAd
+*/
 
 /**
  * Interstitial ad load callback supporting two modes:
@@ -31,6 +33,7 @@ class InterstitialLoadCallback private constructor(
         onLoadFinish
     )
 
+    /* Kept out of the build: the PremiumAds mediation SDK (net.premiumads) and AdMob's mediation API are not served; see README.
     /**
      * Mode 1 stores the mediation callback in adUnitId and the premium ad in listener, so each
      * branch casts the two crosswise.
@@ -43,6 +46,7 @@ class InterstitialLoadCallback private constructor(
         callback,
         premiumAd
     )
+    */
 
     override fun onAdLoaded(interstitialAd: InterstitialAd) {
         when (mode) {
@@ -58,6 +62,7 @@ class InterstitialLoadCallback private constructor(
                 (listener as (Boolean) -> Unit)(true)
                 InterstitialAdHelper.adCounter.update(2)
             }
+            /* Kept out of the build: the PremiumAds mediation SDK (net.premiumads) and AdMob's mediation API are not served; see README.
             else -> {
                 val premiumAd = listener as PremiumInterstitialAd
                 // The ad is stored before onSuccess hands premiumAd to the mediation layer.
@@ -70,6 +75,7 @@ class InterstitialLoadCallback private constructor(
                 // impression.
                 premiumAd.c = innerAdCallback
             }
+            */
         }
     }
 
@@ -88,6 +94,7 @@ class InterstitialLoadCallback private constructor(
                 InterstitialAdHelper.adCounter.update(2)
                 Log.d("Interstitial_ad_log", "ad failed. $loadAdError")
             }
+            /* Kept out of the build: the PremiumAds mediation SDK (net.premiumads) and AdMob's mediation API are not served; see README.
             else -> {
                 val code = loadAdError.code
                 val premiumAd = listener as PremiumInterstitialAd
@@ -95,6 +102,7 @@ class InterstitialLoadCallback private constructor(
                 premiumAd.b = null
                 (adUnitId as MediationAdLoadCallback<*, *>).onFailure(loadAdError)
             }
+            */
         }
     }
 }

@@ -12,17 +12,19 @@ import com.obbetor.alllanguagetranslator.R
 import com.obbetor.alllanguagetranslator.ads.AppOpenAdManager
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
-import I0.S_2
+import androidx.core.view.ViewCompat
 import app.tasks.DelayedRunnable
+/* Kept out of the build: bundled ad-SDK holders (app.interstitial, app.reward, app.nativead) and the PremiumAds mediation SDK are not in the tree; see README.
 import app.interstitial.InterstitialAdHolderA
 import app.interstitial.InterstitialAdHolderB
 import app.reward.RewardAdHolderA
 import app.reward.RewardAdHolderB
 import app.nativead.NativeAdHolderA
 import app.nativead.NativeAdHolderB
-import x0.k_2
-import java.util.Calendar
 import net.premiumads.sdk.admob.PremiumInterstitialAd
+*/
+import androidx.core.content.ContextCompat
+import java.util.Calendar
 
 /**
  * Shared full-screen content callback.
@@ -40,25 +42,35 @@ class PremiumFullScreenCallback(
      */
     override fun onAdClicked() {
         when (mode) {
+            /* Kept out of the build: bundled ad-SDK holders (app.interstitial, app.reward, app.nativead) and the PremiumAds mediation SDK are not in the tree; see README.
             3 -> {
                 super.onAdClicked()
                 (host as RewardAdHolderA).listener.onAdClicked()
             }
+            */
+            /* Kept out of the build: bundled ad-SDK holders (app.interstitial, app.reward, app.nativead) and the PremiumAds mediation SDK are not in the tree; see README.
             4 -> {
                 super.onAdClicked()
                 (host as RewardAdHolderB).listener.onAdClicked()
             }
+            */
+            /* Kept out of the build: bundled ad-SDK holders (app.interstitial, app.reward, app.nativead) and the PremiumAds mediation SDK are not in the tree; see README.
             5 -> {
                 super.onAdClicked()
                 (host as NativeAdHolderA).listener.onAdClicked()
             }
+            */
+            /* Kept out of the build: bundled ad-SDK holders (app.interstitial, app.reward, app.nativead) and the PremiumAds mediation SDK are not in the tree; see README.
             6 -> {
                 super.onAdClicked()
                 (host as NativeAdHolderB).listener.onAdClicked()
             }
+            */
+            /* Kept out of the build: bundled ad-SDK holders (app.interstitial, app.reward, app.nativead) and the PremiumAds mediation SDK are not in the tree; see README.
             7 -> {
                 // PremiumInterstitialAd: clicks are not forwarded
             }
+            */
             else -> super.onAdClicked()
         }
     }
@@ -84,30 +96,43 @@ class PremiumFullScreenCallback(
                 Handler(Looper.getMainLooper()).postDelayed(DelayedRunnable(6), 1000)
             }
             // Every holder mode calls the base method first and then its own listener.
+            /* Kept out of the build: bundled ad-SDK holders (app.interstitial, app.reward, app.nativead) and the PremiumAds mediation SDK are not in the tree; see README.
             1 -> {
                 super.onAdDismissedFullScreenContent()
                 (host as InterstitialAdHolderA).listener.onAdClosed()
             }
+            */
+            /* Kept out of the build: bundled ad-SDK holders (app.interstitial, app.reward, app.nativead) and the PremiumAds mediation SDK are not in the tree; see README.
             2 -> {
                 super.onAdDismissedFullScreenContent()
                 (host as InterstitialAdHolderB).listener.onAdClosed()
             }
+            */
+            /* Kept out of the build: bundled ad-SDK holders (app.interstitial, app.reward, app.nativead) and the PremiumAds mediation SDK are not in the tree; see README.
             3 -> {
                 super.onAdDismissedFullScreenContent()
                 (host as RewardAdHolderA).listener.onAdClosed()
             }
+            */
+            /* Kept out of the build: bundled ad-SDK holders (app.interstitial, app.reward, app.nativead) and the PremiumAds mediation SDK are not in the tree; see README.
             4 -> {
                 super.onAdDismissedFullScreenContent()
                 (host as RewardAdHolderB).listener.onAdClosed()
             }
+            */
+            /* Kept out of the build: bundled ad-SDK holders (app.interstitial, app.reward, app.nativead) and the PremiumAds mediation SDK are not in the tree; see README.
             5 -> {
                 super.onAdDismissedFullScreenContent()
                 (host as NativeAdHolderA).listener.onAdClosed()
             }
+            */
+            /* Kept out of the build: bundled ad-SDK holders (app.interstitial, app.reward, app.nativead) and the PremiumAds mediation SDK are not in the tree; see README.
             6 -> {
                 super.onAdDismissedFullScreenContent()
                 (host as NativeAdHolderB).listener.onAdClosed()
             }
+            */
+            /* Kept out of the build: bundled ad-SDK holders (app.interstitial, app.reward, app.nativead) and the PremiumAds mediation SDK are not in the tree; see README.
             else -> {
                 // Every mode other than 0 to 6 is treated as a PremiumInterstitialAd in this
                 // callback.
@@ -119,6 +144,7 @@ class PremiumFullScreenCallback(
                 // Cleared after closing so the finished ad is no longer held.
                 ad.b = null
             }
+            */
         }
     }
 
@@ -131,30 +157,43 @@ class PremiumFullScreenCallback(
                 val manager = host as AppOpenAdManager
                 Log.d("appopen_ad_log", "App open ad onAdFailedToShowFullScreenContent${manager.adUnitId}")
             }
+            /* Kept out of the build: bundled ad-SDK holders (app.interstitial, app.reward, app.nativead) and the PremiumAds mediation SDK are not in the tree; see README.
             1 -> {
                 super.onAdFailedToShowFullScreenContent(adError)
                 (host as InterstitialAdHolderA).listener.onAdFailedToShow(adError.code, adError.toString())
             }
+            */
+            /* Kept out of the build: bundled ad-SDK holders (app.interstitial, app.reward, app.nativead) and the PremiumAds mediation SDK are not in the tree; see README.
             2 -> {
                 super.onAdFailedToShowFullScreenContent(adError)
                 (host as InterstitialAdHolderB).listener.onAdFailedToShow(adError.code, adError.toString())
             }
+            */
+            /* Kept out of the build: bundled ad-SDK holders (app.interstitial, app.reward, app.nativead) and the PremiumAds mediation SDK are not in the tree; see README.
             3 -> {
                 super.onAdFailedToShowFullScreenContent(adError)
                 (host as RewardAdHolderA).listener.onAdFailedToShow(adError.code, adError.toString())
             }
+            */
+            /* Kept out of the build: bundled ad-SDK holders (app.interstitial, app.reward, app.nativead) and the PremiumAds mediation SDK are not in the tree; see README.
             4 -> {
                 super.onAdFailedToShowFullScreenContent(adError)
                 (host as RewardAdHolderB).listener.onAdFailedToShow(adError.code, adError.toString())
             }
+            */
+            /* Kept out of the build: bundled ad-SDK holders (app.interstitial, app.reward, app.nativead) and the PremiumAds mediation SDK are not in the tree; see README.
             5 -> {
                 super.onAdFailedToShowFullScreenContent(adError)
                 (host as NativeAdHolderA).listener.onAdFailedToShow(adError.code, adError.toString())
             }
+            */
+            /* Kept out of the build: bundled ad-SDK holders (app.interstitial, app.reward, app.nativead) and the PremiumAds mediation SDK are not in the tree; see README.
             6 -> {
                 super.onAdFailedToShowFullScreenContent(adError)
                 (host as NativeAdHolderB).listener.onAdFailedToShow(adError.code, adError.toString())
             }
+            */
+            /* Kept out of the build: bundled ad-SDK holders (app.interstitial, app.reward, app.nativead) and the PremiumAds mediation SDK are not in the tree; see README.
             else -> {
                 val ad = host as PremiumInterstitialAd
                 if (ad.c != null) {
@@ -163,6 +202,7 @@ class PremiumFullScreenCallback(
                 // Cleared on a failed show as well, so a failed ad is not kept.
                 ad.b = null
             }
+            */
         }
     }
 
@@ -172,36 +212,50 @@ class PremiumFullScreenCallback(
      */
     override fun onAdImpression() {
         when (mode) {
+            /* Kept out of the build: bundled ad-SDK holders (app.interstitial, app.reward, app.nativead) and the PremiumAds mediation SDK are not in the tree; see README.
             1 -> {
                 super.onAdImpression()
                 (host as InterstitialAdHolderA).listener.onAdImpression()
             }
+            */
+            /* Kept out of the build: bundled ad-SDK holders (app.interstitial, app.reward, app.nativead) and the PremiumAds mediation SDK are not in the tree; see README.
             2 -> {
                 super.onAdImpression()
                 (host as InterstitialAdHolderB).listener.onAdImpression()
             }
+            */
+            /* Kept out of the build: bundled ad-SDK holders (app.interstitial, app.reward, app.nativead) and the PremiumAds mediation SDK are not in the tree; see README.
             3 -> {
                 super.onAdImpression()
                 (host as RewardAdHolderA).listener.onAdImpression()
             }
+            */
+            /* Kept out of the build: bundled ad-SDK holders (app.interstitial, app.reward, app.nativead) and the PremiumAds mediation SDK are not in the tree; see README.
             4 -> {
                 super.onAdImpression()
                 (host as RewardAdHolderB).listener.onAdImpression()
             }
+            */
+            /* Kept out of the build: bundled ad-SDK holders (app.interstitial, app.reward, app.nativead) and the PremiumAds mediation SDK are not in the tree; see README.
             5 -> {
                 super.onAdImpression()
                 (host as NativeAdHolderA).listener.onAdImpression()
             }
+            */
+            /* Kept out of the build: bundled ad-SDK holders (app.interstitial, app.reward, app.nativead) and the PremiumAds mediation SDK are not in the tree; see README.
             6 -> {
                 super.onAdImpression()
                 (host as NativeAdHolderB).listener.onAdImpression()
             }
+            */
+            /* Kept out of the build: bundled ad-SDK holders (app.interstitial, app.reward, app.nativead) and the PremiumAds mediation SDK are not in the tree; see README.
             7 -> {
                 val ad = host as PremiumInterstitialAd
                 if (ad.c != null) {
                     ad.c.reportAdImpression()
                 }
             }
+            */
             else -> super.onAdImpression()
         }
     }
@@ -225,7 +279,7 @@ class PremiumFullScreenCallback(
                             WindowManager.LayoutParams.MATCH_PARENT,
                             WindowManager.LayoutParams.MATCH_PARENT
                         )
-                    S_2.s(manager.contentView!!, 50f)
+                    ViewCompat.setTranslationZ(manager.contentView!!, 50f)
                     manager.contentView?.elevation = 50f
                     manager.contentView?.layoutParams = layoutParams
                     manager.contentView?.setBackgroundColor(Color.BLACK)
@@ -239,7 +293,7 @@ class PremiumFullScreenCallback(
                         ViewGroup.LayoutParams.MATCH_PARENT
                     )
                     manager.loadingDialog?.window?.setBackgroundDrawable(
-                        k_2.getDrawable(
+                        ContextCompat.getDrawable(
                             manager.currentActivity!!,
                             R.drawable.loading_dialog_bg
                         )
@@ -249,30 +303,43 @@ class PremiumFullScreenCallback(
                     // Ignore
                 }
             }
+            /* Kept out of the build: bundled ad-SDK holders (app.interstitial, app.reward, app.nativead) and the PremiumAds mediation SDK are not in the tree; see README.
             1 -> {
                 super.onAdShowedFullScreenContent()
                 (host as InterstitialAdHolderA).listener.onAdOpened()
             }
+            */
+            /* Kept out of the build: bundled ad-SDK holders (app.interstitial, app.reward, app.nativead) and the PremiumAds mediation SDK are not in the tree; see README.
             2 -> {
                 super.onAdShowedFullScreenContent()
                 (host as InterstitialAdHolderB).listener.onAdOpened()
             }
+            */
+            /* Kept out of the build: bundled ad-SDK holders (app.interstitial, app.reward, app.nativead) and the PremiumAds mediation SDK are not in the tree; see README.
             3 -> {
                 super.onAdShowedFullScreenContent()
                 (host as RewardAdHolderA).listener.onAdOpened()
             }
+            */
+            /* Kept out of the build: bundled ad-SDK holders (app.interstitial, app.reward, app.nativead) and the PremiumAds mediation SDK are not in the tree; see README.
             4 -> {
                 super.onAdShowedFullScreenContent()
                 (host as RewardAdHolderB).listener.onAdOpened()
             }
+            */
+            /* Kept out of the build: bundled ad-SDK holders (app.interstitial, app.reward, app.nativead) and the PremiumAds mediation SDK are not in the tree; see README.
             5 -> {
                 super.onAdShowedFullScreenContent()
                 (host as NativeAdHolderA).listener.onAdOpened()
             }
+            */
+            /* Kept out of the build: bundled ad-SDK holders (app.interstitial, app.reward, app.nativead) and the PremiumAds mediation SDK are not in the tree; see README.
             6 -> {
                 super.onAdShowedFullScreenContent()
                 (host as NativeAdHolderB).listener.onAdOpened()
             }
+            */
+            /* Kept out of the build: bundled ad-SDK holders (app.interstitial, app.reward, app.nativead) and the PremiumAds mediation SDK are not in the tree; see README.
             else -> {
                 // Opening is forwarded only once the mediation callback exists.
                 val ad = host as PremiumInterstitialAd
@@ -280,6 +347,7 @@ class PremiumFullScreenCallback(
                     ad.c.onAdOpened()
                 }
             }
+            */
         }
     }
 }

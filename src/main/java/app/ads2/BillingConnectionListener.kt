@@ -14,7 +14,7 @@ class BillingConnectionListener(private val manager: BillingManager) : BillingCl
     override fun onBillingSetupFinished(billingResult: BillingResult) {
         // Response codes other than OK and BILLING_UNAVAILABLE are ignored here.
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-            manager.log("Connected to Google Play")
+            BillingManager.log("Connected to Google Play")
             CoroutineScope(Dispatchers.Main).launch {
                 val fetchPurchasesResult = CompletableDeferred<Unit>()
                 val fetchSkuDetailsResult = CompletableDeferred<Unit>()
@@ -25,7 +25,7 @@ class BillingConnectionListener(private val manager: BillingManager) : BillingCl
                     ProcessFirstBatch(
                         manager,
                         fetchPurchasesResult
-                    )
+                    ).run()
                 }
                 // The batches run one after another; each starts only after the previous
                 // withContext returns.
@@ -33,33 +33,35 @@ class BillingConnectionListener(private val manager: BillingManager) : BillingCl
                     ProcessSecondBatch(
                         manager,
                         fetchSkuDetailsResult
-                    )
+                    ).run()
                 }
-                withContext(Dispatchers.IO) {
+                withContext(
+                    Dispatchers.IO,
                     ClientRequestLauncher(
                         manager,
-                        manageSubscriptionsResult
-                    )
-                }
+                        ClientRequest(manageSubscriptionsResult),
+                        null
+                    ) as suspend CoroutineScope.() -> Unit
+                )
 
                 // Resumes only once all three deferreds are completed. If one is never completed,
                 // OnClientReadyHandler never runs, and if one fails, awaitAll throws and it is
                 // skipped.
                 awaitAll(fetchPurchasesResult, fetchSkuDetailsResult, manageSubscriptionsResult)
 
-                withContext(Dispatchers.Main) { OnClientReadyHandler(manager) }
+                withContext(Dispatchers.Main, OnClientReadyHandler(manager, null) as suspend CoroutineScope.() -> Unit)
             }
         } else if (billingResult.responseCode == BillingClient.BillingResponseCode.BILLING_UNAVAILABLE) {
-            // Nothing is logged when billingInitializer is null.
-            BillingManager.billingInitializer?.logPurchasesUpdated()
+            // Nothing is logged when initializer is null.
+            BillingManager.initializer?.d()
         }
     }
 
     override fun onBillingServiceDisconnected() {
-        manager.log(errorMessage = "Fail to connect with Google Play")
+        BillingManager.log(errorMessage = "Fail to connect with Google Play")
 
         CoroutineScope(Dispatchers.Main).launch {
-            withContext(Dispatchers.IO) { OnClientInitErrorLogger(2) }
+            withContext(Dispatchers.IO, OnClientInitErrorLogger(2, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 }

@@ -1,12 +1,12 @@
 package app.ads2;
 
-import runtime.Unit;
+import kotlin.Unit;
 
-import app.content.Results;
+import kotlin.ResultKt;
 
-import app.coroutine.context.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.util.Log;
 
@@ -14,22 +14,22 @@ import android.util.Log;
  * Coroutine body that only logs a billing client init error. It has no suspension point, so it
  * always finishes in a single pass.
  */
-public final class OnClientInitErrorLogger extends continuations.SuspendLambda implements functions.Function2 {
+public final class OnClientInitErrorLogger extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         return new OnClientInitErrorLogger(2, continuation2);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         return ((OnClientInitErrorLogger)
-                create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+                create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        intrinsics.CoroutineSingletons suspended = intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        Results.throwOnFailure(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // With no initializer set, the error is dropped without logging.
         if (BillingManager.initializer != null) {
             Log.i("billing", "onClientInitError: ");
@@ -37,7 +37,7 @@ public final class OnClientInitErrorLogger extends continuations.SuspendLambda i
         return Unit.INSTANCE;
     }
 
-    public OnClientInitErrorLogger(int arity, Continuation2 continuation2) {
+    public OnClientInitErrorLogger(int arity, Continuation continuation2) {
         super(arity, continuation2);
     }
 }

@@ -1,18 +1,19 @@
 package app.ads2;
 
-import runtime.Unit;
+import kotlin.Unit;
 
-import app.coroutine.context.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import app.content.Results;
+import kotlin.ResultKt;
 
 import billing.BillingInitializer;
 import billing.BillingState;
 import billing.PriceFetchRoutine;
 
-import coroutines.CoroutineScope;
-import coroutines.CoroutineScopes;
-import coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 import android.util.Log;
 
@@ -21,29 +22,29 @@ import com.android.billingclient.api.BillingClient;
 /**
  * Coroutine run when the billing client reports it is ready.
  */
-public final class OnClientReadyHandler extends continuations.SuspendLambda implements functions.Function2 {
+public final class OnClientReadyHandler extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final BillingManager manager;
 
-    public OnClientReadyHandler(BillingManager billingManager, Continuation2 continuation2) {
+    public OnClientReadyHandler(BillingManager billingManager, Continuation continuation2) {
         super(2, continuation2);
         this.manager = billingManager;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         return new OnClientReadyHandler(this.manager, continuation2);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         return ((OnClientReadyHandler)
-                create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+                create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        intrinsics.CoroutineSingletons suspended = intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        Results.throwOnFailure(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         BillingManager billingManager = this.manager;
         BillingClient client = BillingManager.billingClient;
         // Throws NullPointerException here if no manager was supplied, before anything is logged.
@@ -58,12 +59,13 @@ public final class OnClientReadyHandler extends continuations.SuspendLambda impl
             Log.i("billing", "onClientReady: ");
             // Price fetching runs as its own coroutine on a new Dispatchers.DEFAULT scope. It is
             // launched only after BillingState.initialize has returned.
-            continuations.Launchers.launch(
-                    CoroutineScopes.create(Dispatchers.DEFAULT),
+            BuildersKt.launch$default(
+                    CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()),
                     null,
-                    0,
-                    new PriceFetchRoutine(2, null),
-                    3);
+                    null,
+                    (scope, continuation) -> PriceFetchRoutine.INSTANCE.run(scope, continuation),
+                    3,
+                    null);
         }
         return Unit.INSTANCE;
     }

@@ -1,6 +1,8 @@
 package app.lambdas
 
+/* Kept out of the build: bundled library internals (DataStore, WorkManager futures, Navigation deep links, Kotlin type rendering, SDK debug log) that are not public API; see README.
 import R0.L_2
+*/
 import android.app.Activity
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -8,8 +10,15 @@ import android.util.Log
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
-import androidx.work.n_2
 import com.canhub.cropper.CropImageActivity
+import androidx.core.view.ViewCompat
+import androidx.navigation.fragment.NavHostFragment
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.mlkit.nl.translate.TranslateRemoteModel
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.KoinApplication
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.logger.Level
 import com.obbetor.alllanguagetranslator.MyApp
 import com.obbetor.alllanguagetranslator.R
 import com.obbetor.alllanguagetranslator.domain.models.History
@@ -25,7 +34,6 @@ import com.obbetor.alllanguagetranslator.presentation.fragments.premium.WeeklyIn
 import com.obbetor.alllanguagetranslator.presentation.fragments.premium.WeeklyInAppWithOff90
 import com.obbetor.alllanguagetranslator.utils.RemoteConfig
 import com.obbetor.alllanguagetranslator.utils.TranslationResult
-import debug.DebugLog
 import di.dataModule
 import di.networkModule
 import di.uiModule
@@ -37,11 +45,10 @@ import results.ErrorState
 import results.LoadingState
 import results.TranslationIdle
 import results.TranslationSuccess
-import tts.speakText
+import app.tts.speakText
 import viewmodel.ConversationViewModel
 import java.util.Locale
 import java.util.concurrent.CancellationException
-import kotlin.jvm.internal.E_2
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -70,11 +77,13 @@ class MultiLambda(@JvmField val target: Any?, @JvmField val kind: Int) :
                 return Unit
             }
 
+            /* Kept out of the build: bundled library internals (DataStore, WorkManager futures, Navigation deep links, Kotlin type rendering, SDK debug log) that are not public API; see README.
             3 -> {
                 DebugLog.warn(arg)
                 // This kind never returns normally: it always throws after logging arg.
                 throw NullPointerException()
             }
+            */
 
             5 -> {
                 // The cast to a nullable Throwable makes this call resolve to the
@@ -91,9 +100,10 @@ class MultiLambda(@JvmField val target: Any?, @JvmField val kind: Int) :
                 @Suppress("UNCHECKED_CAST")
                 val names = target as Collection<Any?>
                 val view = entry.value as View
-                return C8.m_2.A(names as Iterable<Any?>, I0.S_2.k(view))
+                return names.contains(ViewCompat.getTransitionName(view))
             }
 
+            /* Kept out of the build: bundled library internals (DataStore, WorkManager futures, Navigation deep links, Kotlin type rendering, SDK debug log) that are not public API; see README.
             7 -> {
                 val key = arg as String
                 val deepLink = target as m2.z_2
@@ -108,12 +118,15 @@ class MultiLambda(@JvmField val target: Any?, @JvmField val kind: Int) :
                 // arguments, the query arguments and deepLink.k.
                 return !C8.m_2.M(deepLink.k.value as List<*>, names).contains(key)
             }
+            */
 
+            /* Kept out of the build: bundled library internals (DataStore, WorkManager futures, Navigation deep links, Kotlin type rendering, SDK debug log) that are not public API; see README.
             8 -> {
                 val entry = arg as m2.k_2
                 val navigator = target as o2.l_2
                 return I0.p_2(1, navigator, entry)
             }
+            */
 
             9 -> {
                 val exception = arg as Throwable?
@@ -135,52 +148,50 @@ class MultiLambda(@JvmField val target: Any?, @JvmField val kind: Int) :
             }
 
             12 -> {
-                val koinApplication = arg as H9.a_2
+                val koinApplication = arg as KoinApplication
                 val app = target as MyApp
-                val koin = koinApplication.a
-                val level = M9.b_2.INFO
-                if ((koin.f as M9.a_2).b(level)) {
-                    (koin.f as M9.a_2).b(level)
+                val koin = koinApplication.koin
+                val level = Level.INFO
+                if (koin.logger.isAt(level)) {
+                    koin.logger.isAt(level)
                 }
                 // Registers the application context as a Koin definition
-                val contextDefinition = E9.b_2(app, 0)
-                val androidModule = N9.a_2(false)
-                contextDefinition.invoke(androidModule)
                 // The context definition is loaded before the four app modules.
-                koin.t(true, false, X4.m_2.n(androidModule))
-                val modules = X4.m_2.o(arrayOf(dataModule, networkModule, uiModule, utilModule))
-                val infoEnabled = (koin.f as M9.a_2).b(level)
-                val allowOverride = koinApplication.b
+                koinApplication.androidContext(app)
+                val modules = listOf(dataModule, networkModule, uiModule, utilModule)
+                val infoEnabled = koin.logger.isAt(level)
+                val allowOverride = true
                 // Both branches load the same modules with the same override flag. Only the INFO
                 // branch times the load and counts definitions.
                 if (infoEnabled) {
                     val start = System.nanoTime()
-                    koin.t(allowOverride, false, modules)
+                    koin.loadModules(modules, allowOverride, false)
                     // Nanoseconds divided by 1E06 gives milliseconds as a Double. For example
                     // 2_500_000 ns becomes 2.5 ms.
                     val duration = (System.nanoTime() - start) / 1E06
-                    val count = ((koin.c as d8.b_2).b as Map<*, *>).size
+                    @OptIn(KoinInternalApi::class)
+                    val count = koin.instanceRegistry.instances.size
                     val message = "Started $count definitions in $duration ms"
                 } else {
-                    koin.t(allowOverride, false, modules)
+                    koin.loadModules(modules, allowOverride, false)
                 }
                 return Unit
             }
 
             13 -> {
                 @Suppress("UNCHECKED_CAST")
-                val models = arg as Set<r7.b_2>
+                val models = arg as Set<TranslateRemoteModel>
                 val liveData = (target as DownloadHolder).liveData
-                val languages = ArrayList<LanguageItem>(C8.j_2.v(models, 10))
+                val languages = ArrayList<LanguageItem>(models.size)
                 for (model in models) {
-                    val language = model.d
+                    val language = model.language
                     // displayName is rendered in the device's default locale. For example "fr"
                     // gives "French" on an English device.
-                    val displayName = Locale(model.d).displayName
+                    val displayName = Locale(model.language).displayName
                     languages.add(LanguageItem(language, displayName, false))
                 }
                 // One list is posted per set. An empty set posts an empty list.
-                liveData.k(languages)
+                liveData.postValue(languages)
                 return Unit
             }
 
@@ -214,12 +225,11 @@ class MultiLambda(@JvmField val target: Any?, @JvmField val kind: Int) :
                         if (fragment.hasLoaded) {
                             fragment.binding!!.txtTranslation.text = fragment.lastText
                             fragment.binding!!.txtOriginal.text = translatedText
-                            val language = V8.i_2.E0((fragment.binding!!.spinnerFrom as TextView).text.toString()).toString()
+                            val language = (fragment.binding!!.spinnerFrom as TextView).text.toString().trim()
                             val from = Assertions.toLanguageCode(language)
                             Log.d("language =$language", "fromCode: $from")
                             val locale = Locale.forLanguageTag(from)
-                            speakText(
-                                fragment.textToSpeech,
+                            fragment.textToSpeech.speakText(
                                 fragment.requireActivity(),
                                 translatedText,
                                 locale
@@ -227,18 +237,17 @@ class MultiLambda(@JvmField val target: Any?, @JvmField val kind: Int) :
                         } else {
                             fragment.binding!!.txtTranslation.text = translatedText
                             fragment.binding!!.txtOriginal.text = fragment.lastText
-                            val language = V8.i_2.E0(fragment.binding!!.spinnerTo.text.toString()).toString()
+                            val language = fragment.binding!!.spinnerTo.text.toString().trim()
                             val from = Assertions.toLanguageCode(language)
                             Log.d("language=$language", "fromCode: $from")
                             val locale = Locale.forLanguageTag(from)
-                            speakText(
-                                fragment.textToSpeech,
+                            fragment.textToSpeech.speakText(
                                 fragment.requireActivity(),
                                 translatedText,
                                 locale
                             )
                         }
-                        (fragment.viewModel.value as ConversationViewModel).translation.j(TranslationIdle)
+                        (fragment.viewModel.value as ConversationViewModel).translation.value = TranslationIdle
                     }
 
                     else -> {}
@@ -307,7 +316,7 @@ class MultiLambda(@JvmField val target: Any?, @JvmField val kind: Int) :
                 when (kind) {
                     // kind is always 24 inside this branch, so the first case is the one taken.
                     24 -> {
-                        (target as ConversationViewModel).translation.j(TranslationSuccess(s))
+                        (target as ConversationViewModel).translation.value = TranslationSuccess(s)
                         return Unit
                     }
 
@@ -337,7 +346,7 @@ class MultiLambda(@JvmField val target: Any?, @JvmField val kind: Int) :
                 // list.
                 when (kind) {
                     24 -> {
-                        (target as ConversationViewModel).translation.j(TranslationSuccess(s))
+                        (target as ConversationViewModel).translation.value = TranslationSuccess(s)
                         return Unit
                     }
 
@@ -351,6 +360,7 @@ class MultiLambda(@JvmField val target: Any?, @JvmField val kind: Int) :
                 }
             }
 
+            /* Kept out of the build: bundled library internals (DataStore, WorkManager futures, Navigation deep links, Kotlin type rendering, SDK debug log) that are not public API; see README.
             28 -> {
                 val projection = arg as T8.s_2
                 val variance = projection.a
@@ -367,11 +377,12 @@ class MultiLambda(@JvmField val target: Any?, @JvmField val kind: Int) :
                     else -> throw B8.v_2(0, 0)
                 }
             }
+            */
 
             else -> {
                 // The result is the part of target covered by range.
-                val range = arg as S8.f_2
-                return V8.i_2.y0(target as CharSequence, range)
+                val range = arg as IntRange
+                return (target as CharSequence).substring(range)
             }
         }
     }
@@ -420,17 +431,17 @@ class MultiLambda(@JvmField val target: Any?, @JvmField val kind: Int) :
 
             19 -> if (flag == true) {
                 // Kinds 19 and 20 both go to weeklyWithOff90.
-                B.g_2.u(target as PremiumFragment).m(R.id.weeklyWithOff90, null)
+                NavHostFragment.findNavController(target as PremiumFragment).navigate(R.id.weeklyWithOff90, null)
             }
 
             20 -> if (flag == true) {
                 val fragment = target as WeeklyInAppWith99
-                B.g_2.u(fragment).m(R.id.weeklyWithOff90, null)
+                NavHostFragment.findNavController(fragment).navigate(R.id.weeklyWithOff90, null)
             }
 
             21 -> if (flag == true) {
                 val fragment = target as WeeklyInAppWithOff50
-                B.g_2.u(fragment).p()
+                NavHostFragment.findNavController(fragment).popBackStack()
             }
 
             22 -> if (flag == true) {
@@ -444,163 +455,163 @@ class MultiLambda(@JvmField val target: Any?, @JvmField val kind: Int) :
             }
 
             else -> {
-                val remoteConfigData = target as a7.b_2
+                val remoteConfigData = target as FirebaseRemoteConfig
                 Log.d(
                     "premium_screen",
-                    "setUpRemoteConfig: " + remoteConfigData.h.e("first_premium_screen").toInt()
+                    "setUpRemoteConfig: " + remoteConfigData.getString("first_premium_screen").toInt()
                 )
                 RemoteConfig.apply {
                     // Keys are read and assigned one by one. If a conversion or Color.parseColor
                     // throws partway through, every field set before that point keeps its new
                     // value and the rest keep their old ones.
-                    weekly_trail = remoteConfigData.c("weekly_trail")
+                    weekly_trail = remoteConfigData.getBoolean("weekly_trail")
                     weekly_within24_Offer =
-                        remoteConfigData.h.e("weekly_within24_Offer").toInt()
+                        remoteConfigData.getString("weekly_within24_Offer").toInt()
                     weekly_after48_Offer =
-                        remoteConfigData.h.e("weekly_after48_Offer").toInt()
+                        remoteConfigData.getString("weekly_after48_Offer").toInt()
                     weekly_after72_Offer =
-                        remoteConfigData.h.e("weekly_after72_Offer").toInt()
+                        remoteConfigData.getString("weekly_after72_Offer").toInt()
                     first_premium_screen =
-                        remoteConfigData.h.e("first_premium_screen").toInt()
-                    splash_ad_type = remoteConfigData.h.e("splash_ad_type").toInt()
-                    app_splash_ad_type = remoteConfigData.h.e("app_splash_ad_type").toInt()
-                    splash_native = remoteConfigData.h.e("splash_native").toInt()
+                        remoteConfigData.getString("first_premium_screen").toInt()
+                    splash_ad_type = remoteConfigData.getString("splash_ad_type").toInt()
+                    app_splash_ad_type = remoteConfigData.getString("app_splash_ad_type").toInt()
+                    splash_native = remoteConfigData.getString("splash_native").toInt()
                     feature_native_size =
-                        remoteConfigData.h.e("feature_native_size").toInt()
-                    premium_show = remoteConfigData.c("premium_show")
-                    splashAppOpenAd = remoteConfigData.c("splashAppOpenAd")
+                        remoteConfigData.getString("feature_native_size").toInt()
+                    premium_show = remoteConfigData.getBoolean("premium_show")
+                    splashAppOpenAd = remoteConfigData.getBoolean("splashAppOpenAd")
                     on_boarding_feature_screen =
-                        remoteConfigData.c("on_boarding_feature_screen")
-                    language_show = remoteConfigData.c("language_show")
-                    feature_show = remoteConfigData.c("feature_show")
+                        remoteConfigData.getBoolean("on_boarding_feature_screen")
+                    language_show = remoteConfigData.getBoolean("language_show")
+                    feature_show = remoteConfigData.getBoolean("feature_show")
                     premium_screen_layout =
-                        remoteConfigData.h.e("premium_screen_layout").toInt()
-                    feature_native_1_ad = remoteConfigData.c("feature_native_1_ad")
-                    feature_native_2_ad = remoteConfigData.c("feature_native_2_ad")
-                    feature_native_3_ad = remoteConfigData.c("feature_native_3_ad")
-                    feature_screen2nd_run = remoteConfigData.c("feature_screen2nd_run")
+                        remoteConfigData.getString("premium_screen_layout").toInt()
+                    feature_native_1_ad = remoteConfigData.getBoolean("feature_native_1_ad")
+                    feature_native_2_ad = remoteConfigData.getBoolean("feature_native_2_ad")
+                    feature_native_3_ad = remoteConfigData.getBoolean("feature_native_3_ad")
+                    feature_screen2nd_run = remoteConfigData.getBoolean("feature_screen2nd_run")
                     // This value is stored as read, with no conversion.
                     language_native_placement =
-                        remoteConfigData.h.e("language_native_placement")
+                        remoteConfigData.getString("language_native_placement")
                     interested_feature_native_ad =
-                        remoteConfigData.c("interested_feature_native_ad")
+                        remoteConfigData.getBoolean("interested_feature_native_ad")
                     isInterstitialShowInExit =
-                        remoteConfigData.c("isInterstitialShowInExit")
+                        remoteConfigData.getBoolean("isInterstitialShowInExit")
                     weekly_trail_with_off_50 =
-                        remoteConfigData.c("weekly_trail_with_off_50")
+                        remoteConfigData.getBoolean("weekly_trail_with_off_50")
                     weekly_trail_with_off_70 =
-                        remoteConfigData.c("weekly_trail_with_off_70")
+                        remoteConfigData.getBoolean("weekly_trail_with_off_70")
                     weekly_trail_with_off_90 =
-                        remoteConfigData.c("weekly_trail_with_off_90")
+                        remoteConfigData.getBoolean("weekly_trail_with_off_90")
                     weekly_trail_with_off_99 =
-                        remoteConfigData.c("weekly_trail_with_off_99")
-                    ad_count = remoteConfigData.c("ad_count")
-                    speak_to_translate_ad = remoteConfigData.c("speak_to_translate_ad")
-                    home_native = remoteConfigData.c("home_native")
-                    setting_native_ad = remoteConfigData.c("setting_native_ad")
+                        remoteConfigData.getBoolean("weekly_trail_with_off_99")
+                    ad_count = remoteConfigData.getBoolean("ad_count")
+                    speak_to_translate_ad = remoteConfigData.getBoolean("speak_to_translate_ad")
+                    home_native = remoteConfigData.getBoolean("home_native")
+                    setting_native_ad = remoteConfigData.getBoolean("setting_native_ad")
                     first_3plan_after_feature_prem_screen =
-                        remoteConfigData.c("first_3plan_after_feature_prem_screen")
+                        remoteConfigData.getBoolean("first_3plan_after_feature_prem_screen")
                     second_run_after_prem_cross_3P =
-                        remoteConfigData.c("second_run_after_prem_cross_3P")
-                    conversation_native_ad = remoteConfigData.c("conversation_native_ad")
-                    translate_every_native_ad = remoteConfigData.c("conversation_native_ad")
+                        remoteConfigData.getBoolean("second_run_after_prem_cross_3P")
+                    conversation_native_ad = remoteConfigData.getBoolean("conversation_native_ad")
+                    translate_every_native_ad = remoteConfigData.getBoolean("conversation_native_ad")
                     subscription_pop_up_camera =
-                        remoteConfigData.c("subscription_pop_up_camera")
-                    app_open_capping = remoteConfigData.e("app_open_capping").toInt()
-                    language_native = remoteConfigData.c("language_native")
-                    native_inner = remoteConfigData.c("native_inner")
-                    app_open_ad = remoteConfigData.c("app_open_ad")
+                        remoteConfigData.getBoolean("subscription_pop_up_camera")
+                    app_open_capping = remoteConfigData.getLong("app_open_capping").toInt()
+                    language_native = remoteConfigData.getBoolean("language_native")
+                    native_inner = remoteConfigData.getBoolean("native_inner")
+                    app_open_ad = remoteConfigData.getBoolean("app_open_ad")
                     interstitial_all_inner_ad =
-                        remoteConfigData.c("interstitial_all_inner_ad")
-                    exit_native = remoteConfigData.c("exit_native")
+                        remoteConfigData.getBoolean("interstitial_all_inner_ad")
+                    exit_native = remoteConfigData.getBoolean("exit_native")
                     interstitial_capping =
-                        remoteConfigData.e("interstitial_capping").toInt()
+                        remoteConfigData.getLong("interstitial_capping").toInt()
                     interstitial_tabs_capping =
-                        remoteConfigData.e("interstitial_tabs_capping").toInt()
+                        remoteConfigData.getLong("interstitial_tabs_capping").toInt()
                     language_native_size =
-                        remoteConfigData.h.e("language_native_size").toInt()
+                        remoteConfigData.getString("language_native_size").toInt()
                     interested_feature_native_size =
-                        remoteConfigData.h.e("interested_feature_native_size").toInt()
+                        remoteConfigData.getString("interested_feature_native_size").toInt()
                     home_native_size =
-                        remoteConfigData.h.e("home_native_size").toInt()
+                        remoteConfigData.getString("home_native_size").toInt()
                     splash_native_size =
-                        remoteConfigData.h.e("splash_native_size").toInt()
+                        remoteConfigData.getString("splash_native_size").toInt()
                     splash_ad_wait_time =
-                        remoteConfigData.e("splash_ad_wait_time")
-                    collapsible_banner = remoteConfigData.c("collapsible_banner")
+                        remoteConfigData.getLong("splash_ad_wait_time")
+                    collapsible_banner = remoteConfigData.getBoolean("collapsible_banner")
 
                     // Color.parseColor accepts "#RRGGBB" or "#AARRGGBB" and throws
                     // IllegalArgumentException on anything it cannot parse. For example "#FF0000"
                     // gives 0xFFFF0000, with full alpha added.
                     home_native_border_color =
-                        Color.parseColor(remoteConfigData.h.e("home_native_border_color"))
+                        Color.parseColor(remoteConfigData.getString("home_native_border_color"))
                     home_native_cta_color =
-                        Color.parseColor(remoteConfigData.h.e("home_native_cta_color"))
+                        Color.parseColor(remoteConfigData.getString("home_native_cta_color"))
 
                     native_border_color =
-                        Color.parseColor(remoteConfigData.h.e("native_border_color"))
+                        Color.parseColor(remoteConfigData.getString("native_border_color"))
                     native_cta_color =
-                        Color.parseColor(remoteConfigData.h.e("native_cta_color"))
+                        Color.parseColor(remoteConfigData.getString("native_cta_color"))
 
                     inter_feature_native_border_color =
-                        Color.parseColor(remoteConfigData.h.e("inter_feature_native_border_color"))
+                        Color.parseColor(remoteConfigData.getString("inter_feature_native_border_color"))
                     inter_feature_native_cta_color =
-                        Color.parseColor(remoteConfigData.h.e("inter_feature_native_cta_color"))
+                        Color.parseColor(remoteConfigData.getString("inter_feature_native_cta_color"))
 
                     language_native_border_color =
-                        Color.parseColor(remoteConfigData.h.e("language_native_border_color"))
+                        Color.parseColor(remoteConfigData.getString("language_native_border_color"))
                     language_native_cta_color =
-                        Color.parseColor(remoteConfigData.h.e("language_native_cta_color"))
+                        Color.parseColor(remoteConfigData.getString("language_native_cta_color"))
 
                     translate_everything_native_border_color =
-                        Color.parseColor(remoteConfigData.h.e("translate_everything_native_border_color"))
+                        Color.parseColor(remoteConfigData.getString("translate_everything_native_border_color"))
                     translate_everything_native_cta_color =
-                        Color.parseColor(remoteConfigData.h.e("translate_everything_native_cta_color"))
+                        Color.parseColor(remoteConfigData.getString("translate_everything_native_cta_color"))
 
                     phrase_book_native_border_color =
-                        Color.parseColor(remoteConfigData.h.e("phrase_book_native_border_color"))
+                        Color.parseColor(remoteConfigData.getString("phrase_book_native_border_color"))
                     phrase_book_native_cta_color =
-                        Color.parseColor(remoteConfigData.h.e("phrase_book_native_cta_color"))
+                        Color.parseColor(remoteConfigData.getString("phrase_book_native_cta_color"))
 
                     splash_native_border_color =
-                        Color.parseColor(remoteConfigData.h.e("splash_native_border_color"))
+                        Color.parseColor(remoteConfigData.getString("splash_native_border_color"))
                     splash_native_cta_color =
-                        Color.parseColor(remoteConfigData.h.e("splash_native_cta_color"))
+                        Color.parseColor(remoteConfigData.getString("splash_native_cta_color"))
 
                     phrase_book_detail_native_border_color =
-                        Color.parseColor(remoteConfigData.h.e("phrase_book_detail_native_border_color"))
+                        Color.parseColor(remoteConfigData.getString("phrase_book_detail_native_border_color"))
                     phrase_book_detail_native_cta_color =
-                        Color.parseColor(remoteConfigData.h.e("phrase_book_detail_native_cta_color"))
+                        Color.parseColor(remoteConfigData.getString("phrase_book_detail_native_cta_color"))
 
                     conversation_native_border_color =
-                        Color.parseColor(remoteConfigData.h.e("conversation_native_border_color"))
+                        Color.parseColor(remoteConfigData.getString("conversation_native_border_color"))
                     conversation_native_cta_color =
-                        Color.parseColor(remoteConfigData.h.e("conversation_native_cta_color"))
+                        Color.parseColor(remoteConfigData.getString("conversation_native_cta_color"))
 
                     history_native_border_color =
-                        Color.parseColor(remoteConfigData.h.e("history_native_border_color"))
+                        Color.parseColor(remoteConfigData.getString("history_native_border_color"))
                     history_native_cta_color =
-                        Color.parseColor(remoteConfigData.h.e("history_native_cta_color"))
+                        Color.parseColor(remoteConfigData.getString("history_native_cta_color"))
 
                     settings_native_border_color =
-                        Color.parseColor(remoteConfigData.h.e("settings_native_border_color"))
+                        Color.parseColor(remoteConfigData.getString("settings_native_border_color"))
                     settings_native_cta_color =
-                        Color.parseColor(remoteConfigData.h.e("settings_native_cta_color"))
+                        Color.parseColor(remoteConfigData.getString("settings_native_cta_color"))
 
                     language_change_native_border_color =
-                        Color.parseColor(remoteConfigData.h.e("language_change_native_border_color"))
+                        Color.parseColor(remoteConfigData.getString("language_change_native_border_color"))
                     language_change_native_cta_color =
-                        Color.parseColor(remoteConfigData.h.e("language_change_native_cta_color"))
+                        Color.parseColor(remoteConfigData.getString("language_change_native_cta_color"))
 
                     exit_native_border_color =
-                        Color.parseColor(remoteConfigData.h.e("exit_native_border_color"))
+                        Color.parseColor(remoteConfigData.getString("exit_native_border_color"))
                     exit_native_cta_color =
-                        Color.parseColor(remoteConfigData.h.e("exit_native_cta_color"))
+                        Color.parseColor(remoteConfigData.getString("exit_native_cta_color"))
 
                     feature_screens_native_border_color =
-                        Color.parseColor(remoteConfigData.h.e("feature_screens_native_border_color"))
+                        Color.parseColor(remoteConfigData.getString("feature_screens_native_border_color"))
                     feature_screens_cta_color =
-                        Color.parseColor(remoteConfigData.h.e("feature_screens_cta_color"))
+                        Color.parseColor(remoteConfigData.getString("feature_screens_cta_color"))
                 }
                 return
             }
@@ -613,6 +624,7 @@ class MultiLambda(@JvmField val target: Any?, @JvmField val kind: Int) :
      */
     fun invoke(exception: Throwable?) {
         when (kind) {
+            /* Kept out of the build: bundled library internals (DataStore, WorkManager futures, Navigation deep links, Kotlin type rendering, SDK debug log) that are not public API; see README.
             5 -> {
                 // The error is passed on only when one exists. A null exception still clears the
                 // entry.
@@ -629,7 +641,9 @@ class MultiLambda(@JvmField val target: Any?, @JvmField val kind: Int) :
                 }
                 return
             }
+            */
 
+            /* Kept out of the build: bundled library internals (DataStore, WorkManager futures, Navigation deep links, Kotlin type rendering, SDK debug log) that are not public API; see README.
             9 -> {
                 val future = target as n_2<*>
                 if (exception == null) {
@@ -654,9 +668,10 @@ class MultiLambda(@JvmField val target: Any?, @JvmField val kind: Int) :
                     }
                 }
             }
+            */
 
             else -> {
-                (target as X5.c_2<*>).cancel(false)
+                (target as java.util.concurrent.Future<*>).cancel(false)
                 return
             }
         }

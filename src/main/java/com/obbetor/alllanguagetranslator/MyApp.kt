@@ -34,9 +34,9 @@ class MyApp : Application() {
         super.onCreate()
         val billingManager = BillingState.billingManager
         Log.i("billing", "setUpConnection: ")
-        BillingState.preferences = PremiumPrefs(this)
-        BillingState.preferences.context.getSharedPreferences("pref_key", 0).getBoolean("user_premium", false)
-        BillingState.setUpComplete = true
+        BillingState.pref = PremiumPrefs(this)
+        BillingState.isSetUpComplete =
+            BillingState.pref.context.getSharedPreferences("pref_key", 0).getBoolean("user_premium", false)
         val billingManager2 = BillingManager(this)
         val listOf = arrayListOf("yearly_sub", "weekly_sub", "monthly_sub")
         // Product ids are registered before the client is built, so they are in place once the

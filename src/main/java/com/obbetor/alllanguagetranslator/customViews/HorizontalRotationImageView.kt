@@ -59,6 +59,10 @@ class HorizontalRotationImageView(context: Context, attrs: AttributeSet?) : View
         }
     }
 
+    fun start() {
+        animator.start()
+    }
+
     fun setImageResource(resId: Int) {
         this.imageResId = resId
         invalidate()

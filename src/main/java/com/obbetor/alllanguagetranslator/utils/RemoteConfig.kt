@@ -3,6 +3,8 @@ package com.obbetor.alllanguagetranslator.utils
 import android.graphics.Color
 import android.util.Log
 import androidx.annotation.Keep
+import app.lambdas.MultiLambda
+import com.obbetor.alllanguagetranslator.R
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 
@@ -23,8 +25,8 @@ object RemoteConfig {
     var feature_show = true
     var splashAppOpenAd = true
     /**
-     * Nothing in this object assigns these fields after startup, so these initial values are what
-     * it provides.
+     * A successful fetch/activate copies the remote values over these initial ones (MultiLambda,
+     * kind 25); the in-app defaults in res/xml/remote_config_defaults.xml are these same values.
      */
     var interstitial_capping = 40
     var interstitial_tabs_capping = 40
@@ -64,6 +66,7 @@ object RemoteConfig {
 
     ///Interstitial With Native
     var isInterstitialShowInExit = false
+    var interstitial_ID_splt = true
     var feature_screen2nd_run = true
     var collapsible_banner = false
     var color = "#FFA500"
@@ -173,14 +176,13 @@ object RemoteConfig {
                 .build()
             remoteConfig.apply {
                 setConfigSettingsAsync(configuration)
-                g()
+                setDefaultsAsync(R.xml.remote_config_defaults)
             }
 
 
-            // Success is ignored and failure is only logged, so nothing here reports the fetch
-            // result to the caller.
-            remoteConfig.a()
-                .addOnSuccessListener { }
+            // Success copies the activated values into the fields; failure is only logged.
+            remoteConfig.fetchAndActivate()
+                .addOnSuccessListener { MultiLambda(remoteConfig, 25).invoke(it) }
                 .addOnFailureListener { onFailure(it)}
 
         }catch (e: Exception) {

@@ -2,6 +2,7 @@ package com.obbetor.alllanguagetranslator.presentation.activities
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
+import android.app.ActivityManager
 import android.os.Bundle
 import android.speech.tts.TextToSpeech
 import android.util.DisplayMetrics
@@ -28,7 +29,7 @@ import databinding.MainBinding
 import app.ads.InterstitialAdHelper
 import prefs.PrefsHolder
 import history.PremiumListener
-import ui.applyWindowStyle
+import app.tts.applyWindowStyle
 import java.util.Locale
 
 class MainActivity : AppCompatActivity(), PremiumListener {
@@ -75,11 +76,24 @@ class MainActivity : AppCompatActivity(), PremiumListener {
         codeEditor.putInt("version_code", versionCode).apply()
         codeEditor.apply()
 
-        applyWindowStyle(this)
+        applyWindowStyle()
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
 
         // The container starts hidden, and loadBanner itself only ever hides it.
         binding.adViewContainer.visibility = View.GONE
+
+        val memoryInfo = ActivityManager.MemoryInfo()
+        (getSystemService(ACTIVITY_SERVICE) as ActivityManager).getMemoryInfo(memoryInfo)
+        totalRAM = memoryInfo.totalMem / (1024 * 1024)
+    }
+
+    /** The user has paid: the banner goes away. */
+    override fun setHasPremium() {
+        binding.adViewContainer.visibility = View.GONE
+    }
+
+    fun hideBanner(shouldShow: Boolean) {
+        binding.adViewContainer.visibility = if (shouldShow && !BillingState.isSetUpComplete) View.VISIBLE else View.GONE
     }
 
     /**
@@ -131,7 +145,7 @@ class MainActivity : AppCompatActivity(), PremiumListener {
                             // Start loading the ad
                             adView?.loadAd(adRequest)
                             // Set the ad listener
-                            adView?.adListener = BannerAdListener(this)
+                            adView?.adListener = BannerAdListener(this, 0)
                             // A started load skips the hidden-banner log below.
                             return
                         } else {
@@ -232,6 +246,9 @@ class MainActivity : AppCompatActivity(), PremiumListener {
 
     companion object {
         const val DEFAULT_CODE = 0
+
+        /** Total device memory in MB, read when the activity is created. */
+        var totalRAM = 0L
     }
 
 }

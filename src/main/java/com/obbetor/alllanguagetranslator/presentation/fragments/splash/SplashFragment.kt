@@ -7,7 +7,6 @@ import android.os.Handler
 import android.os.Looper
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.support.v4.media.d_2
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -28,17 +27,18 @@ import com.google.android.ump.ConsentDebugSettings
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.FormError
 import com.google.android.ump.UserMessagingPlatform
-import extensions.addBackPressedCallback
+import app.tts.addBackPressedCallback
+import databinding.FragmentSplashBinding
 import prefs.PrefsHolder
-import tasks.DelayedRunnable
+import app.tasks.DelayedRunnable
 
 class SplashFragment : BaseFragment() {
-    private var binding: d_2? = null
+    private var binding: FragmentSplashBinding? = null
     /**
-     * When binding is null, before onCreateView or after onDestroyView, this calls d_2.p again
+     * When binding is null, before onCreateView or after onDestroyView, this inflates it again
      * instead of throwing.
      */
-    private val currentBinding get() = binding ?: d_2.p(layoutInflater)
+    private val currentBinding get() = binding ?: FragmentSplashBinding.inflate(layoutInflater)
 
     private var launchCount = 0
     private var progressMax=500
@@ -55,8 +55,8 @@ class SplashFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = d_2.p(layoutInflater)
-        return currentBinding.b as ConstraintLayout
+        binding = FragmentSplashBinding.inflate(layoutInflater)
+        return currentBinding.root
     }
 
     override fun onDestroyView() {
@@ -76,7 +76,7 @@ class SplashFragment : BaseFragment() {
         super.onPause()
         try {
             paused = true
-            val currentProgress = (currentBinding.g as ProgressBar).progress
+            val currentProgress = currentBinding.progressBar.progress
             // handler and runnable are lateinit, so if onViewCreated failed before assigning them
             // this throws and the catch absorbs it. paused is set first so onResume still reposts.
             handler.removeCallbacks(runnable)
@@ -115,15 +115,15 @@ class SplashFragment : BaseFragment() {
 
         logEvent("splash_fragment_created")
 
-        (currentBinding.d as HorizontalRotationImageView).setImageResource(R.drawable.ic_splash_icon)
+        currentBinding.rotationImage.setImageResource(R.drawable.ic_splash_icon)
 
 
         val rotate: Animation
         rotate = AnimationUtils.loadAnimation(requireActivity(), R.anim.rotate_banner)
 
-        (currentBinding.f as ShapeableImageView).startAnimation(rotate)
+        currentBinding.splashLogo.startAnimation(rotate)
 
-        (currentBinding.d as HorizontalRotationImageView).post(DelayedRunnable(this,28))
+        currentBinding.rotationImage.post(DelayedRunnable(this,28))
 
         // Back press opens the exit screen instead of popping the splash.
         activity?.addBackPressedCallback(viewLifecycleOwner, findNavController(), R.id.action_splashFragment_to_exitFragment) {}
@@ -131,7 +131,7 @@ class SplashFragment : BaseFragment() {
 
         // Request Consent
         activity?.let { fragmentActivity ->
-            MyApp.consentManager?.let { consentManager ->
+            MyApp.sharedInstance?.let { consentManager ->
                 val onConsentGathered: (FormError?) -> Unit = { navigateToNext() }
                 val debugSettings = ConsentDebugSettings.Builder(fragmentActivity).build()
                 val params = ConsentRequestParameters.Builder()
@@ -188,7 +188,7 @@ class SplashFragment : BaseFragment() {
                 progressMax=125
             }
 
-            (currentBinding.g as ProgressBar).max=progressMax
+            currentBinding.progressBar.max=progressMax
             runnable = AdUnitHandler(System.currentTimeMillis(), this)
             handler.postDelayed(runnable, 1)
 
@@ -199,6 +199,7 @@ class SplashFragment : BaseFragment() {
 
 
     fun navigateToNext() {
+        isFromSplash = true
         // With billing setup complete the premium screens are skipped; otherwise
         // premium_screen_layout 1 or 2 picks which premium screen opens.
         if (!BillingState.isSetUpComplete) {
@@ -222,6 +223,7 @@ class SplashFragment : BaseFragment() {
 
     companion object {
         const val DEFAULT_STATE = 0
+        var isFromSplash = false
     }
 
 

@@ -1,0 +1,4 @@
+package app.locks
+
+/** A monitor object for synchronized blocks. */
+class ReentrantLockHolder

@@ -1,0 +1,6 @@
+package history
+
+/** A host told when the user has become premium. */
+interface PremiumListener {
+    fun setHasPremium()
+}

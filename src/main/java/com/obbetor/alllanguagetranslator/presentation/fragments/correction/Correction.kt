@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment
 import com.obbetor.alllanguagetranslator.R
 import com.google.android.material.textview.MaterialTextView
 import androidx.activity.result.contract.ActivityResultContracts
-import databinding.ConversationBinding2
+import views.ConversationBinding2
 import app.tts.DebouncedClickListener
 import androidx.appcompat.app.AlertDialog
 import app.tts.buildDialog

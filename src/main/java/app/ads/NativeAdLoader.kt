@@ -473,7 +473,7 @@ class NativeAdLoader(val context: Context) {
                 .forNativeAd(ComponentRegistrar2(29))
                 .withAdListener(
                     NativeAdViewListener(
-                        nativeNormal, clientProcessed, function, frameLayout, this@NativeAdLoader, btn, systemAvailableWidth
+                        nativeNormal, clientProcessed, { _ -> function(btn) }, frameLayout, this@NativeAdLoader, btn, systemAvailableWidth
                     )
                 ).withNativeAdOptions(
                     NativeAdOptions.Builder().setAdChoicesPlacement(

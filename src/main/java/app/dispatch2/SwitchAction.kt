@@ -2,7 +2,7 @@ package app.dispatch2
 
 import adapters.LanguageAdapter
 import adapters.RecentLanguageAdapter
-import analytics.Analytics
+import app.analytics.Analytics
 import android.app.Activity
 import android.content.Context
 import android.graphics.BitmapFactory

@@ -1,8 +1,8 @@
 package app.tts
 
-import analytics.Analytics
-import f.i_2
-import v5.b_2
+import app.analytics.Analytics
+import androidx.appcompat.app.AlertDialog
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 import android.app.Activity
 import android.content.ClipData
@@ -338,8 +338,8 @@ fun FragmentActivity.formatDate(resultDate: Long): String {
     return DateFormat.format("dd-MMM-yy", calendar).toString()
 }
 
-fun ViewGroup.buildDialog(): i_2 {
-    return b_2(context).d(this).create()
+fun ViewGroup.buildDialog(): AlertDialog {
+    return MaterialAlertDialogBuilder(context).setView(this).create()
 }
 
 fun FragmentActivity.enableFullscreen() {

@@ -180,7 +180,7 @@ class OnClickDispatcher(
             }
             4 -> target.apply {
                 val fragment: TranslateEverythingFragment = this as TranslateEverythingFragment
-                val binding: FragmentLayoutBinding = extra as FragmentLayoutBinding
+                val binding: databinding.FragmentTranslateEverythingBinding = extra as databinding.FragmentTranslateEverythingBinding
                 fragment.logEvent("favorite_btn_clicked")
                 try {
                     // With no current history entry nothing is updated, and the icon and flag stay

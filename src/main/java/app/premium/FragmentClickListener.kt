@@ -14,7 +14,7 @@ import com.obbetor.alllanguagetranslator.presentation.fragments.setting.language
 import com.obbetor.alllanguagetranslator.presentation.fragments.setting.language.LanguageFragment
 import databinding.FragmentLayoutBinding
 import databinding.PremiumBinding2
-import listitem.LanguageItemBinding
+import layouts.LanguageItemBinding
 import x0.k_2
 
 // mode 0: yearly plan on the premium screen, 1: plan on the weekly screen without trial, else: a language row

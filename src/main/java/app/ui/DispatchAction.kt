@@ -12,8 +12,8 @@ import app.adapters.AvailableAdapter
 import app.adapters.LanguageListAdapter
 import app.adapters.LanguageViewHolder
 import app.analytics.Analytics
-import app.databinding.FragmentLayoutBinding
-import app.databinding.SwapLanguageBinding
+import app.data.FragmentLayoutBinding
+import app.data.SwapLanguageBinding
 import app.holders.ActionIconHolder
 import app.model.LanguageItem
 import app.prefs.PrefsHolder

@@ -5,8 +5,8 @@ import android.text.TextWatcher;
 
 import java.util.Timer;
 
-import databinding.FragmentLayoutBinding;
-import databinding.SwapLanguageBinding;
+import app.data.FragmentLayoutBinding;
+import app.data.SwapLanguageBinding;
 import kotlin.jvm.functions.Function3;
 import timers.DebounceTimer;
 

@@ -6,8 +6,8 @@ import android.text.Editable;
 
 import java.util.TimerTask;
 
-import databinding.FragmentLayoutBinding;
-import databinding.SwapLanguageBinding;
+import app.data.FragmentLayoutBinding;
+import app.data.SwapLanguageBinding;
 import kotlin.jvm.functions.Function3;
 import app.data.ActionRunnable;
 

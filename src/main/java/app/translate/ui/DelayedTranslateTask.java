@@ -9,7 +9,7 @@ import android.text.Editable;
 import java.util.List;
 import java.util.TimerTask;
 
-import databinding.FragmentLayoutBinding;
+import app.data.FragmentLayoutBinding;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;

@@ -3,7 +3,7 @@ package app.translate.ui
 import androidx.lifecycle.viewModelScope
 import collectors.LanguageFlowCollector
 import com.obbetor.alllanguagetranslator.presentation.fragments.home.SelectLanguageFragment
-import databinding.FragmentSelectLanguageBinding
+import d3.FragmentSelectLanguageBinding
 import kotlinx.coroutines.flow.stateIn
 import viewmodel.RecentlyUsedViewModel
 

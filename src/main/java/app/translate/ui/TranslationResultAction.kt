@@ -2,7 +2,7 @@ package app.translate.ui
 
 import android.util.Log
 import android.view.View
-import com.obbetor.alllanguagetranslator.databinding.FragmentLayoutBinding
+import app.data.FragmentLayoutBinding
 import com.obbetor.alllanguagetranslator.presentation.fragments.home.TranslateEverythingFragment
 
 class TranslationResultAction(val fragment: TranslateEverythingFragment, val binding: FragmentLayoutBinding) :

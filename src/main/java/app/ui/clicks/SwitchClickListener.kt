@@ -16,10 +16,10 @@ import androidx.constraintlayout.widget.Group
 import app.analytics.Analytics
 import app.ads2.BillingManager
 import app.callbacks.ResultCallback
-import app.databinding.FragmentLayoutBinding
+import app.data.FragmentLayoutBinding
 import app.databinding.Premium
 import app.databinding.SpeechSettingsBinding
-import app.databinding.SwapLanguageBinding
+import app.data.SwapLanguageBinding
 import app.dialogs.RateDialog
 import app.encoding.AbstractStringEncoder
 import app.encoding.AdObjectParser
@@ -197,7 +197,7 @@ internal class SwitchClickListener(
 
             3 -> {
                 val fragment = owner as AllThreeYearlyFifty50
-                val binding = payload as FragmentLayoutBinding
+                val binding = payload as com.obbetor.alllanguagetranslator.databinding.FragmentLayoutBinding
                 val getYearlyFiftyPrice = extra as String
                 val getYearlyPrice = holder as String
                 // The page type is set before the cards are restyled.

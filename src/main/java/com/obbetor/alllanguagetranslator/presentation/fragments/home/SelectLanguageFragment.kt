@@ -46,7 +46,7 @@ import app.adapters.LanguageListAdapter
 import kotlinx.coroutines.launch
 import app.phrase.SetupViewsListener
 import app.ui.CallbackObserver
-import p6.FragmentFeatureBinding
+import adbinding.FragmentFeatureBinding
 import s4.BaseFragment
 import app.tts.DebouncedClickListener
 import u1.ConnectivityProvider

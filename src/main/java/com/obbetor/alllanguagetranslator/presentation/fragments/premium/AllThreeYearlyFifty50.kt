@@ -2,7 +2,7 @@ package com.obbetor.alllanguagetranslator.presentation.fragments.premium
 
 import navigation.NavigationUtils
 import prefs.PrefsHolder
-import databinding.FragmentLayoutBinding
+import com.obbetor.alllanguagetranslator.databinding.FragmentLayoutBinding
 import app.premium.YearlyPlanSelectListener
 import app.premium.YearlyPurchaseClickListener
 import utils.addBackPressedCallback

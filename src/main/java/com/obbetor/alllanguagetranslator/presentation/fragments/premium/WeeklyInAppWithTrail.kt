@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.support.v4.media.d_2
+import databinding.PremiumDialogBinding
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -172,19 +172,19 @@ class WeeklyInAppWithTrail : BaseFragment() {
             } else {
                 // Null when the fragment has no context. Every later dialog call is then a no-op.
                 val dialog = getContext()?.let { Dialog(it) }
-                val binding_ = d_2.o(LayoutInflater.from(getContext()))
-                dialog?.setContentView(binding_.b as ConstraintLayout)
+                val binding_ = PremiumDialogBinding.inflate(LayoutInflater.from(getContext()))
+                dialog?.setContentView(binding_.root as ConstraintLayout)
                 val billingPrice = BillingState.weeklyPrice
-                (binding_.g as TextView).text = billingPrice + "/ " + getString(R.string.weekly)
+                (binding_.tvPrice as TextView).text = billingPrice + "/ " + getString(R.string.weekly)
                 // Back and outside touches do not close the dialog, so only its two buttons leave
                 // it.
                 dialog?.setCancelable(false)
                 // A transparent window lets the layout's own background shape show.
                 dialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
 
-                (binding_.d as ImageView).setOnClickListener { dialog?.dismiss();showInterstitialThenProceed() }
+                (binding_.btnClose as ImageView).setOnClickListener { dialog?.dismiss();showInterstitialThenProceed() }
 
-                (binding_.c as TextView).setOnClickListener {
+                (binding_.btnContinue as TextView).setOnClickListener {
                     // Dismissed before navigating so the dialog does not outlive the fragment's
                     // view.
                     dialog?.dismiss()
@@ -192,7 +192,7 @@ class WeeklyInAppWithTrail : BaseFragment() {
                 }
 
                 val anim = AnimationUtils.loadAnimation(getContext(), R.anim.fade_scale_up_down)
-                (binding_.e as ConstraintLayout).startAnimation(anim)
+                (binding_.dialogCard as ConstraintLayout).startAnimation(anim)
                 dialog?.show()
             }
         } else {

@@ -8,7 +8,7 @@ import android.graphics.Paint
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.support.v4.media.d_2
+import databinding.PremiumDialogBinding
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -286,9 +286,9 @@ class WeeklyWithOutTrail : BaseFragment() {
                 return
             } else {
                 val dialog = context?.let { Dialog(it) }
-                val binding = d_2.o(LayoutInflater.from(context))
-                dialog?.setContentView(binding.b as ConstraintLayout)
-                (binding.g as TextView).text = weeklyPrice + "/ " + getString(2132018088)
+                val binding = PremiumDialogBinding.inflate(LayoutInflater.from(context))
+                dialog?.setContentView(binding.root as ConstraintLayout)
+                (binding.tvPrice as TextView).text = weeklyPrice + "/ " + getString(2132018088)
                 // Back press or an outside tap can dismiss the dialog without either button being
                 // used.
                 dialog?.setCancelable(true)
@@ -300,14 +300,14 @@ class WeeklyWithOutTrail : BaseFragment() {
                     ConstraintLayout.LayoutParams.MATCH_PARENT
                 )
 
-                (binding.d as ImageView).setOnClickListener(
+                (binding.btnClose as ImageView).setOnClickListener(
                     WeeklyWithOutTrailDialogClickListener(
                         dialog,
                         this@WeeklyWithOutTrail,
                         0
                     )
                 )
-                (binding.c as TextView).setOnClickListener(
+                (binding.btnContinue as TextView).setOnClickListener(
                     WeeklyWithOutTrailDialogClickListener(
                         dialog,
                         this@WeeklyWithOutTrail,
@@ -317,7 +317,7 @@ class WeeklyWithOutTrail : BaseFragment() {
                 logEvent("premium_dialog_show")
                 val slideUpAnim: Animation =
                     AnimationUtils.loadAnimation(context, 2130771999)
-                (binding.e as ConstraintLayout).startAnimation(slideUpAnim)
+                (binding.dialogCard as ConstraintLayout).startAnimation(slideUpAnim)
                 dialog?.show()
             }
         } else {

@@ -1,0 +1,68 @@
+/* Stand-in for Google Mobile Ads' InterstitialAd: load posts onAdLoaded(ad) on the main looper; show
+ * posts onAdShowedFullScreenContent, onAdImpression, then onAdDismissedFullScreenContent to the
+ * FullScreenContentCallback set at that time (no ad UI is drawn). An ad shows once; a second show
+ * reports onAdFailedToShowFullScreenContent. */
+package com.google.android.gms.ads.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+public abstract class InterstitialAd {
+    public static void load(@NonNull Context context, @NonNull String adUnitId, @NonNull AdRequest adRequest,
+                            @NonNull InterstitialAdLoadCallback loadCallback) {
+        InterstitialAd ad = new Placeholder(adUnitId);
+        new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdLoaded(ad));
+    }
+
+    @NonNull
+    public abstract String getAdUnitId();
+
+    @Nullable
+    public abstract FullScreenContentCallback getFullScreenContentCallback();
+
+    public abstract void setFullScreenContentCallback(@Nullable FullScreenContentCallback callback);
+
+    public abstract void show(@NonNull Activity activity);
+
+    private static final class Placeholder extends InterstitialAd {
+        private final String adUnitId;
+        private FullScreenContentCallback callback;
+        private boolean shown;
+
+        Placeholder(String adUnitId) {
+            this.adUnitId = adUnitId;
+        }
+
+        @NonNull @Override public String getAdUnitId() { return adUnitId; }
+        @Nullable @Override public FullScreenContentCallback getFullScreenContentCallback() { return callback; }
+        @Override public void setFullScreenContentCallback(@Nullable FullScreenContentCallback c) { callback = c; }
+
+        @Override
+        public void show(@NonNull Activity activity) {
+            FullScreenContentCallback c = callback;
+            boolean reused = shown;
+            shown = true;
+            if (c == null) {
+                return;
+            }
+            Handler main = new Handler(Looper.getMainLooper());
+            if (reused) {
+                main.post(() -> c.onAdFailedToShowFullScreenContent(
+                        new AdError(1, "The ad has already been shown.", "com.google.android.gms.ads")));
+                return;
+            }
+            main.post(c::onAdShowedFullScreenContent);
+            main.post(c::onAdImpression);
+            main.post(c::onAdDismissedFullScreenContent);
+        }
+    }
+}

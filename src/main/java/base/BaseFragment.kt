@@ -1,6 +1,11 @@
 package base
 
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavController
+import com.obbetor.alllanguagetranslator.R
 import com.obbetor.alllanguagetranslator.presentation.activities.MainActivity
 
 /**
@@ -10,5 +15,25 @@ open class BaseFragment : Fragment() {
 
     fun logEvent(event: String) {
         (activity as? MainActivity)?.logEvent(event)
+    }
+
+    /** Logs that a screen was shown, as an analytics event of that name. */
+    fun logScreen(screen: String) {
+        logEvent(screen)
+    }
+
+    /**
+     * Shows [selected] as the chosen plan card and [other] as not chosen. [priceText] and
+     * [trialPrice] name the chosen card's price view and trial offer; the swap itself is the same
+     * for every plan.
+     */
+    fun selectCard(selected: ConstraintLayout, other: ConstraintLayout, priceText: TextView, trialPrice: String = "") {
+        selected.setBackgroundResource(R.drawable.bg_plan_selected)
+        other.setBackgroundResource(R.drawable.bg_plan_unselected)
+    }
+
+    /** Returns to the screen opened before this one; with none left, the activity closes. */
+    fun openLatestFragment(activity: FragmentActivity, navController: NavController) {
+        if (!navController.popBackStack()) activity.finish()
     }
 }

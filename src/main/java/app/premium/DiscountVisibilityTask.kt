@@ -9,15 +9,15 @@ class DiscountVisibilityTask(
 ) : Runnable {
     override fun run() {
         // Throws if the fragment's binding is null, so run only while its view exists.
-        val binding = fragment.binding!!
+        val binding = fragment.mBinding!!
 
-        // Every caseIndex makes the cross button visible.
+        // Every caseIndex makes the cross (discount) button visible.
         when (caseIndex) {
             0 -> {
-                binding.crossButton.visibility = View.VISIBLE
+                binding.discountButton.visibility = View.VISIBLE
             }
             else -> {
-                binding.crossButton.visibility = View.VISIBLE
+                binding.discountButton.visibility = View.VISIBLE
             }
         }
     }

@@ -10,12 +10,12 @@ import com.obbetor.alllanguagetranslator.R
 import com.obbetor.alllanguagetranslator.domain.models.Language
 import com.obbetor.alllanguagetranslator.presentation.fragments.premium.PremiumFragment
 import com.obbetor.alllanguagetranslator.presentation.fragments.premium.WeeklyWithOutTrail
-import com.obbetor.alllanguagetranslator.presentation.fragments.setting.language.LanguageAdapter
+import app.language.LanguageAdapter
 import com.obbetor.alllanguagetranslator.presentation.fragments.setting.language.LanguageFragment
 import databinding.FragmentLayoutBinding
 import databinding.PremiumBinding2
-import listitem.LanguageItemBinding
-import x0.k_2
+import layouts.LanguageItemBinding
+import androidx.core.content.ContextCompat
 
 // mode 0: yearly plan on the premium screen, 1: plan on the weekly screen without trial, else: a language row
 class FragmentClickListener : View.OnClickListener {
@@ -41,7 +41,7 @@ class FragmentClickListener : View.OnClickListener {
                 // background, so only one looks chosen.
                 binding.yearlyPlan.setBackgroundResource(R.drawable.bg_plan_selected)
                 binding.weeklyPlan.setBackgroundResource(R.drawable.bg_plan_unselected)
-                premiumFragment.binding.btnContinue.text =
+                premiumFragment.binding.continueButton.text =
                     premiumFragment.getString(R.string.most_popular)
                 // The price is the given string, a slash, then the month text. For example, "4.99"
                 // becomes "4.99/" followed by that text.
@@ -71,11 +71,10 @@ class FragmentClickListener : View.OnClickListener {
                 val languageFragment = this.target as LanguageFragment
                 val language = this.owner as Language
                 val languageItemBinding = this.value as LanguageItemBinding
-                val initialValue = LanguageFragment.INITIAL_VALUE
                 // The language is recorded before the radio check, so tapping an already checked
                 // row still stores it.
                 languageFragment.let {  it.selectedLanguage = language }
-                if (languageFragment.isSettingMode) {
+                if (languageFragment.isSettingMode()) {
                     languageFragment.binding!!
                 }
                 // Only an unchecked row triggers the full list refresh. Tapping the checked row
@@ -92,14 +91,14 @@ class FragmentClickListener : View.OnClickListener {
                     adapter.selectedPosition = -1
                 }
                 // The tapped row is styled every time, whether or not the list was refreshed.
-                LanguageFragment.applySelectionStyle(languageItemBinding)
+                languageFragment.applySelectionStyle(languageItemBinding)
                 val flags = languageFlags
                 (languageFragment.binding!!.tvDone as AppCompatButton)
                     .isEnabled = true
                 // The Done button is enabled and tinted accentLight on every row tap.
                 languageFragment.isDoneEnabled = false
                 (languageFragment.binding!!.tvDone as AppCompatButton).backgroundTintList =
-                    k_2.getColorStateList(
+                    ContextCompat.getColorStateList(
                         languageFragment.requireContext(),
                         R.color.accentLight
                     )

@@ -4,7 +4,7 @@ import android.view.View
 import app.tts.daysFromToday
 import app.tts.formatDate
 import com.obbetor.alllanguagetranslator.R
-import com.obbetor.alllanguagetranslator.databinding.PremiumBinding
+import databinding.PremiumBinding
 import com.obbetor.alllanguagetranslator.presentation.fragments.premium.AllThreeFiftyDiscount
 import java.util.Calendar
 
@@ -26,39 +26,39 @@ class PlanSelectListener(
         when (caseIndex) {
             0 -> { // Weekly plan
                 fragment.variant = 0
-                binding.monthlyPlan.setBackgroundResource(R.drawable.bg_scnd_plan_discount)
-                binding.yearlyPlan.setBackgroundResource(R.drawable.bg_scnd_plan_discount)
-                binding.weeklyPlan.setBackgroundResource(R.drawable.bg_first_plan_discount)
+                binding.monthlyPlanCard.setBackgroundResource(R.drawable.bg_scnd_plan_discount)
+                binding.yearlyPlanCard.setBackgroundResource(R.drawable.bg_scnd_plan_discount)
+                binding.weeklyPlanCard.setBackgroundResource(R.drawable.bg_first_plan_discount)
                 // The terms text is written through the fragment's binding, not the passed one. It
                 // throws if the fragment's view is gone. requireActivity also throws once the
                 // fragment is detached.
-                val b = fragment.binding!!
+                val b = fragment.mBinding!!
                 val youCondition = fragment.getString(R.string.you_can_cancel_condition)
                 val daysTextString = fragment.getString(R.string.days_text)
                 val todayDate =
-                    formatDate(fragment.requireActivity(), System.currentTimeMillis())
+                    fragment.requireActivity().formatDate(System.currentTimeMillis())
                 val yourSubscriptionStartingToday =
                     fragment.getString(R.string.your_subscription_starting_today)
                 val startedText = fragment.getString(R.string.started_text)
                 val nextPaymentCommingOn = fragment.getString(R.string.next_payment_coming_on)
                 // The weekly next payment date comes from daysFromToday with 7.
                 val nextDate =
-                    formatDate(fragment.requireActivity(), daysFromToday(fragment.requireActivity(), 7))
+                    fragment.requireActivity().formatDate(fragment.requireActivity().daysFromToday(7))
                 // price fills the first slot and priceReal the slot after the starting-today text.
                 // The pieces are joined by single spaces in this fixed order.
-                b.termsText.text =
+                b.summaryView.text =
                     "$youCondition $price $daysTextString $todayDate $yourSubscriptionStartingToday $priceReal $startedText $nextDate $nextPaymentCommingOn"
             }
             1 -> { // Monthly plan
                 fragment.variant = 1
-                binding.monthlyPlan.setBackgroundResource(R.drawable.bg_first_plan_discount)
-                binding.yearlyPlan.setBackgroundResource(R.drawable.bg_scnd_plan_discount)
-                binding.weeklyPlan.setBackgroundResource(R.drawable.bg_scnd_plan_discount)
-                val b = fragment.binding!!
+                binding.monthlyPlanCard.setBackgroundResource(R.drawable.bg_first_plan_discount)
+                binding.yearlyPlanCard.setBackgroundResource(R.drawable.bg_scnd_plan_discount)
+                binding.weeklyPlanCard.setBackgroundResource(R.drawable.bg_scnd_plan_discount)
+                val b = fragment.mBinding!!
                 val youCondition = fragment.getString(R.string.you_can_cancel_condition)
                 val daysTextString = fragment.getString(R.string.days_text)
                 val todayDate =
-                    formatDate(fragment.requireActivity(), System.currentTimeMillis())
+                    fragment.requireActivity().formatDate(System.currentTimeMillis())
                 val yourSubscriptionStartingToday =
                     fragment.getString(R.string.your_subscription_starting_today)
                 val startedText =
@@ -72,29 +72,29 @@ class PlanSelectListener(
                         val activity = fragment.requireActivity()
                         val now = Calendar.getInstance()
                         now.add(Calendar.MONTH, 1)
-                        formatDate(activity, now.time.time)
+                        activity.formatDate(now.time.time)
                     }
-                b.termsText.text =
+                b.summaryView.text =
                     "$youCondition $price $daysTextString $todayDate $yourSubscriptionStartingToday $priceReal $startedText $nextDate $nextPaymentCommingOn"
             }
             else -> { // Yearly plan
                 fragment.variant = 2
-                binding.monthlyPlan.setBackgroundResource(R.drawable.bg_scnd_plan_discount)
-                binding.yearlyPlan.setBackgroundResource(R.drawable.bg_first_plan_discount)
-                binding.weeklyPlan.setBackgroundResource(R.drawable.bg_scnd_plan_discount)
-                val b = fragment.binding!!
+                binding.monthlyPlanCard.setBackgroundResource(R.drawable.bg_scnd_plan_discount)
+                binding.yearlyPlanCard.setBackgroundResource(R.drawable.bg_first_plan_discount)
+                binding.weeklyPlanCard.setBackgroundResource(R.drawable.bg_scnd_plan_discount)
+                val b = fragment.mBinding!!
                 val youCondition = fragment.getString(R.string.you_can_cancel_condition)
                 val daysTextString = fragment.getString(R.string.days_text)
                 val todayDate =
-                    formatDate(fragment.requireActivity(), System.currentTimeMillis())
+                    fragment.requireActivity().formatDate(System.currentTimeMillis())
                 val yourSubscriptionStartingToday =
                     fragment.getString(R.string.your_subscription_starting_today)
                 val startedText = fragment.getString(R.string.started_text)
                 val nextPaymentCommingOn = fragment.getString(R.string.next_payment_coming_on)
                 // The yearly next payment date uses 365 as the day count.
                 val nextDate =
-                    formatDate(fragment.requireActivity(), daysFromToday(fragment.requireActivity(), 365))
-                b.termsText.text =
+                    fragment.requireActivity().formatDate(fragment.requireActivity().daysFromToday(365))
+                b.summaryView.text =
                     "$youCondition $price $daysTextString $todayDate $yourSubscriptionStartingToday $priceReal $startedText $nextDate $nextPaymentCommingOn"
             }
         }

@@ -6,7 +6,7 @@ import com.obbetor.alllanguagetranslator.presentation.fragments.premium.PremiumF
  * Runs after the interstitial. Every mode ends in onCloseClicked, so mode does not change the
  * outcome.
  */
-class PremiumCallbackLambda : kotlin.jvm.functions.Function0<kotlin.Unit> {
+class PremiumCallbackLambda : () -> Unit {
     val fragment: PremiumFragment
     val mode: Int
     

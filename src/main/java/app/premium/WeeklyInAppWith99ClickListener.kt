@@ -33,7 +33,7 @@ class WeeklyInAppWith99ClickListener : View.OnClickListener {
                     // Weekly product with the "weekly-90-off" offer, the same offer id used by the
                     // 90 percent screen.
                     BillingManager
-                        .purchaseSubscription(
+                        .purchase(
                             activity,
                             "weekly",
                             "weekly-90-off"

@@ -17,7 +17,6 @@ class WeeklyInAppWithOff50ClickListener : View.OnClickListener {
     val mode: Int
     
     override fun onClick(v: View) {
-        val variant = WeeklyInAppWithOff50.variant
         // Events are logged before the activity check, so a purchase tap is recorded even when no
         // purchase starts.
         if (this.mode != 0) {
@@ -35,7 +34,7 @@ class WeeklyInAppWithOff50ClickListener : View.OnClickListener {
                 if (activity != null) {
                     BillingManager(activity)
                     BillingManager
-                        .purchaseSubscription(
+                        .purchase(
                             activity,
                             "weekly",
                             "weekly-50-off"

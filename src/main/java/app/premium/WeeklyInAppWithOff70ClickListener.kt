@@ -15,7 +15,6 @@ class WeeklyInAppWithOff70ClickListener : View.OnClickListener {
     val mode: Int
     
     override fun onClick(v: View) {
-        val variant = WeeklyInAppWithOff70.variant
         when (this.mode) {
             0 -> {
                 // For the cross, the event is logged after navigating. The limited-try path logs
@@ -37,7 +36,7 @@ class WeeklyInAppWithOff70ClickListener : View.OnClickListener {
                 if (activity != null) {
                     BillingManager(activity)
                     BillingManager
-                        .purchaseSubscription(
+                        .purchase(
                             activity,
                             "weekly",
                             "weekly-70-off"

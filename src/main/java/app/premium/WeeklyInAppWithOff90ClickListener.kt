@@ -15,7 +15,6 @@ class WeeklyInAppWithOff90ClickListener : View.OnClickListener {
     val mode: Int
     
     override fun onClick(v: View) {
-        val initialValue = WeeklyInAppWithOff90.initialValue
         when (this.mode) {
             0 -> fragment.navigateToNextScreen()
             1 -> {
@@ -26,7 +25,7 @@ class WeeklyInAppWithOff90ClickListener : View.OnClickListener {
                 if (activity != null) {
                     BillingManager(activity)
                     BillingManager
-                        .purchaseSubscription(
+                        .purchase(
                             activity,
                             "weekly",
                             "weekly-90-off"

@@ -12,7 +12,6 @@ class WeeklyInAppWithTrailClickListener : View.OnClickListener {
     val mode: Int
     
     override fun onClick(v: View) {
-        val initialValue = WeeklyInAppWithTrail.initialValue
         if (this.mode != 0) {
             fragment.logEvent("continue_btn_press_premium")
             fragment.showEntryDialog()

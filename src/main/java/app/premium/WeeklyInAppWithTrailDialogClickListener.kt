@@ -16,7 +16,6 @@ class WeeklyInAppWithTrailDialogClickListener : View.OnClickListener {
     val trail: WeeklyInAppWithTrail
     
     override fun onClick(v: View) {
-        val initialValue = WeeklyInAppWithTrail.initialValue
         if (this.mode != 0) {
             // The dialog is dismissed before the activity check, so it closes even when no
             // purchase can start. A null dialog is skipped.
@@ -29,7 +28,7 @@ class WeeklyInAppWithTrailDialogClickListener : View.OnClickListener {
                 // The trial goes through BillingState.startPurchase with "weekly-trial", not
                 // BillingManager.
                 BillingState
-                    .startPurchase(
+                    .purchaseWeekly(
                         activity,
                         "weekly-trial"
                     )

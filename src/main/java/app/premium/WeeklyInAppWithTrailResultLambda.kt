@@ -7,11 +7,11 @@ import com.obbetor.alllanguagetranslator.presentation.fragments.premium.WeeklyIn
 /**
  * Both modes behave the same. Only a result of exactly true navigates home.
  */
-class WeeklyInAppWithTrailResultLambda : kotlin.jvm.functions.Function1<kotlin.Boolean?, kotlin.Unit> {
+class WeeklyInAppWithTrailResultLambda : (Any?) -> Unit {
     val mode: Int
     val trail: WeeklyInAppWithTrail
     
-    override fun invoke(isPurchased: kotlin.Boolean?) {
+    override fun invoke(isPurchased: Any?) {
         if (this.mode != 0) {
             // A false or null result leaves the user on this screen.
             if (isPurchased == true) {

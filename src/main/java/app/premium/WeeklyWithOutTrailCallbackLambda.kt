@@ -7,7 +7,7 @@ import com.obbetor.alllanguagetranslator.presentation.fragments.premium.WeeklyWi
 /**
  * Mode 0 navigates home. Any other mode reopens the premium dialog and logs a skip.
  */
-class WeeklyWithOutTrailCallbackLambda : kotlin.jvm.functions.Function0<kotlin.Unit> {
+class WeeklyWithOutTrailCallbackLambda : () -> Unit {
     val mode: Int
     val trail: WeeklyWithOutTrail
 

@@ -30,7 +30,7 @@ class WeeklyWithOutTrailDialogClickListener : View.OnClickListener {
                 trail.logEvent("premium_dialog_trail_btn_press")
                 val billingManager = BillingState.billingManager
                 BillingState
-                    .startPurchase(
+                    .purchaseWeekly(
                         activity,
                         "weekly-trial"
                     )

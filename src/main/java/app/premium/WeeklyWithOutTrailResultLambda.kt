@@ -7,11 +7,11 @@ import com.obbetor.alllanguagetranslator.presentation.fragments.premium.WeeklyWi
 /**
  * Both modes behave the same. Only a result of exactly true navigates home.
  */
-class WeeklyWithOutTrailResultLambda : kotlin.jvm.functions.Function1<kotlin.Boolean?, kotlin.Unit> {
+class WeeklyWithOutTrailResultLambda : (Any?) -> Unit {
     val mode: Int
     val trail: WeeklyWithOutTrail
     
-    override fun invoke(isPurchased: kotlin.Boolean?) {
+    override fun invoke(isPurchased: Any?) {
         if (this.mode != 0) {
             // A false or null result leaves the user on this screen.
             if (isPurchased == true) {

@@ -4,7 +4,7 @@ import android.view.View
 import app.tts.daysFromToday
 import app.tts.formatDate
 import com.obbetor.alllanguagetranslator.R
-import com.obbetor.alllanguagetranslator.databinding.FragmentLayoutBinding
+import databinding.FragmentLayoutBinding
 import com.obbetor.alllanguagetranslator.presentation.fragments.premium.AllThreeYearlyFifty50
 import java.util.Calendar
 
@@ -42,12 +42,12 @@ class YearlyPlanSelectListener(
                 val youCondition2 = fragment.getString(R.string.you_can_cancel_condition)
                 val daysTextString = fragment.getString(R.string.days_text)
                 val todayDate =
-                    formatDate(fragment.requireActivity(), System.currentTimeMillis())
+                    fragment.requireActivity().formatDate(System.currentTimeMillis())
                 val yourSubscriptionStartingToday = fragment.getString(R.string.your_subscription_starting_today)
                 val startedText = fragment.getString(R.string.started_text)
                 val nextPaymentCommingOn = fragment.getString(R.string.next_payment_coming_on)
                 val nextDate =
-                    formatDate(fragment.requireActivity(), daysFromToday(fragment.requireActivity(), 7))
+                    fragment.requireActivity().formatDate(fragment.requireActivity().daysFromToday(7))
 
                     // price fills both price slots here, since no separate real price is passed
                     // in.
@@ -71,7 +71,7 @@ class YearlyPlanSelectListener(
                 val youCondition = fragment.getString(R.string.you_can_cancel_condition)
                 val daysTextString = fragment.getString(R.string.days_text)
                 val todayDate =
-                    formatDate(fragment.requireActivity(), System.currentTimeMillis())
+                    fragment.requireActivity().formatDate(System.currentTimeMillis())
                 val yourSubscriptionStartingToday = fragment.getString(R.string.your_subscription_starting_today)
                 val startedText = fragment.getString(R.string.started_text)
                 val nextPaymentCommingOn = fragment.getString(R.string.next_payment_coming_on)
@@ -81,7 +81,7 @@ class YearlyPlanSelectListener(
                     val activity = fragment.requireActivity()
                     val now = Calendar.getInstance()
                     now.add(Calendar.MONTH, 1)
-                    formatDate(activity, now.time.time)
+                    activity.formatDate(now.time.time)
                 }
 
                 b.termsText.setText("$youCondition $price $daysTextString $todayDate $yourSubscriptionStartingToday $price $startedText $nextDate $nextPaymentCommingOn")

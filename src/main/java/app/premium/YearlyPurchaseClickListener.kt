@@ -28,8 +28,8 @@ class YearlyPurchaseClickListener(
                         fragment.requireActivity(),
                         fragment.requireActivity().getString(R.string.native_id),
                         true,
-                        onAdDismissed = YearlyDismissAction(fragment, 0),
-                        onAdShown = YearlyDismissAction(fragment, 1)
+                        YearlyDismissAction(fragment, 0),
+                        YearlyDismissAction(fragment, 1)
                     )
                 }
             }

@@ -7,8 +7,13 @@ import com.obbetor.alllanguagetranslator.R
 import com.obbetor.alllanguagetranslator.ads.AppOpenAdManager
 import com.obbetor.alllanguagetranslator.presentation.activities.MainActivity
 import databinding.PremiumBinding
-import utils.AppUtils
-import viewmodels.PremiumViewModel
+import viewmodel.PremiumViewModel
+import app.premium.DiscountClickListener
+import app.tts.addBackPressedCallback
+import app.tts.daysFromToday
+import app.tts.disableFullscreen
+import app.tts.enableFullscreen
+import app.tts.formatDate
 
 import android.os.Bundle
 import android.os.Handler
@@ -22,10 +27,10 @@ import androidx.navigation.fragment.findNavController
 
 class AllThreeFiftyDiscount : BaseFragment() {
 
-    private var mBinding: PremiumBinding? = null
+    var mBinding: PremiumBinding? = null
 
     // Selected plan: 0 = weekly, 1 = monthly, 2 = yearly
-    private var variant: Int = 2
+    var variant: Int = 2
     private val viewModel: PremiumViewModel by activityViewModels()
 
     fun showInterstitialAd() {
@@ -78,7 +83,7 @@ class AllThreeFiftyDiscount : BaseFragment() {
     ): View {
         mBinding = PremiumBinding.inflate(inflater, container, false)
 
-        activity?.let { AppUtils.enableFullscreen(it) }
+        activity?.enableFullscreen()
 
         logEvent("landed_all_3_fifty_discount_screen")
 
@@ -89,30 +94,30 @@ class AllThreeFiftyDiscount : BaseFragment() {
         }, 2000L)
 
         // Regular prices
-        val yearlyPrice = BillingState.yearlyPrice
+        val yearlyPrice = BillingState.getYearlyPrice()
 
         // The monthly regular price comes from the base plan, looked up with an empty offer id.
-        val monthlyPrice = BillingState.billingManager?.findProductPrice(
+        val monthlyPrice = BillingState.billingManager?.getProductInfo(
             "monthly",
             ""
         )?.price.orEmpty()
 
-        val weeklyPrice = BillingState.weeklyPrice
+        val weeklyPrice = BillingState.getWeeklyPrice()
 
         // Discounted prices (empty when the offer is not available)
-        val yearlyDiscountPrice = BillingState.billingManager?.findProductPrice(
+        val yearlyDiscountPrice = BillingState.billingManager?.getProductInfo(
             "yearly",
             "yearly-50-off"
         )?.price.orEmpty()
 
         // The offer id here has no hyphen before "off". It must match the id passed to subscribe
         // for the monthly plan.
-        val monthlyDiscountPrice = BillingState.billingManager?.findProductPrice(
+        val monthlyDiscountPrice = BillingState.billingManager?.getProductInfo(
             "monthly",
             "monthly-50off"
         )?.price.orEmpty()
 
-        val weeklyDiscountPrice = BillingState.billingManager?.findProductPrice(
+        val weeklyDiscountPrice = BillingState.billingManager?.getProductInfo(
             "weekly",
             "weekly-50-off"
         )?.price.orEmpty()
@@ -147,16 +152,14 @@ class AllThreeFiftyDiscount : BaseFragment() {
         mBinding!!.let { binding ->
             val strAnd = getString(R.string.and)
             val msgAfter = getString(R.string.will_be_charged_after)
-            val todayDate = AppUtils.formatDate(
-                requireActivity(),
+            val todayDate = requireActivity().formatDate(
                 System.currentTimeMillis()
             )
 
             val msgWillBeCharged = getString(R.string.will_be_charged_on)
             val msgEnd = getString(R.string.at_end_of)
-            val yearlyBillingDate = AppUtils.formatDate(
-                requireActivity(),
-                AppUtils.daysFromToday(requireActivity(), 365)
+            val yearlyBillingDate = requireActivity().formatDate(
+                requireActivity().daysFromToday(365)
             )
 
             val msgSubscribeEnd = getString(R.string.end_of_subscribe_discount)
@@ -187,8 +190,8 @@ class AllThreeFiftyDiscount : BaseFragment() {
 
         // Set click listeners
         mBinding!!.let { binding ->
-            binding.discountButton.setOnClickListener { showInterstitialAd() }
-            binding.dismissButton.setOnClickListener { showInterstitialAd() }
+            binding.discountButton.setOnClickListener(DiscountClickListener(this, 0))
+            binding.dismissButton.setOnClickListener(DiscountClickListener(this, 1))
 
             // Set pricing labels
             binding.yearlyPriceText.text = finalYearlyPrice
@@ -247,8 +250,7 @@ class AllThreeFiftyDiscount : BaseFragment() {
 
         // Setup back button
         activity?.let {
-            AppUtils.addBackPressedCallback(
-                it,
+            it.addBackPressedCallback(
                 viewLifecycleOwner,
                 findNavController(),
                 R.id.premiumFragment
@@ -261,7 +263,7 @@ class AllThreeFiftyDiscount : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Undoes the fullscreen mode set in onCreateView.
-        activity?.let { AppUtils.disableFullscreen(it) }
+        activity?.disableFullscreen()
     }
 
     override fun onResume() {

@@ -5,18 +5,18 @@ import prefs.PrefsHolder
 import databinding.FragmentLayoutBinding
 import app.premium.YearlyPlanSelectListener
 import app.premium.YearlyPurchaseClickListener
-import utils.addBackPressedCallback
-import utils.daysFromToday
-import utils.disableFullscreen
-import utils.enableFullscreen
-import utils.formatDate
+import app.tts.addBackPressedCallback
+import app.tts.daysFromToday
+import app.tts.disableFullscreen
+import app.tts.enableFullscreen
+import app.tts.formatDate
 import app.ui.CallbackObserver
 import app.ui.clicks.SwitchClickListener
 import billing.BillingState
 import com.obbetor.alllanguagetranslator.R
 import com.obbetor.alllanguagetranslator.ads.AppOpenAdManager
 import base.BaseFragment
-import v4.PremiumViewModel
+import viewmodel.PremiumViewModel
 import android.content.Context
 import android.graphics.Paint
 import android.os.Bundle
@@ -65,16 +65,16 @@ class AllThreeYearlyFifty50 : BaseFragment() {
         }, 2000L)
 
         // initial price
-        val yearlyInitialPrice = BillingState.yearlyInitialPrice
+        val yearlyInitialPrice = BillingState.getYearlyPrice()
 
         // main price
-        val yearlyPrice = BillingState.billingManager?.findProductInfo("yearly", "yearly-50-off")?.price ?: ""
+        val yearlyPrice = BillingState.billingManager?.getProductInfo("yearly", "yearly-50-off")?.price ?: ""
 
         // monthly price
-        val monthlyPrice = BillingState.billingManager?.findProductInfo("monthly", "")?.price ?: ""
+        val monthlyPrice = BillingState.billingManager?.getProductInfo("monthly", "")?.price ?: ""
 
         // weekly price
-        val weeklyPrice = BillingState.weeklyPrice
+        val weeklyPrice = BillingState.getWeeklyPrice()
 
         // Every piece is joined with one space. The date after the yearly price is today, and the
         // renewal date is 365 days from today.
@@ -164,9 +164,9 @@ class AllThreeYearlyFifty50 : BaseFragment() {
         val activityLaunchCount = sharedPref.getInt("launch_count", defaultIndex)
 
         if (activityLaunchCount == 1) {
-            navController.m(R.id.weeklyPremiumInitialPriceFragment, null)
+            navController.navigate(R.id.weeklyPremiumInitialPriceFragment, null)
         } else {
-            navController.m(R.id.weeklyPremiumMainPriceFragment, null)
+            navController.navigate(R.id.weeklyPremiumMainPriceFragment, null)
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
-import billing.PurchaseState
+import billing.BillingState
 import com.obbetor.alllanguagetranslator.R
 import com.obbetor.alllanguagetranslator.ads.AdLoadListener
 import com.obbetor.alllanguagetranslator.ads.AdManager
@@ -19,8 +19,6 @@ import com.obbetor.alllanguagetranslator.presentation.utils.UiUtils.show
 import com.obbetor.alllanguagetranslator.utils.RemoteConfig
 import com.google.android.gms.ads.nativead.NativeAd
 import databinding.NewFeatureBinding
-import resources.RawResources
-import resources.ResourceIds
 
 class NewFeatureScreen : BaseFragment2() {
 
@@ -41,8 +39,8 @@ class NewFeatureScreen : BaseFragment2() {
         super.onViewCreated(view, savedInstanceState)
 
         binding.lotti.apply {
-            setAnimation(RawResources.feature_animation)
-            l()
+            setAnimation(R.raw.feature_animation)
+            playAnimation()
         }
 
         postAnalytic("feature_screen_landed")
@@ -59,7 +57,7 @@ class NewFeatureScreen : BaseFragment2() {
                 it,
                 viewLifecycleOwner,
                 findNavController(),
-                ResourceIds.newFeatureScreen
+                R.id.newFeatureScreen
             ) {
             }
         }
@@ -69,7 +67,7 @@ class NewFeatureScreen : BaseFragment2() {
     fun listener() {
 
         binding.nextBtn.setOnOneClickListener {
-            findNavController().navigate(ResourceIds.newHome)
+            findNavController().navigate(R.id.newHome)
             postAnalytic("feature_screen_next_btn_clicked")
         }
 
@@ -83,7 +81,7 @@ class NewFeatureScreen : BaseFragment2() {
         // The container is made visible first, and the flag check below may hide it again.
         binding.featureNative.nativeContainerMain.show()
         // No native ad is shown when this flag is set
-        if (PurchaseState.isPremium) {
+        if (BillingState.isSetUpComplete) {
             binding.featureNative.nativeContainerMain.visibility = View.GONE
             return
         }

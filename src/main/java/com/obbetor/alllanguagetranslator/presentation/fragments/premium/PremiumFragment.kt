@@ -28,7 +28,7 @@ import com.obbetor.alllanguagetranslator.ads.AppOpenAdManager
 import com.obbetor.alllanguagetranslator.presentation.activities.MainActivity
 import databinding.PremiumBinding
 import history.PremiumListener
-import util.NavigationUtils
+import navigation.NavigationUtils
 import viewmodel.PremiumViewModel
 import java.util.regex.Pattern
 import kotlin.math.roundToInt
@@ -39,10 +39,29 @@ class PremiumFragment : BaseFragment() {
     lateinit var binding: PremiumBinding
     private val viewModel: PremiumViewModel by activityViewModels()
     companion object {
-        private const val DEFAULT_VALUE: Int = 0
+        const val DEFAULT_VALUE: Int = 0
+
+        /**
+         * On premium, nothing happens unless a host is attached. On first run the user is sent to
+         * bookmarks, and otherwise the host is told about premium.
+         */
+        fun observePurchase(fragment: PremiumFragment) {
+            BillingState.premiumState.observe(fragment.viewLifecycleOwner) { hasPremium ->
+                if (hasPremium) {
+                    if (fragment.listener != null) {
+                        if (fragment.viewModel.isFirstRun == "FirstRun") {
+                            NavigationUtils.findNavController(fragment)
+                                .navigate(R.id.bookmarkFragment, null)
+                        } else {
+                            fragment.listener?.setHasPremium()
+                        }
+                    }
+                }
+            }
+        }
     }
 
-    private var isEnabled = true
+    var isEnabled = true
 
 
     /**
@@ -218,20 +237,7 @@ class PremiumFragment : BaseFragment() {
 
             // Observe the premium state after a short delay
             Handler(Looper.getMainLooper()).postDelayed({
-                BillingState.premiumState.observe(viewLifecycleOwner) { hasPremium ->
-                    if (hasPremium) {
-                        // Nothing happens unless a host is attached. On first run the user is sent
-                        // to bookmarks, and otherwise the host is told about premium.
-                        if (listener != null) {
-                            if (viewModel.isFirstRun == "FirstRun") {
-                                NavigationUtils.findNavController(this@PremiumFragment)
-                                    .navigate(R.id.bookmarkFragment, null)
-                            } else {
-                                listener?.setHasPremium()
-                            }
-                        }
-                    }
-                }
+                observePurchase(this@PremiumFragment)
             }, 2000)
 
             // Get the current prices for weekly and yearly subscriptions

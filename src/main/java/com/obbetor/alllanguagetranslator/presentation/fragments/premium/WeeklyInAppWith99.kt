@@ -13,16 +13,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.premium.WeeklyInAppWith99ClickListener
-import utils.addBackPressedCallback
-import utils.disableFullscreen
-import utils.enableFullscreen
-import utils.formatDate
-import utils.daysFromToday
+import app.tts.addBackPressedCallback
+import app.tts.disableFullscreen
+import app.tts.enableFullscreen
+import app.tts.formatDate
+import app.tts.daysFromToday
 import billing.BillingState
 import com.obbetor.alllanguagetranslator.R
 import com.obbetor.alllanguagetranslator.ads.AppOpenAdManager
 import base.BaseFragment
-import x0.k_2
+import androidx.core.content.ContextCompat
 
 class WeeklyInAppWith99 : BaseFragment() {
 
@@ -51,9 +51,9 @@ class WeeklyInAppWith99 : BaseFragment() {
         }, 2000L)
 
         // Empty if there is no billing manager or no "weekly-90-off" offer on "weekly".
-        val weeklyPrice = BillingState.billingManager?.findProductInfo("weekly", "weekly-90-off")?.price ?: ""
+        val weeklyPrice = BillingState.billingManager?.getProductInfo("weekly", "weekly-90-off")?.price ?: ""
 
-        val initialPrice = BillingState.weeklyPrice
+        val initialPrice = BillingState.getWeeklyPrice()
 
         binding.descriptionText.text = buildString {
 
@@ -100,8 +100,8 @@ class WeeklyInAppWith99 : BaseFragment() {
         }
 
         val offerText = SpannableString(getString(R.string.only))
-        val offerTextColor = k_2.getColor(requireContext(), R.color.offer_text)
-        val accentColor = k_2.getColor(requireContext(), R.color.subscription_terms)
+        val offerTextColor = ContextCompat.getColor(requireContext(), R.color.offer_text)
+        val accentColor = ContextCompat.getColor(requireContext(), R.color.subscription_terms)
         // The span covers the whole string. EXCLUSIVE_EXCLUSIVE keeps text added at either edge
         // from taking this color.
         offerText.setSpan(ForegroundColorSpan(offerTextColor), 0, offerText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -122,9 +122,10 @@ class WeeklyInAppWith99 : BaseFragment() {
         }
 
 
-        // The index (0 buy, 1 restore, 2 close) tells the shared listener which button was tapped.
-        binding.buyButton.setOnClickListener(WeeklyInAppWith99ClickListener(this, defaultOffset))
-        binding.restoreButton.setOnClickListener(WeeklyInAppWith99ClickListener(this, 1))
+        // The index tells the shared listener which button was tapped: 1 buys, every other index
+        // goes home.
+        binding.buyButton.setOnClickListener(WeeklyInAppWith99ClickListener(this, 1))
+        binding.restoreButton.setOnClickListener(WeeklyInAppWith99ClickListener(this, defaultOffset))
         binding.closeButton.setOnClickListener(WeeklyInAppWith99ClickListener(this, 2))
 
 

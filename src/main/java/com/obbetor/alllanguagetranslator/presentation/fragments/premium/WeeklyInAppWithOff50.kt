@@ -10,17 +10,18 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.fragment.findNavController
-import androidx.viewbinding.ViewBindings
+import navigation.NavigationUtils
 import base.BaseFragment
 import billing.BillingState
 import com.obbetor.alllanguagetranslator.R
 import com.obbetor.alllanguagetranslator.ads.AppOpenAdManager
 import databinding.WeeklyInAppBinding
-import tts.addBackPressedCallback
-import tts.daysFromToday
-import tts.disableFullscreen
-import tts.enableFullscreen
-import tts.formatDate
+import app.premium.WeeklyInAppWithOff50ClickListener
+import app.tts.addBackPressedCallback
+import app.tts.daysFromToday
+import app.tts.disableFullscreen
+import app.tts.enableFullscreen
+import app.tts.formatDate
 
 /**
  * Paywall for the "weekly-50-off" offer of the "weekly" product; close, later and continue all end
@@ -43,7 +44,7 @@ class WeeklyInAppWithOff50 : BaseFragment() {
 
         // Looks up a required child view and reports its resource name when it is missing
         fun <T : View> findRequiredView(id: Int): T =
-            ViewBindings.findChildViewById<T>(view, id)
+            NavigationUtils.findChildViewById<T>(id, view)
                 ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
 
         // Each lookup throws with the resource name when the layout lacks the view, so a
@@ -81,7 +82,7 @@ class WeeklyInAppWithOff50 : BaseFragment() {
         // Empty when there is no billing manager or no price info for the offer, so the texts
         // below then show no offer price.
         val localPrice: String = if (BillingState.billingManager == null) "" else {
-            BillingState.billingManager?.getProductPriceInfo("weekly", "weekly-50-off")?.price ?: ""
+            BillingState.billingManager?.getProductInfo("weekly", "weekly-50-off")?.price ?: ""
         }
 
         // Regular weekly price; the details text places it beside the date seven days from today.
@@ -119,15 +120,8 @@ class WeeklyInAppWithOff50 : BaseFragment() {
             findNavController().navigate(R.id.navigation_start)
         }
 
-        binding!!.continueButton.setOnClickListener {
-            logEvent(if(binding!!.isClose90()) "selected_weekly_year_90_off" else "selected_fif_weekly_off")
-            if (binding!!.isClose90())
-                openLatestFragment(requireActivity(), findNavController())
-            else findNavController().popBackStack(R.id.navigation_start, true)
-            // Runs after either branch, so navigation_start opens with the
-            // "open_paywall_from_premium" bundle even after openLatestFragment.
-            findNavController().navigate(R.id.navigation_start, bundle("open_paywall_from_premium"))
-        }
+        // Continue buys the "weekly-50-off" offer.
+        binding!!.continueButton.setOnClickListener(WeeklyInAppWithOff50ClickListener(this, 1))
 
         binding!!.laterButton.setOnClickListener {
             findNavController().popBackStack(R.id.navigation_start, true)

@@ -11,19 +11,20 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import androidx.viewbinding.ViewBindings
+import navigation.NavigationUtils
 import base.BaseFragment
 import billing.BillingState
 import com.obbetor.alllanguagetranslator.R
 import com.obbetor.alllanguagetranslator.ads.AppOpenAdManager
 import com.obbetor.alllanguagetranslator.utils.RemoteConfig
 import databinding.WeeklyInAppBinding
-import tts.addBackPressedCallback
-import tts.daysFromToday
-import tts.disableFullscreen
-import tts.enableFullscreen
-import tts.formatDate
-import viewmodels.PremiumViewModel
+import app.tts.addBackPressedCallback
+import app.tts.daysFromToday
+import app.tts.disableFullscreen
+import app.tts.enableFullscreen
+import app.tts.formatDate
+import viewmodel.PremiumViewModel
+import app.premium.WeeklyInAppWithOff70ClickListener
 
 /**
  * Paywall for the "weekly-70-off" offer; outside the isClose90 case, close and later continue
@@ -65,7 +66,7 @@ class WeeklyInAppWithOff70 : BaseFragment() {
 
         // Looks up a required child view and reports its resource name when it is missing
         fun <T : View> findRequiredView(id: Int): T =
-            ViewBindings.findChildViewById<T>(view, id)
+            NavigationUtils.findChildViewById<T>(id, view)
                 ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
 
         val firstImage = findRequiredView<ImageView>(2131362186)
@@ -106,7 +107,7 @@ class WeeklyInAppWithOff70 : BaseFragment() {
         // Empty when there is no billing manager or the offer has no price info; the texts below
         // then carry no offer price.
         val localPrice: String = if (BillingState.billingManager == null) "" else {
-            BillingState.billingManager?.getProductPriceInfo("weekly", "weekly-70-off")?.price ?: ""
+            BillingState.billingManager?.getProductInfo("weekly", "weekly-70-off")?.price ?: ""
         }
 
         val currentPrice = BillingState.getWeeklyPrice()
@@ -148,15 +149,8 @@ class WeeklyInAppWithOff70 : BaseFragment() {
             navigateToNext()
         }
 
-        // No navigation follows openLatestFragment here, unlike the continue button on the 50%
-        // screen.
-        binding!!.continueButton.setOnClickListener {
-            logEvent(if(binding!!.isClose90()) "selected_weekly_year_90_off" else "selected_seventy_weekly_off")
-            if (binding!!.isClose90())
-                openLatestFragment(requireActivity(), findNavController())
-            else
-            findNavController().navigate(R.id.open_paywall_from_premium, bundle("open_paywall_from_premium"))
-        }
+        // Continue buys the "weekly-70-off" offer.
+        binding!!.continueButton.setOnClickListener(WeeklyInAppWithOff70ClickListener(this, 2))
 
         // Passes this screen's own destination id, where the 50% screen passes navigation_start.
         activity?.addBackPressedCallback(

@@ -14,12 +14,13 @@ import billing.BillingState
 import com.obbetor.alllanguagetranslator.R
 import com.obbetor.alllanguagetranslator.ads.AppOpenAdManager
 import databinding.WeeklyInAppBinding
-import extensions.addBackPressedCallback
-import extensions.daysFromToday
-import extensions.disableFullscreen
-import extensions.enableFullscreen
-import extensions.formatDate
+import app.tts.addBackPressedCallback
+import app.tts.daysFromToday
+import app.tts.disableFullscreen
+import app.tts.enableFullscreen
+import app.tts.formatDate
 import navigation.NavigationUtils
+import app.premium.WeeklyInAppWithOff90ClickListener
 
 /**
  * Weekly paywall showing the "weekly-90-off" offer price. Every exit path (close, continue,
@@ -81,29 +82,29 @@ class WeeklyInAppWithOff90 : BaseFragment() {
         binding.apply {
 
             val billingManager = BillingState.billingManager
-            val offerPriceInfo = billingManager?.getProductPriceInfo("weekly", "weekly-90-off")
+            val offerPriceInfo = billingManager?.getProductInfo("weekly", "weekly-90-off")
             // If there is no billing manager or no price info for this offer, the price is an
             // empty string. The price line then starts with "/ ".
             val billingPrice = offerPriceInfo?.price ?: ""
-            val weeklyPrice = BillingState.weeklyPrice
+            val weeklyPrice = BillingState.getWeeklyPrice()
             binding.price.text = billingPrice + "/ " + getString(2132018086)
             // Charges the offer price today and renews at weeklyPrice, with the second date being
             // daysFromToday(…, 7). For example, an offer of X today is followed by Y per week from
             // the date 7 days out.
             binding.subscription.text = getString(R.string.payment_will_be_charged_to_your_google_play_account_at_confirmation_of_purchase) + " " + billingPrice + " " + getString(R.string.on) +
-                " " + formatDate(requireActivity(), System.currentTimeMillis()) + " " + getString(R.string.and_a_renewal_of_weekly) +
+                " " + requireActivity().formatDate(System.currentTimeMillis()) + " " + getString(R.string.and_a_renewal_of_weekly) +
                 " " + weeklyPrice + " " + getString(R.string.per_week) +
-                " " + formatDate(requireActivity(), daysFromToday(requireActivity(), 7)) + " " + getString(R.string.days_after) +
+                " " + requireActivity().formatDate(requireActivity().daysFromToday(7)) + " " + getString(R.string.days_after) +
                 "\n\n" + getString(R.string.your_subscription_will_continue_until_you_cancel_it)
 
-            // All three controls share one exit so the destination choice stays in
-            // navigateToNextScreen.
+            // Close and the consecutive text share one exit so the destination choice stays in
+            // navigateToNextScreen; continue buys the offer.
             closeButton.setOnClickListener { navigateToNextScreen() }
-            goContinue.setOnClickListener { navigateToNextScreen() }
+            goContinue.setOnClickListener(WeeklyInAppWithOff90ClickListener(this@WeeklyInAppWithOff90, 1))
             consecutiveText.setOnClickListener { navigateToNextScreen() }
 
             activity?.run {
-                addBackPressedCallback(this, viewLifecycleOwner, NavigationUtils.findNavController(this@WeeklyInAppWithOff90), 2131363249) {
+                addBackPressedCallback(viewLifecycleOwner, NavigationUtils.findNavController(this@WeeklyInAppWithOff90), 2131363249) {
                 }
             }
 

@@ -25,11 +25,13 @@ import com.obbetor.alllanguagetranslator.presentation.activities.MainActivity
 import com.obbetor.alllanguagetranslator.utils.RemoteConfig
 import databinding.WeeklyInAppWithTrailBinding
 import app.tts.DebouncedClickListener
-import extensions.addBackPressedCallback
-import extensions.disableFullscreen
-import extensions.enableFullscreen
+import app.tts.addBackPressedCallback
+import app.tts.disableFullscreen
+import app.tts.enableFullscreen
 import navigation.NavigationUtils
 import prefs.PrefsHolder
+import app.premium.WeeklyInAppWithTrailClickListener
+import app.premium.WeeklyInAppWithTrailDialogClickListener
 
 /**
  * Trial paywall. Which controls appear and whether a dismissal dialog is shown depend on the
@@ -89,8 +91,8 @@ class WeeklyInAppWithTrail : BaseFragment() {
         binding = WeeklyInAppWithTrailBinding(view as ConstraintLayout, continueBtn, continueWithAds, crossBtn, description)
 
         activity?.enableFullscreen()
-        val trialPrice = BillingState.weeklyTrialPrice
-        val billingPrice = BillingState.weeklyPrice
+        val trialPrice = BillingState.getWeeklyTrialPrice()
+        val billingPrice = BillingState.getWeeklyPrice()
 
 
         val anim = AnimationUtils.loadAnimation(requireContext(), R.anim.fade_scale)
@@ -106,8 +108,8 @@ class WeeklyInAppWithTrail : BaseFragment() {
             binding.description.text = billingPrice + "/ " + getString(R.string.weekly)
             binding.continueBtn.text = getString(R.string.go_to_continue)
         }
-        binding.crossBtn.setOnClickListener { showEntryDialog() }
-        binding.continueWithAds.setOnClickListener { showEntryDialog() }
+        binding.crossBtn.setOnClickListener(WeeklyInAppWithTrailClickListener(this, 0))
+        binding.continueWithAds.setOnClickListener(WeeklyInAppWithTrailClickListener(this, 0))
         binding.continueBtn.setOnClickListener(DebouncedClickListener(600L) {
             // trialPrice is captured when the view is created. showEntryDialog re-reads
             // BillingState when it runs.
@@ -134,7 +136,7 @@ class WeeklyInAppWithTrail : BaseFragment() {
             scheduleDelayedNavigation()
         }
         activity?.run {
-            addBackPressedCallback(this, viewLifecycleOwner, NavigationUtils.findNavController(this@WeeklyInAppWithTrail), 2131363250) {
+            addBackPressedCallback(viewLifecycleOwner, NavigationUtils.findNavController(this@WeeklyInAppWithTrail), 2131363250) {
             }
         }
 
@@ -165,7 +167,7 @@ class WeeklyInAppWithTrail : BaseFragment() {
         val sharedPref = prefsHolder.context.getSharedPreferences("app_data", Context.MODE_PRIVATE)
         val count = sharedPref.getInt("launch_count", DEFAULT_VALUE)
 
-        val trialPrice = BillingState.weeklyTrialPrice
+        val trialPrice = BillingState.getWeeklyTrialPrice()
         if (count == 1) {
             if (trialPrice.isEmpty()) {
                 showInterstitialThenProceed()
@@ -174,7 +176,7 @@ class WeeklyInAppWithTrail : BaseFragment() {
                 val dialog = getContext()?.let { Dialog(it) }
                 val binding_ = d_2.o(LayoutInflater.from(getContext()))
                 dialog?.setContentView(binding_.b as ConstraintLayout)
-                val billingPrice = BillingState.weeklyPrice
+                val billingPrice = BillingState.getWeeklyPrice()
                 (binding_.g as TextView).text = billingPrice + "/ " + getString(R.string.weekly)
                 // Back and outside touches do not close the dialog, so only its two buttons leave
                 // it.
@@ -182,14 +184,10 @@ class WeeklyInAppWithTrail : BaseFragment() {
                 // A transparent window lets the layout's own background shape show.
                 dialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
 
-                (binding_.d as ImageView).setOnClickListener { dialog?.dismiss();showInterstitialThenProceed() }
+                (binding_.d as ImageView).setOnClickListener(WeeklyInAppWithTrailDialogClickListener(dialog, this, 0))
 
-                (binding_.c as TextView).setOnClickListener {
-                    // Dismissed before navigating so the dialog does not outlive the fragment's
-                    // view.
-                    dialog?.dismiss()
-                    NavigationUtils.findNavController(this).navigate(R.id.weeklyInAppWithOff90, null)
-                }
+                // Dismisses the dialog and starts the trial purchase.
+                (binding_.c as TextView).setOnClickListener(WeeklyInAppWithTrailDialogClickListener(dialog, this, 1))
 
                 val anim = AnimationUtils.loadAnimation(getContext(), R.anim.fade_scale_up_down)
                 (binding_.e as ConstraintLayout).startAnimation(anim)

@@ -34,11 +34,11 @@ import app.premium.FragmentClickListener
 import app.premium.WeeklyWithOutTrailCallbackLambda
 import app.premium.WeeklyWithOutTrailDialogClickListener
 import app.premium.WeeklyWithOutTrailResultLambda
-import schedule.DelayedRunnable
+import app.tasks.DelayedRunnable
 import app.tts.DebouncedClickListener
-import tts.addBackPressedCallback
-import tts.disableFullscreen
-import tts.enableFullscreen
+import app.tts.addBackPressedCallback
+import app.tts.disableFullscreen
+import app.tts.enableFullscreen
 import app.ui.CallbackObserver
 import unnamed.OnClickDispatcher
 import kotlin.math.roundToInt
@@ -97,9 +97,9 @@ class WeeklyWithOutTrail : BaseFragment() {
             2131363251
         ) {
         }
-        val weeklyPrice = BillingState.weeklyPrice
-        val yearlyPrice = BillingState.yearlyPrice
-        val weeklyTrialPrice = BillingState.weeklyTrialPrice
+        val weeklyPrice = BillingState.getWeeklyPrice()
+        val yearlyPrice = BillingState.getYearlyPrice()
+        val weeklyTrialPrice = BillingState.getWeeklyTrialPrice()
         Log.d("getTrailAmount", "listener: " + weeklyTrialPrice)
 
         // Extract numeric prices for calculation
@@ -116,7 +116,7 @@ class WeeklyWithOutTrail : BaseFragment() {
             // dividing by zero.
             0 // Avoid negative or invalid values
         }
-        val animation = AnimationUtils.loadAnimation(requireContext(), 2130772023)
+        val animation = AnimationUtils.loadAnimation(requireContext(), R.anim.zoom_in_out)
         // binding was assigned just above, so the non-null assertion holds here.
         binding!!.apply {
             startbtn.startAnimation(animation)
@@ -218,21 +218,6 @@ class WeeklyWithOutTrail : BaseFragment() {
         activity?.disableFullscreen()
     }
 
-    fun observeTrialChanges(trail: WeeklyWithOutTrail) {
-        // Bound to the view lifecycle, so the observer is dropped when the view is destroyed.
-        // viewLifecycleOwner throws if the view does not exist yet.
-        BillingState.premiumState.observe(
-            trail.viewLifecycleOwner,
-            CallbackObserver(
-                15,
-                WeeklyWithOutTrailResultLambda(
-                    trail,
-                    0
-                )
-            )
-        )
-    }
-
     private fun parsePrice(priceString: String): Double {
         val cleanString =
             priceString.replace("[^\\d.]".toRegex(), "") // Remove non-numeric characters
@@ -275,8 +260,8 @@ class WeeklyWithOutTrail : BaseFragment() {
         val prefs: SharedPreferences =
             preferencesHolder.context.getSharedPreferences("app_data", Context.MODE_PRIVATE)
         val launchCount = prefs.getInt("launch_count", DEFAULT_VALUE)
-        val weeklyPrice = BillingState.weeklyPrice
-        val weeklyTrialPrice = BillingState.weeklyTrialPrice
+        val weeklyPrice = BillingState.getWeeklyPrice()
+        val weeklyTrialPrice = BillingState.getWeeklyTrialPrice()
 
         // Only the first launch with a trial offer gets the dialog. Every other case goes straight
         // to the interstitial.
@@ -316,7 +301,7 @@ class WeeklyWithOutTrail : BaseFragment() {
                 )
                 logEvent("premium_dialog_show")
                 val slideUpAnim: Animation =
-                    AnimationUtils.loadAnimation(context, 2130771999)
+                    AnimationUtils.loadAnimation(context, R.anim.slide_up)
                 (binding.e as ConstraintLayout).startAnimation(slideUpAnim)
                 dialog?.show()
             }
@@ -341,5 +326,20 @@ class WeeklyWithOutTrail : BaseFragment() {
 
     companion object {
         const val DEFAULT_VALUE = 0
+
+        fun observePurchase(trail: WeeklyWithOutTrail) {
+            // Bound to the view lifecycle, so the observer is dropped when the view is destroyed.
+            // viewLifecycleOwner throws if the view does not exist yet.
+            BillingState.premiumState.observe(
+                trail.viewLifecycleOwner,
+                CallbackObserver(
+                    15,
+                    WeeklyWithOutTrailResultLambda(
+                        trail,
+                        0
+                    )
+                )
+            )
+        }
     }
 }

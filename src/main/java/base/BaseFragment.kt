@@ -1,6 +1,5 @@
 package base
 
-import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -23,11 +22,10 @@ open class BaseFragment : Fragment() {
     }
 
     /**
-     * Shows [selected] as the chosen plan card and [other] as not chosen. [priceText] and
-     * [trialPrice] name the chosen card's price view and trial offer; the swap itself is the same
-     * for every plan.
+     * Shows [selected] as the chosen plan card and [other] as not chosen. [price] and [trialPrice]
+     * are the chosen plan's price and trial offer; the swap itself is the same for every plan.
      */
-    fun selectCard(selected: ConstraintLayout, other: ConstraintLayout, priceText: TextView, trialPrice: String = "") {
+    fun selectCard(selected: ConstraintLayout, other: ConstraintLayout, price: String, trialPrice: String = "") {
         selected.setBackgroundResource(R.drawable.bg_plan_selected)
         other.setBackgroundResource(R.drawable.bg_plan_unselected)
     }

@@ -94,7 +94,7 @@ class AllThreeFiftyDiscount : BaseFragment() {
         }, 2000L)
 
         // Regular prices
-        val yearlyPrice = BillingState.getYearlyPrice()
+        val yearlyPrice = BillingState.yearlyPrice
 
         // The monthly regular price comes from the base plan, looked up with an empty offer id.
         val monthlyPrice = BillingState.billingManager?.getProductInfo(
@@ -102,7 +102,7 @@ class AllThreeFiftyDiscount : BaseFragment() {
             ""
         )?.price.orEmpty()
 
-        val weeklyPrice = BillingState.getWeeklyPrice()
+        val weeklyPrice = BillingState.weeklyPrice
 
         // Discounted prices (empty when the offer is not available)
         val yearlyDiscountPrice = BillingState.billingManager?.getProductInfo(

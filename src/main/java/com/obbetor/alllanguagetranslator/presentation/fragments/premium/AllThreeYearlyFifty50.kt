@@ -65,7 +65,7 @@ class AllThreeYearlyFifty50 : BaseFragment() {
         }, 2000L)
 
         // initial price
-        val yearlyInitialPrice = BillingState.getYearlyPrice()
+        val yearlyInitialPrice = BillingState.yearlyPrice
 
         // main price
         val yearlyPrice = BillingState.billingManager?.getProductInfo("yearly", "yearly-50-off")?.price ?: ""
@@ -74,7 +74,7 @@ class AllThreeYearlyFifty50 : BaseFragment() {
         val monthlyPrice = BillingState.billingManager?.getProductInfo("monthly", "")?.price ?: ""
 
         // weekly price
-        val weeklyPrice = BillingState.getWeeklyPrice()
+        val weeklyPrice = BillingState.weeklyPrice
 
         // Every piece is joined with one space. The date after the yearly price is today, and the
         // renewal date is 365 days from today.

@@ -241,8 +241,8 @@ class PremiumFragment : BaseFragment() {
             }, 2000)
 
             // Get the current prices for weekly and yearly subscriptions
-            val weeklyPriceText = BillingState.getWeeklyPrice()
-            val yearlyPriceText = BillingState.getYearlyPrice()
+            val weeklyPriceText = BillingState.weeklyPrice
+            val yearlyPriceText = BillingState.yearlyPrice
 
             // Parse the prices and calculate savings
             val yearlyPrice = parsePrice(yearlyPriceText)

@@ -53,7 +53,7 @@ class WeeklyInAppWith99 : BaseFragment() {
         // Empty if there is no billing manager or no "weekly-90-off" offer on "weekly".
         val weeklyPrice = BillingState.billingManager?.getProductInfo("weekly", "weekly-90-off")?.price ?: ""
 
-        val initialPrice = BillingState.getWeeklyPrice()
+        val initialPrice = BillingState.weeklyPrice
 
         binding.descriptionText.text = buildString {
 

@@ -86,7 +86,7 @@ class WeeklyInAppWithOff50 : BaseFragment() {
         }
 
         // Regular weekly price; the details text places it beside the date seven days from today.
-        val currentPrice = BillingState.getWeeklyPrice()
+        val currentPrice = BillingState.weeklyPrice
 
         val discountedPrice = localPrice
 

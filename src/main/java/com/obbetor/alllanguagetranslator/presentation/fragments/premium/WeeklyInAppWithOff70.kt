@@ -110,7 +110,7 @@ class WeeklyInAppWithOff70 : BaseFragment() {
             BillingState.billingManager?.getProductInfo("weekly", "weekly-70-off")?.price ?: ""
         }
 
-        val currentPrice = BillingState.getWeeklyPrice()
+        val currentPrice = BillingState.weeklyPrice
 
         val discountedPrice = localPrice
 

@@ -86,7 +86,7 @@ class WeeklyInAppWithOff90 : BaseFragment() {
             // If there is no billing manager or no price info for this offer, the price is an
             // empty string. The price line then starts with "/ ".
             val billingPrice = offerPriceInfo?.price ?: ""
-            val weeklyPrice = BillingState.getWeeklyPrice()
+            val weeklyPrice = BillingState.weeklyPrice
             binding.price.text = billingPrice + "/ " + getString(2132018086)
             // Charges the offer price today and renews at weeklyPrice, with the second date being
             // daysFromToday(…, 7). For example, an offer of X today is followed by Y per week from

@@ -91,8 +91,8 @@ class WeeklyInAppWithTrail : BaseFragment() {
         binding = WeeklyInAppWithTrailBinding(view as ConstraintLayout, continueBtn, continueWithAds, crossBtn, description)
 
         activity?.enableFullscreen()
-        val trialPrice = BillingState.getWeeklyTrialPrice()
-        val billingPrice = BillingState.getWeeklyPrice()
+        val trialPrice = BillingState.weeklyTrialPrice
+        val billingPrice = BillingState.weeklyPrice
 
 
         val anim = AnimationUtils.loadAnimation(requireContext(), R.anim.fade_scale)
@@ -167,7 +167,7 @@ class WeeklyInAppWithTrail : BaseFragment() {
         val sharedPref = prefsHolder.context.getSharedPreferences("app_data", Context.MODE_PRIVATE)
         val count = sharedPref.getInt("launch_count", DEFAULT_VALUE)
 
-        val trialPrice = BillingState.getWeeklyTrialPrice()
+        val trialPrice = BillingState.weeklyTrialPrice
         if (count == 1) {
             if (trialPrice.isEmpty()) {
                 showInterstitialThenProceed()
@@ -176,7 +176,7 @@ class WeeklyInAppWithTrail : BaseFragment() {
                 val dialog = getContext()?.let { Dialog(it) }
                 val binding_ = d_2.o(LayoutInflater.from(getContext()))
                 dialog?.setContentView(binding_.b as ConstraintLayout)
-                val billingPrice = BillingState.getWeeklyPrice()
+                val billingPrice = BillingState.weeklyPrice
                 (binding_.g as TextView).text = billingPrice + "/ " + getString(R.string.weekly)
                 // Back and outside touches do not close the dialog, so only its two buttons leave
                 // it.

@@ -97,9 +97,9 @@ class WeeklyWithOutTrail : BaseFragment() {
             2131363251
         ) {
         }
-        val weeklyPrice = BillingState.getWeeklyPrice()
-        val yearlyPrice = BillingState.getYearlyPrice()
-        val weeklyTrialPrice = BillingState.getWeeklyTrialPrice()
+        val weeklyPrice = BillingState.weeklyPrice
+        val yearlyPrice = BillingState.yearlyPrice
+        val weeklyTrialPrice = BillingState.weeklyTrialPrice
         Log.d("getTrailAmount", "listener: " + weeklyTrialPrice)
 
         // Extract numeric prices for calculation
@@ -260,8 +260,8 @@ class WeeklyWithOutTrail : BaseFragment() {
         val prefs: SharedPreferences =
             preferencesHolder.context.getSharedPreferences("app_data", Context.MODE_PRIVATE)
         val launchCount = prefs.getInt("launch_count", DEFAULT_VALUE)
-        val weeklyPrice = BillingState.getWeeklyPrice()
-        val weeklyTrialPrice = BillingState.getWeeklyTrialPrice()
+        val weeklyPrice = BillingState.weeklyPrice
+        val weeklyTrialPrice = BillingState.weeklyTrialPrice
 
         // Only the first launch with a trial offer gets the dialog. Every other case goes straight
         // to the interstitial.

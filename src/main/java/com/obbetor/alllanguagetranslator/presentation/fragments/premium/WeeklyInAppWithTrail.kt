@@ -6,7 +6,6 @@ import android.graphics.Paint
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.support.v4.media.d_2
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -23,6 +22,7 @@ import com.obbetor.alllanguagetranslator.R
 import com.obbetor.alllanguagetranslator.ads.AppOpenAdManager
 import com.obbetor.alllanguagetranslator.presentation.activities.MainActivity
 import com.obbetor.alllanguagetranslator.utils.RemoteConfig
+import databinding.PremiumDialogBinding
 import databinding.WeeklyInAppWithTrailBinding
 import app.tts.DebouncedClickListener
 import app.tts.addBackPressedCallback
@@ -174,23 +174,23 @@ class WeeklyInAppWithTrail : BaseFragment() {
             } else {
                 // Null when the fragment has no context. Every later dialog call is then a no-op.
                 val dialog = getContext()?.let { Dialog(it) }
-                val binding_ = d_2.o(LayoutInflater.from(getContext()))
-                dialog?.setContentView(binding_.b as ConstraintLayout)
+                val binding_ = PremiumDialogBinding.inflate(LayoutInflater.from(getContext()))
+                dialog?.setContentView(binding_.root)
                 val billingPrice = BillingState.weeklyPrice
-                (binding_.g as TextView).text = billingPrice + "/ " + getString(R.string.weekly)
+                binding_.tvPrice.text = billingPrice + "/ " + getString(R.string.weekly)
                 // Back and outside touches do not close the dialog, so only its two buttons leave
                 // it.
                 dialog?.setCancelable(false)
                 // A transparent window lets the layout's own background shape show.
                 dialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
 
-                (binding_.d as ImageView).setOnClickListener(WeeklyInAppWithTrailDialogClickListener(dialog, this, 0))
+                binding_.btnClose.setOnClickListener(WeeklyInAppWithTrailDialogClickListener(dialog, this, 0))
 
                 // Dismisses the dialog and starts the trial purchase.
-                (binding_.c as TextView).setOnClickListener(WeeklyInAppWithTrailDialogClickListener(dialog, this, 1))
+                binding_.btnContinue.setOnClickListener(WeeklyInAppWithTrailDialogClickListener(dialog, this, 1))
 
                 val anim = AnimationUtils.loadAnimation(getContext(), R.anim.fade_scale_up_down)
-                (binding_.e as ConstraintLayout).startAnimation(anim)
+                binding_.dialogCard.startAnimation(anim)
                 dialog?.show()
             }
         } else {

@@ -8,7 +8,6 @@ import android.graphics.Paint
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.support.v4.media.d_2
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -26,6 +25,7 @@ import com.obbetor.alllanguagetranslator.R
 import com.obbetor.alllanguagetranslator.ads.AppOpenAdManager
 import com.obbetor.alllanguagetranslator.presentation.activities.MainActivity
 import com.obbetor.alllanguagetranslator.utils.RemoteConfig
+import databinding.PremiumDialogBinding
 import databinding.FragmentLayoutBinding
 import app.dispatch2.SwitchAction
 import navigation.NavigationUtils
@@ -271,9 +271,9 @@ class WeeklyWithOutTrail : BaseFragment() {
                 return
             } else {
                 val dialog = context?.let { Dialog(it) }
-                val binding = d_2.o(LayoutInflater.from(context))
-                dialog?.setContentView(binding.b as ConstraintLayout)
-                (binding.g as TextView).text = weeklyPrice + "/ " + getString(2132018088)
+                val binding = PremiumDialogBinding.inflate(LayoutInflater.from(context))
+                dialog?.setContentView(binding.root)
+                binding.tvPrice.text = weeklyPrice + "/ " + getString(2132018088)
                 // Back press or an outside tap can dismiss the dialog without either button being
                 // used.
                 dialog?.setCancelable(true)
@@ -285,14 +285,14 @@ class WeeklyWithOutTrail : BaseFragment() {
                     ConstraintLayout.LayoutParams.MATCH_PARENT
                 )
 
-                (binding.d as ImageView).setOnClickListener(
+                binding.btnClose.setOnClickListener(
                     WeeklyWithOutTrailDialogClickListener(
                         dialog,
                         this@WeeklyWithOutTrail,
                         0
                     )
                 )
-                (binding.c as TextView).setOnClickListener(
+                binding.btnContinue.setOnClickListener(
                     WeeklyWithOutTrailDialogClickListener(
                         dialog,
                         this@WeeklyWithOutTrail,
@@ -302,7 +302,7 @@ class WeeklyWithOutTrail : BaseFragment() {
                 logEvent("premium_dialog_show")
                 val slideUpAnim: Animation =
                     AnimationUtils.loadAnimation(context, R.anim.slide_up)
-                (binding.e as ConstraintLayout).startAnimation(slideUpAnim)
+                binding.dialogCard.startAnimation(slideUpAnim)
                 dialog?.show()
             }
         } else {

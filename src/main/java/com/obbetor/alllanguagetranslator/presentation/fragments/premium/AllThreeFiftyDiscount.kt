@@ -253,7 +253,7 @@ class AllThreeFiftyDiscount : BaseFragment() {
             it.addBackPressedCallback(
                 viewLifecycleOwner,
                 findNavController(),
-                R.id.premiumFragment
+                R.id.weekly_3_percentage
             ) {}
         }
 

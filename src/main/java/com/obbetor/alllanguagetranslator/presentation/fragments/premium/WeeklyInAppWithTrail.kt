@@ -6,7 +6,6 @@ import android.graphics.Paint
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import databinding.PremiumDialogBinding
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -23,13 +22,16 @@ import com.obbetor.alllanguagetranslator.R
 import com.obbetor.alllanguagetranslator.ads.AppOpenAdManager
 import com.obbetor.alllanguagetranslator.presentation.activities.MainActivity
 import com.obbetor.alllanguagetranslator.utils.RemoteConfig
+import databinding.PremiumDialogBinding
 import databinding.WeeklyInAppWithTrailBinding
 import app.tts.DebouncedClickListener
-import extensions.addBackPressedCallback
-import extensions.disableFullscreen
-import extensions.enableFullscreen
+import app.tts.addBackPressedCallback
+import app.tts.disableFullscreen
+import app.tts.enableFullscreen
 import navigation.NavigationUtils
 import prefs.PrefsHolder
+import app.premium.WeeklyInAppWithTrailClickListener
+import app.premium.WeeklyInAppWithTrailDialogClickListener
 
 /**
  * Trial paywall. Which controls appear and whether a dismissal dialog is shown depend on the
@@ -106,8 +108,8 @@ class WeeklyInAppWithTrail : BaseFragment() {
             binding.description.text = billingPrice + "/ " + getString(R.string.weekly)
             binding.continueBtn.text = getString(R.string.go_to_continue)
         }
-        binding.crossBtn.setOnClickListener { showEntryDialog() }
-        binding.continueWithAds.setOnClickListener { showEntryDialog() }
+        binding.crossBtn.setOnClickListener(WeeklyInAppWithTrailClickListener(this, 0))
+        binding.continueWithAds.setOnClickListener(WeeklyInAppWithTrailClickListener(this, 0))
         binding.continueBtn.setOnClickListener(DebouncedClickListener(600L) {
             // trialPrice is captured when the view is created. showEntryDialog re-reads
             // BillingState when it runs.
@@ -134,7 +136,7 @@ class WeeklyInAppWithTrail : BaseFragment() {
             scheduleDelayedNavigation()
         }
         activity?.run {
-            addBackPressedCallback(this, viewLifecycleOwner, NavigationUtils.findNavController(this@WeeklyInAppWithTrail), 2131363250) {
+            addBackPressedCallback(viewLifecycleOwner, NavigationUtils.findNavController(this@WeeklyInAppWithTrail), 2131363250) {
             }
         }
 
@@ -173,26 +175,22 @@ class WeeklyInAppWithTrail : BaseFragment() {
                 // Null when the fragment has no context. Every later dialog call is then a no-op.
                 val dialog = getContext()?.let { Dialog(it) }
                 val binding_ = PremiumDialogBinding.inflate(LayoutInflater.from(getContext()))
-                dialog?.setContentView(binding_.root as ConstraintLayout)
+                dialog?.setContentView(binding_.root)
                 val billingPrice = BillingState.weeklyPrice
-                (binding_.tvPrice as TextView).text = billingPrice + "/ " + getString(R.string.weekly)
+                binding_.tvPrice.text = billingPrice + "/ " + getString(R.string.weekly)
                 // Back and outside touches do not close the dialog, so only its two buttons leave
                 // it.
                 dialog?.setCancelable(false)
                 // A transparent window lets the layout's own background shape show.
                 dialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
 
-                (binding_.btnClose as ImageView).setOnClickListener { dialog?.dismiss();showInterstitialThenProceed() }
+                binding_.btnClose.setOnClickListener(WeeklyInAppWithTrailDialogClickListener(dialog, this, 0))
 
-                (binding_.btnContinue as TextView).setOnClickListener {
-                    // Dismissed before navigating so the dialog does not outlive the fragment's
-                    // view.
-                    dialog?.dismiss()
-                    NavigationUtils.findNavController(this).navigate(R.id.weeklyInAppWithOff90, null)
-                }
+                // Dismisses the dialog and starts the trial purchase.
+                binding_.btnContinue.setOnClickListener(WeeklyInAppWithTrailDialogClickListener(dialog, this, 1))
 
                 val anim = AnimationUtils.loadAnimation(getContext(), R.anim.fade_scale_up_down)
-                (binding_.dialogCard as ConstraintLayout).startAnimation(anim)
+                binding_.dialogCard.startAnimation(anim)
                 dialog?.show()
             }
         } else {

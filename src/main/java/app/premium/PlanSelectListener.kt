@@ -4,7 +4,7 @@ import android.view.View
 import app.tts.daysFromToday
 import app.tts.formatDate
 import com.obbetor.alllanguagetranslator.R
-import databinding.PremiumBinding
+import com.obbetor.alllanguagetranslator.databinding.PremiumBinding
 import com.obbetor.alllanguagetranslator.presentation.fragments.premium.AllThreeFiftyDiscount
 import java.util.Calendar
 

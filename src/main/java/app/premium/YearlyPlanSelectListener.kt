@@ -4,7 +4,7 @@ import android.view.View
 import app.tts.daysFromToday
 import app.tts.formatDate
 import com.obbetor.alllanguagetranslator.R
-import databinding.FragmentLayoutBinding
+import com.obbetor.alllanguagetranslator.databinding.FragmentLayoutBinding
 import com.obbetor.alllanguagetranslator.presentation.fragments.premium.AllThreeYearlyFifty50
 import java.util.Calendar
 

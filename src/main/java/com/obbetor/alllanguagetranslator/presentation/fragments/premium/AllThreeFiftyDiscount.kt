@@ -6,7 +6,7 @@ import billing.BillingState
 import com.obbetor.alllanguagetranslator.R
 import com.obbetor.alllanguagetranslator.ads.AppOpenAdManager
 import com.obbetor.alllanguagetranslator.presentation.activities.MainActivity
-import databinding.PremiumBinding
+import com.obbetor.alllanguagetranslator.databinding.PremiumBinding
 import viewmodel.PremiumViewModel
 import app.premium.DiscountClickListener
 import app.tts.addBackPressedCallback

@@ -13,7 +13,7 @@ import base.BaseFragment
 import billing.BillingState
 import com.obbetor.alllanguagetranslator.R
 import com.obbetor.alllanguagetranslator.ads.AppOpenAdManager
-import databinding.WeeklyInAppBinding
+import com.obbetor.alllanguagetranslator.databinding.WeeklyInAppBinding
 import app.tts.addBackPressedCallback
 import app.tts.daysFromToday
 import app.tts.disableFullscreen

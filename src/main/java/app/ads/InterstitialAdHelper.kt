@@ -277,4 +277,13 @@ object InterstitialAdHelper {
     }
 
 
+
+    // Keys of the home screen's tiles, passed to BaseFragment.loadOrShowInterstitialAd.
+    const val translate_inter_screen = "translate_inter_screen"
+    const val conversation_inter_screen = "conversation_inter_screen"
+    const val camera_inter_screen = "camera_inter_screen"
+    const val phraseBook_inter_screen = "phraseBook_inter_screen"
+    const val setting_inter_screen = "setting_inter_screen"
+    const val bookmark_inter_screen = "bookmark_inter_screen"
+    const val history_inter_screen = "history_inter_screen"
 }

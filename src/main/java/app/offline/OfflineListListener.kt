@@ -5,11 +5,11 @@ import android.view.View
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.OneTimeWorkRequestBuilder
-import androidx.work.impl.WorkManagerImpl
+import androidx.work.WorkManager
 import androidx.work.workDataOf
 import com.obbetor.alllanguagetranslator.Worker.DeleteWorker
 import com.obbetor.alllanguagetranslator.presentation.fragments.setting.offlinepackages.FragmentOfflinePackages
-import language.LanguageItem
+import app.translate.ui.LanguageItem
 import navigation.NavigationUtils
 
 class OfflineListListener(
@@ -56,7 +56,7 @@ class OfflineListListener(
             }
             else -> {
                 val model = o as LanguageItem
-                packages.workManager = WorkManagerImpl.getInstance(packages.requireContext())
+                packages.workManager = WorkManager.getInstance(packages.requireContext())
                 val data = workDataOf("model_code" to model.code)
                 val deleteRequest: OneTimeWorkRequest =
                     OneTimeWorkRequestBuilder<DeleteWorker>()

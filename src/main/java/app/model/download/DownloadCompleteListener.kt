@@ -1,12 +1,12 @@
 package app.model.download
 
 import android.util.Log
-import app.helper.ContextHolder
+import prefs.PrefsHolder
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 
 public class DownloadCompleteListener(
-  public val helper: ContextHolder?,
+  public val helper: PrefsHolder?,
   public val language: String,
   public val onSuccess: () -> kotlin.Unit,
   public val onFailure: (String?) -> kotlin.Unit,
@@ -18,7 +18,7 @@ public class DownloadCompleteListener(
           val lastDownloadedString: String = helper.context
               .getSharedPreferences("app_data", 0)
               .getString("download_started_items", "") as String
-          val lastDownloadedList: List<String>? = V8.i_2.u0(V8.i_2.n0(lastDownloadedString, ","), arrayOf(","))
+          val lastDownloadedList: List<String>? = lastDownloadedString.removeSuffix(",").split(",")
           // Keep the first queued language other than the one that just finished
           val nextLanguage: String = lastDownloadedList?.first { nextLang -> nextLang != language } ?: "Catalan"
           val editor = helper.context

@@ -1,14 +1,18 @@
 package app.model.download
 
+import com.google.mlkit.common.model.DownloadConditions
+import com.google.mlkit.common.model.RemoteModelManager
+import com.google.mlkit.nl.translate.TranslateRemoteModel
+
 import android.util.Log
-import app.helper.ContextHolder
+import prefs.PrefsHolder
 import kotlinx.coroutines.tasks.await
 
 public class DownloadModelCoroutine(
-  public val modelManager: l7.f_2,
-  public val remoteModel: r7.b_2,
-  public val options: l7.b_2,
-  public val helper: ContextHolder?,
+  public val modelManager: RemoteModelManager,
+  public val remoteModel: TranslateRemoteModel,
+  public val options: DownloadConditions,
+  public val helper: PrefsHolder?,
   public val onSuccess: () -> kotlin.Unit,
   public val onFailure: (String?) -> kotlin.Unit,
   public val language: String,
@@ -18,7 +22,7 @@ public class DownloadModelCoroutine(
         Log.d("downloadModel method called", "downloadModel method called")
         // await keeps this coroutine suspended until the task completes; a failed task reaches
         // onFailure through the listener and is also logged below.
-        modelManager.a(remoteModel, options)
+        modelManager.download(remoteModel, options)
               .addOnCompleteListener(DownloadCompleteListener(helper, language, onSuccess, onFailure)
               )
               .await()

@@ -1,23 +1,20 @@
 package app.model.download
 
+import com.google.mlkit.common.model.RemoteModelManager
+import com.google.mlkit.nl.translate.TranslateRemoteModel
+
 import android.util.Log
 import app.lambdas.MultiLambda
-import com.google.android.gms.common.internal.Preconditions
 import kotlinx.coroutines.tasks.await
 
 public class ModelAvailabilityCheck(public val utils: Utils) {
   public suspend fun check() {
     try {
-        // The lookup is keyed on r7.b_2's class; a missing entry makes checkNotNull throw, which
-        // is only logged.
-        val modelManager = l7.f_2.b()
-        (Preconditions.checkNotNull(modelManager.a[r7.b_2::class.java])
-              .get() as n7.g_2)
-              .a()
-              .addOnSuccessListener(SuccessCallbackAdapter(0, MultiLambda(utils, 13)
-               ))
-              .addOnFailureListener(MultiListener(0)
-              )
+        val modelManager = RemoteModelManager.getInstance()
+        modelManager
+              .getDownloadedModels(TranslateRemoteModel::class.java)
+              .addOnSuccessListener { models -> MultiLambda(utils, 13).invoke(models) }
+              .addOnFailureListener { exception -> Log.d("find", exception.toString() + "") }
               .await()
     }
     catch (e: Exception) {

@@ -1,23 +1,23 @@
 package app.model.download
 
+import com.google.mlkit.common.model.RemoteModelManager
+import com.google.mlkit.nl.translate.TranslateRemoteModel
+
 import android.util.Log
 import com.google.android.gms.common.internal.Preconditions
 import kotlinx.coroutines.tasks.await
 
 public class ModelDownloadCheck(
-  public val modelManager: l7.f_2,
-  public val remoteModel: r7.b_2,
+  public val modelManager: RemoteModelManager,
+  public val remoteModel: TranslateRemoteModel,
   public val onSuccess: () -> kotlin.Unit,
   public val onFailure: (String?) -> kotlin.Unit,
 ) {
   public suspend fun check() {
     try {
-        // Checked before the lookup, which is keyed on the model's runtime class.
         Preconditions.checkNotNull(remoteModel, "RemoteModel cannot be null")
-        (Preconditions.checkNotNull(modelManager.a[remoteModel.javaClass]
-              )
-              .get() as n7.g_2)
-              .c(remoteModel)
+        modelManager
+              .isModelDownloaded(remoteModel)
               .addOnCompleteListener(HolderClickListener(0, onSuccess, onFailure))
               .await()
     }

@@ -1,6 +1,10 @@
 package app.model.download
 
-import app.helper.ContextHolder
+import com.google.mlkit.common.model.DownloadConditions
+import com.google.mlkit.common.model.RemoteModelManager
+import com.google.mlkit.nl.translate.TranslateRemoteModel
+
+import prefs.PrefsHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -15,8 +19,8 @@ public class ModelDownloader {
       // Both callbacks are no-ops, so failures show only in the log.
       val onSuccess: () -> kotlin.Unit = {}
       val onFailure: (String?) -> kotlin.Unit = {}
-      val modelManager = l7.f_2.b()
-      val remoteModel = r7.b_2(language)
+      val modelManager = RemoteModelManager.getInstance()
+      val remoteModel = TranslateRemoteModel.Builder(language).build()
       // Each call starts a new coroutine on the IO dispatcher that nothing keeps or cancels.
       CoroutineScope(Dispatchers.IO).launch {
         ModelDownloadCheck(modelManager, remoteModel, onSuccess, onFailure).check()
@@ -25,14 +29,14 @@ public class ModelDownloader {
 
     @JvmStatic
     public fun downloadModel(
-      helper: ContextHolder?,
+      helper: PrefsHolder?,
       language: String,
       onSuccess: () -> kotlin.Unit,
     ) {
       val onFailure: (String?) -> kotlin.Unit = {}
-      val modelManager = l7.f_2.b()
-      val remoteModel = r7.b_2(language)
-      val options = l7.b_2(false, false)
+      val modelManager = RemoteModelManager.getInstance()
+      val remoteModel = TranslateRemoteModel.Builder(language).build()
+      val options = DownloadConditions.Builder().build()
       CoroutineScope(Dispatchers.IO).launch {
         DownloadModelCoroutine(modelManager, remoteModel, options, helper, onSuccess, onFailure, language).run()
       }

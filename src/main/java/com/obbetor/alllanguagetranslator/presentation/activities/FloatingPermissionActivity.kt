@@ -52,7 +52,7 @@ class FloatingPermissionActivity : BaseActivity() {
                     binding.tvAccessibilityApps.show()
                     binding.displayOverOthersAppAnimation.hide()
                     binding.tvDisplayApps.hide()
-                    binding.serviceAnimation.l()
+                    binding.serviceAnimation.playAnimation()
                 }
 
                 showDisplayOverAppsAnimation -> {
@@ -60,7 +60,7 @@ class FloatingPermissionActivity : BaseActivity() {
                     binding.tvAccessibilityApps.hide()
                     binding.displayOverOthersAppAnimation.show()
                     binding.tvDisplayApps.show()
-                    binding.serviceAnimation.l()
+                    binding.displayOverOthersAppAnimation.playAnimation()
                 }
 
                 else -> {

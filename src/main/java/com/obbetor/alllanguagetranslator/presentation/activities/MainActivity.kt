@@ -54,6 +54,7 @@ class MainActivity : AppCompatActivity(), PremiumListener {
         // Read the saved theme
         prefsManager.context.getSharedPreferences("app_data", MODE_PRIVATE).getInt("theme", -1)
         setContentView(binding.root)
+        totalRAM = android.app.ActivityManager.MemoryInfo().also { (getSystemService(ACTIVITY_SERVICE) as android.app.ActivityManager).getMemoryInfo(it) }.totalMem / (1024 * 1024)
         val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         val navController = navHostFragment.navController
 
@@ -232,6 +233,13 @@ class MainActivity : AppCompatActivity(), PremiumListener {
 
     companion object {
         const val DEFAULT_CODE = 0
+
+        /** Total device memory in MB, read when the activity is created. */
+        var totalRAM: Long = 0
     }
 
+    /** Shows the banner container when [show] is true and hides it otherwise. */
+    fun hideBanner(show: Boolean) {
+        binding.adViewContainer.visibility = if (show) android.view.View.VISIBLE else android.view.View.GONE
+    }
 }

@@ -20,7 +20,7 @@ import com.obbetor.alllanguagetranslator.presentation.activities.FloatingPermiss
 import com.obbetor.alllanguagetranslator.presentation.activities.MainActivity
 import com.obbetor.alllanguagetranslator.presentation.utils.UiUtils.findNavControllerSafely
 import com.obbetor.alllanguagetranslator.presentation.utils.UiUtils.setOnOneClickListener
-import com.mbridge.msdk.foundation.fragment.BaseFragment
+import androidx.fragment.app.Fragment
 import databinding.AccessibilityDialogBinding
 import databinding.FragmentPermissionsBinding
 import databinding.OverlayDialogBinding
@@ -28,7 +28,7 @@ import org.koin.android.ext.android.inject
 import styles.AppStyles
 import toast.ToastUtils
 
-class NewPermissionsFragment : BaseFragment() {
+class NewPermissionsFragment : Fragment() {
 
     private var binding: FragmentPermissionsBinding? = null
     private val sp : AppPreferences by inject()

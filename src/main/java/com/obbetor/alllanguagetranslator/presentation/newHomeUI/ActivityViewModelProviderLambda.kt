@@ -5,14 +5,20 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.obbetor.alllanguagetranslator.presentation.viewmodels.TranslatorViewModel
-import d.n_2
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.androidx.viewmodel.resolveViewModel
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
 
+@OptIn(KoinInternalApi::class)
 class ActivityViewModelProviderLambda(
     private val fragment: Fragment,
-    private val qualifier: yd.a_2?,
+    private val qualifier: Qualifier?,
     private val ownerProducer: () -> ViewModelStoreOwner,
     private val extrasProducer: (() -> CreationExtras)?,
-    private val parameters: (() -> Any?)?
+    private val parameters: ParametersDefinition?
 ) : () -> ViewModel {
     /**
      * Builds TranslatorViewModel against the store of whatever owner ownerProducer returns.
@@ -22,7 +28,7 @@ class ActivityViewModelProviderLambda(
         val owner = ownerProducer()
         val store = owner.viewModelStore
         // Fall back to the owner's default extras, then to the fragment's
-        val extras = extrasProducer?.invoke() ?: (owner as? n_2)?.defaultViewModelCreationExtras ?: fragment.defaultViewModelCreationExtras
-        return kd.a_2.F(TranslatorViewModel::class, store, extras, qualifier, G.e_2.s(fragment), parameters)
+        val extras = extrasProducer?.invoke() ?: (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: fragment.defaultViewModelCreationExtras
+        return resolveViewModel(TranslatorViewModel::class, store, null, extras, qualifier, fragment.getKoinScope(), parameters)
     }
 }

@@ -5,13 +5,19 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.obbetor.alllanguagetranslator.presentation.viewmodels.SettingsViewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.androidx.viewmodel.resolveViewModel
 
+@OptIn(KoinInternalApi::class)
 class FragmentViewModelProviderLambdaB(
     private val fragment: Fragment,
-    private val qualifier: yd.a_2?,
+    private val qualifier: Qualifier?,
     private val ownerProducer: () -> ViewModelStoreOwner,
     private val extrasProducer: (() -> CreationExtras)?,
-    private val parameters: (() -> Any?)?
+    private val parameters: ParametersDefinition?
 ) : () -> ViewModel {
     /**
      * Builds SettingsViewModel in the store of the owner returned by ownerProducer.
@@ -23,7 +29,7 @@ class FragmentViewModelProviderLambdaB(
         // different object with its own extras.
         val extras =extrasProducer?.invoke() ?:
         fragment.defaultViewModelCreationExtras
-        return kd.a_2.F(SettingsViewModel::class, store, extras, qualifier, G.e_2.s(fragment),
+        return resolveViewModel(SettingsViewModel::class, store, null, extras, qualifier, fragment.getKoinScope(),
             parameters
         )
     }

@@ -2,16 +2,21 @@ package com.obbetor.alllanguagetranslator.presentation.newHomeUI
 
 import android.content.ComponentCallbacks
 import com.obbetor.alllanguagetranslator.data.sp.AppPreferences
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.annotation.KoinInternalApi
 
+@OptIn(KoinInternalApi::class)
 class InjectPreferencesLambda(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: yd.a_2?,
-    private val parameters: (() -> Any?)?,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?,
 ) : () -> Any {
     /**
      * Fetches AppPreferences on every call, passing the qualifier and parameters through
      * unchanged.
      */
     override fun invoke(): Any =
-        G.e_2.s(callbacks).a(AppPreferences::class, parameters, qualifier)
+        callbacks.getKoinScope().get(AppPreferences::class, qualifier, parameters)
 }

@@ -28,7 +28,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
-import billing.PremiumState
+import billing.BillingState
 import com.obbetor.alllanguagetranslator.R
 import com.obbetor.alllanguagetranslator.ads.AdConfig
 import com.obbetor.alllanguagetranslator.ads.AdLoadListener
@@ -95,7 +95,7 @@ class NewHome : BaseFragment2() {
     private var permissionDeniedCount = 0
     private var resultCount = 0
     private var previousResultCount = 0
-    private lateinit var translationObserver: Observer<TranslationResult>
+    private lateinit var translationObserver: Observer<TranslationResult<*>>
 
     private var mAppOpsManager: AppOpsManager? = null
 
@@ -285,7 +285,7 @@ class NewHome : BaseFragment2() {
         if (isTranslateEveryThingIsOpened){
             onBack()
         }
-        else if (RemoteConfig.isInterstitialShowInExit()) {
+        else if (RemoteConfig.isInterstitialShowInExit) {
             activity?.run {
                 if (this is MainActivity){
                     NetworkUtils.showAndLoadInterstitial(this,getString(R.string.all_inner_interstitial)) {
@@ -458,7 +458,7 @@ class NewHome : BaseFragment2() {
     private fun initListener() {
         // binding premium Animation
         val currentBinding = binding
-        if (!PremiumState.isPremium) {
+        if (!BillingState.isSetUpComplete) {
             currentBinding.premiumStar.setAnimation(RawResources.premium_animation_)
             currentBinding.premiumStar.playAnimation()
         }
@@ -467,7 +467,7 @@ class NewHome : BaseFragment2() {
         if (!isNavigate) {
             // The star is set up only if the user has not navigated away from this instance.
             // Premium users never see it.
-            currentBinding.premiumStar.visibility = if (PremiumState.isPremium) View.GONE else View.VISIBLE
+            currentBinding.premiumStar.visibility = if (BillingState.isSetUpComplete) View.GONE else View.VISIBLE
         }
         if (isTranslateEveryThingIsOpened) {
             isShowBanner(false)
@@ -695,7 +695,7 @@ class NewHome : BaseFragment2() {
     }
 
 
-    private fun handleTranslationResult(result: TranslationResult) {
+    private fun handleTranslationResult(result: TranslationResult<*>) {
         when (result) {
             is TranslationResult.Success -> {
                 // Results are shown and stored only while translate-everything mode is open.
@@ -868,7 +868,7 @@ class NewHome : BaseFragment2() {
      * Premium users never see this interstitial.
      */
     private fun showInterstitialAd() {
-        if (!PremiumState.isPremium) {
+        if (!BillingState.isSetUpComplete) {
             activity?.run {
                 if (this is MainActivity){
                     NetworkUtils.showAndLoadInterstitial(this,getString(R.string.all_inner_interstitial),false) {}
@@ -1015,7 +1015,7 @@ class NewHome : BaseFragment2() {
                 binding.nativeAd.nativeContainerMain.layoutParams = currentLayoutParams
                 // Premium users, or a remote flag set to false, get no native ad, and the
                 // container is hidden.
-                if (PremiumState.isPremium || !RemoteConfig.home_native) {
+                if (BillingState.isSetUpComplete || !RemoteConfig.home_native) {
                     binding.nativeAd.nativeContainerMain.visibility = View.GONE
                 } else {
                     val cont = context
@@ -1101,7 +1101,7 @@ class NewHome : BaseFragment2() {
         isShowBanner(true)
 
         isTranslateEveryThingIsOpened = false
-        if (!PremiumState.isPremium)
+        if (!BillingState.isSetUpComplete)
         UiUtils.show(binding.premiumStar)
         binding.edTranslateFromParent.text.clear()
         UiUtils.hideKeyboard(binding.edTranslateFromParent)

@@ -1,29 +1,28 @@
 package com.obbetor.alllanguagetranslator.presentation.newHomeUI
 
-import Nc.C_2
-import com.applovin.impl.M_2
+import kotlinx.coroutines.CoroutineScope
 import com.obbetor.alllanguagetranslator.data.sp.AppPreferences
 
 class SaveValueCoroutineC(
     private val appPreferences: AppPreferences,
     private val value: Any?,
     private val key: String
-) : suspend (C_2) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Only String, Int, Long, Float and Boolean values are stored. A null value or any other type
      * throws IllegalArgumentException.
      */
-    override suspend operator fun invoke(scope: C_2) {
+    override suspend operator fun invoke(scope: CoroutineScope) {
 
         val sharedPreferences =
-            M_2.f(appPreferences, "app_data", 0, "getSharedPreferences(...)")
+            appPreferences.context.getSharedPreferences("app_data", 0)
         val editor = sharedPreferences.edit()
         when (value) {
             is String -> editor.putString(key, value).apply()
-            is Int -> M_2.B(value, editor, key)
-            is Long -> M_2.D(value, editor, key)
-            is Float -> M_2.w(value, editor, key)
-            is Boolean -> M_2.v(value, editor, key)
+            is Int -> editor.putInt(key, value).apply()
+            is Long -> editor.putLong(key, value).apply()
+            is Float -> editor.putFloat(key, value).apply()
+            is Boolean -> editor.putBoolean(key, value).apply()
             else -> throw IllegalArgumentException("Unsupported type")
         }
 

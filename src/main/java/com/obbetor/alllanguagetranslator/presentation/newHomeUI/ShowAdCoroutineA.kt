@@ -1,13 +1,13 @@
 package com.obbetor.alllanguagetranslator.presentation.newHomeUI
 
-import Nc.C_2
+import kotlinx.coroutines.CoroutineScope
 
-class ShowAdCoroutineA(private val  home: NewHome) : suspend (C_2) -> Unit {
+class ShowAdCoroutineA(private val  home: NewHome) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Only delegates to showAdIf. The scope argument is not used.
      */
-    override suspend operator fun invoke(scope: C_2) {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         home.showAdIf()
     }
 }

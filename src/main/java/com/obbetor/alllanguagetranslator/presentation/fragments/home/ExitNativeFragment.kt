@@ -124,10 +124,10 @@ class ExitNativeFragment : BaseFragment() {
         // is off, the container is hidden.
         if (nativeAd == null) {
             if (RemoteConfig.exit_native) {
-                NativeAdLoader(requireContext()).applyNativeConfig(
-                    key = "exit_native",
-                    fbContainer = featureBinding.nativeContainerMain as ConstraintLayout, adContainer = featureBinding.admobNativeContainerMain as FrameLayout, remoteConfigSizeKey = 271,
-                    admobUnitId = getString(R.string.native_ad_unit_id)
+                NativeAdLoader.applyNativeConfig(
+                    NativeAdLoader(requireContext()), "exit_native",
+                    featureBinding.nativeContainerMain as ConstraintLayout, featureBinding.admobNativeContainerMain as FrameLayout, 271,
+                    getString(R.string.native_ad_unit_id)
                 ) { }
             } else {
                 (featureBinding.nativeContainerMain as ConstraintLayout).visibility = View.GONE
@@ -136,9 +136,9 @@ class ExitNativeFragment : BaseFragment() {
 
             // nativeAd was checked non-null just above, on the same thread.
             NativeAdLoader(requireContext()).populateAdView(
-                key = "exit_native",
-                nativeAd = nativeAd!!,
-                container = featureBinding.nativeContainerMain as ConstraintLayout, adContainer = featureBinding.admobNativeContainerMain as FrameLayout, contentWidth = 271,
+                "exit_native",
+                nativeAd!!,
+                featureBinding.nativeContainerMain as ConstraintLayout, featureBinding.admobNativeContainerMain as FrameLayout, 271,
             )
         }
 

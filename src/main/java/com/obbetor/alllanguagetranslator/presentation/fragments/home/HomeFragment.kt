@@ -37,7 +37,8 @@ import com.obbetor.alllanguagetranslator.utils.RemoteConfig
 import dialogs.PermissionDialogBuilder
 import homebinding.HomeBinding
 import navigation.NavigationUtils
-import v4.PremiumViewModel
+import prefs.PrefsHolder
+import viewmodel.PremiumViewModel
 
 /**
  * Home dashboard. Each feature tile runs an interstitial step before navigating.
@@ -49,7 +50,7 @@ class HomeFragment : BaseFragment() {
     /**
      * Resolved on first access, with synchronized initialization.
      */
-    private val prefsLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ServiceLocator.getPrefs() }
+    private val prefsLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ServiceLocator(this, 1).invoke() as PrefsHolder }
     private val prefs by prefsLazy
 
     private val viewModel: PremiumViewModel by activityViewModels()
@@ -151,10 +152,10 @@ class HomeFragment : BaseFragment() {
             val adId = activity.getString(R.string.inter_screens_ids)
             InterstitialAdHelper.showInterstitialWithCallbacks(
                 activity = activity,
-                adUnitId = adId,
-                skipAd = true,
-                onAdDismissed = { /* continue after ad */ },
-                onNextAd = { counter += 1 /* e.g., continue after failure */ }
+                adId = adId,
+                isCapped = true,
+                dismissCallBack = { /* continue after ad */ },
+                onComplete = { counter += 1 /* e.g., continue after failure */ }
             )
 
         }
@@ -325,10 +326,10 @@ class HomeFragment : BaseFragment() {
         // is off, the container is hidden.
         if (RemoteConfig.home_native) {
             val feature = binding!!.feature
-            NativeAdLoader(requireContext()).applyNativeConfig(
-                key = "homenative",
-                fbContainer = feature.nativeContainerMain as ConstraintLayout, adContainer = feature.admobNativeContainerMain as FrameLayout, remoteConfigSizeKey = RemoteConfig.home_native_size,
-                admobUnitId = getString(R.string.home_native)
+            NativeAdLoader.applyNativeConfig(
+                NativeAdLoader(requireContext()), "homenative",
+                feature.nativeContainerMain as ConstraintLayout, feature.admobNativeContainerMain as FrameLayout, RemoteConfig.home_native_size,
+                getString(R.string.home_native)
             ) { }
         } else {
             (binding!!.feature.nativeContainerMain as ConstraintLayout).visibility = View.GONE

@@ -2,6 +2,7 @@ package com.obbetor.alllanguagetranslator.presentation.activities
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
+import android.app.ActivityManager
 import android.os.Bundle
 import android.speech.tts.TextToSpeech
 import android.util.DisplayMetrics
@@ -28,7 +29,7 @@ import databinding.MainBinding
 import app.ads.InterstitialAdHelper
 import prefs.PrefsHolder
 import history.PremiumListener
-import ui.applyWindowStyle
+import app.tts.applyWindowStyle
 import java.util.Locale
 
 class MainActivity : AppCompatActivity(), PremiumListener {
@@ -54,7 +55,6 @@ class MainActivity : AppCompatActivity(), PremiumListener {
         // Read the saved theme
         prefsManager.context.getSharedPreferences("app_data", MODE_PRIVATE).getInt("theme", -1)
         setContentView(binding.root)
-        totalRAM = android.app.ActivityManager.MemoryInfo().also { (getSystemService(ACTIVITY_SERVICE) as android.app.ActivityManager).getMemoryInfo(it) }.totalMem / (1024 * 1024)
         val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         val navController = navHostFragment.navController
 
@@ -76,11 +76,24 @@ class MainActivity : AppCompatActivity(), PremiumListener {
         codeEditor.putInt("version_code", versionCode).apply()
         codeEditor.apply()
 
-        applyWindowStyle(this)
+        applyWindowStyle()
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
 
         // The container starts hidden, and loadBanner itself only ever hides it.
         binding.adViewContainer.visibility = View.GONE
+
+        val memoryInfo = ActivityManager.MemoryInfo()
+        (getSystemService(ACTIVITY_SERVICE) as ActivityManager).getMemoryInfo(memoryInfo)
+        totalRAM = memoryInfo.totalMem / (1024 * 1024)
+    }
+
+    /** The user has paid: the banner goes away. */
+    override fun setHasPremium() {
+        binding.adViewContainer.visibility = View.GONE
+    }
+
+    fun hideBanner(shouldShow: Boolean) {
+        binding.adViewContainer.visibility = if (shouldShow && !BillingState.isSetUpComplete) View.VISIBLE else View.GONE
     }
 
     /**
@@ -132,7 +145,7 @@ class MainActivity : AppCompatActivity(), PremiumListener {
                             // Start loading the ad
                             adView?.loadAd(adRequest)
                             // Set the ad listener
-                            adView?.adListener = BannerAdListener(this)
+                            adView?.adListener = BannerAdListener(this, 0)
                             // A started load skips the hidden-banner log below.
                             return
                         } else {
@@ -235,11 +248,7 @@ class MainActivity : AppCompatActivity(), PremiumListener {
         const val DEFAULT_CODE = 0
 
         /** Total device memory in MB, read when the activity is created. */
-        var totalRAM: Long = 0
+        var totalRAM = 0L
     }
 
-    /** Shows the banner container when [show] is true and hides it otherwise. */
-    fun hideBanner(show: Boolean) {
-        binding.adViewContainer.visibility = if (show) android.view.View.VISIBLE else android.view.View.GONE
-    }
 }

@@ -4,6 +4,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
+import app.ads.InterstitialAdHelper
 import com.obbetor.alllanguagetranslator.R
 import com.obbetor.alllanguagetranslator.presentation.activities.MainActivity
 
@@ -33,5 +34,15 @@ open class BaseFragment : Fragment() {
     /** Returns to the screen opened before this one; with none left, the activity closes. */
     fun openLatestFragment(activity: FragmentActivity, navController: NavController) {
         if (!navController.popBackStack()) activity.finish()
+    }
+
+    /**
+     * Shows the screens' interstitial (loading one when none is ready) before [onNext]; without
+     * MainActivity as host, [onNext] runs at once. [screenKey] names the screen in the log.
+     */
+    fun loadOrShowInterstitialAd(screenKey: String, onNext: () -> Unit) {
+        val activity = activity as? MainActivity ?: return onNext()
+        android.util.Log.d("Interstitial_ad_log", "loadOrShowInterstitialAd: $screenKey")
+        InterstitialAdHelper.showInterstitialWithCallbacks(activity, activity.getString(R.string.inter_screens_ids), true, {}, onNext)
     }
 }

@@ -17,19 +17,19 @@ import app.tts.DebouncedClickListener
 import com.obbetor.alllanguagetranslator.R
 import com.obbetor.alllanguagetranslator.presentation.fragments.home.SelectLanguageFragment
 import viewmodel.PremiumViewModel
-import utils.PrefsHolder
+import prefs.PrefsHolder
 
 class AvailableAdapter(
     private val sharedModel: PremiumViewModel,
-    private val preferences: PrefsHolder,
-    private val onItemClick: LanguageListAction,
-    private val onActionClick: DownloadLanguageAction
+    val preferences: PrefsHolder,
+    val onItemClick: LanguageListAction,
+    val onActionClick: DownloadLanguageAction
 ) : ListAdapter<LanguageItem, LanguageViewHolder>(ModelDiffCallback(0)) {
     /**
      * Names of languages whose download was started, read from the "download_started_items"
      * preference as a comma-separated string.
      */
-    private val downloadStartedItems = mutableListOf<String>()
+    val downloadStartedItems = mutableListOf<String>()
 
     init {
         loadDownloadStartedItems(preferences)
@@ -62,7 +62,7 @@ class AvailableAdapter(
             actionIcon.setImageResource(R.drawable.download_icon)
             // The position is read when clicked, not when bound, so it follows later moves of the
             // row.
-            actionIcon.setOnClickListener(DebouncedClickListener(600L) { onActionClick(model, holder.adapterPosition) })
+            actionIcon.setOnClickListener(DebouncedClickListener(600L) { onActionClick(holder.adapterPosition, model) })
             // Downloaded models show neither the download icon nor the progress bar.
             if (sharedModel.models.contains(model) || model.isDownloaded) {
                 Log.d("sharedModel.models", "sharedModel.models")
@@ -72,7 +72,7 @@ class AvailableAdapter(
             } else {
                 // The progress bar shows only while the name is in the started list and the
                 // broadcast flag is still false; after that the download icon returns.
-                if (downloadStartedItems.contains(modelName) && !SelectLanguageFragment.broadcastRecieverReceived) {
+                if (downloadStartedItems.contains(modelName) && !SelectLanguageFragment.isRunning) {
                     Log.d("selectedList.models", "selectedList.contains")
                     actionIcon.visibility = View.GONE
                     progress.visibility = View.VISIBLE

@@ -12,7 +12,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.download.DownloadHolder
 import app.tts.DebouncedClickListener
 import app.tags.RowBinding
 import app.offline.OfflineListListener
@@ -20,7 +19,7 @@ import app.translate.ui.LanguageListAction
 import app.translate.ui.LanguageItem
 import com.obbetor.alllanguagetranslator.R
 import com.obbetor.alllanguagetranslator.domain.models.RecentlyUsed
-import utils.PrefsHolder
+import prefs.PrefsHolder
 
 /**
  * Two modes, fixed by the constructor. Kind 0 lists recent languages backed by prefs; kind 1 is

@@ -10,8 +10,8 @@ class ModelDiffCallback(private val kind:  Int) : DiffUtil.ItemCallback<Language
      */
     override fun areItemsTheSame(oldItem: LanguageItem, newItem: LanguageItem) =
         when (kind) {
-            0 -> oldItem.id == newItem.id
-            2 -> oldItem.id == newItem.id
+            0 -> oldItem.code == newItem.code
+            2 -> oldItem.code == newItem.code
             else -> oldItem.name == newItem.name
         }
 

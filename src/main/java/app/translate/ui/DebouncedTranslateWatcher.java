@@ -26,7 +26,7 @@ public final class DebouncedTranslateWatcher implements TextWatcher {
     public final List languages;
     public final Function0 clickCallback;
 
-    public DebouncedTranslateWatcher(FragmentLayoutBinding sourceLanguage, FragmentActivity activity, ArrayList languages, TextToSpeech textToSpeech, TranslationResultCallback resultCallback, TranslationClickCallback clickCallback) {
+    public DebouncedTranslateWatcher(FragmentLayoutBinding sourceLanguage, FragmentActivity activity, ArrayList languages, TextToSpeech textToSpeech, Function3 resultCallback, Function0 clickCallback) {
         // speakCallback is always AdUnit2.INSTANCE, because callers cannot pass their own.
         AdUnit2 speakCallback = AdUnit2.INSTANCE;
         this.sourceLanguage = sourceLanguage;

@@ -1,26 +1,19 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package app.translate.ui
 
+import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
-import androidx.work.impl.WorkManagerImpl
+import androidx.work.WorkManager
 import androidx.work.workDataOf
 import com.obbetor.alllanguagetranslator.Worker.DownloadWorker
 import com.obbetor.alllanguagetranslator.presentation.fragments.home.SelectLanguageFragment
 import com.obbetor.alllanguagetranslator.presentation.fragments.setting.offlinepackages.FragmentOfflinePackages
-import java.util.Collections
-import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.internal.SafeCollector
-import kotlinx.coroutines.internal.ScopeCoroutine
-import model.LanguageItem
 
 /**
  * Argument order differs by kind. Kind 0 takes (position, item) for SelectLanguageFragment, and
  * kind 1 takes (item, position) for FragmentOfflinePackages. Any other kind takes (count, context
  * element) for a SafeCollector.
  */
-internal class DownloadLanguageAction(
+class DownloadLanguageAction(
     private val target: Any,
     private val kind: Int
 ) : (Any?, Any?) -> Any {
@@ -31,7 +24,7 @@ internal class DownloadLanguageAction(
                 val position = p1 as Int
                 val item = p2 as LanguageItem
                 val fragment = target as SelectLanguageFragment
-                fragment.workManager = WorkManagerImpl.getInstance(fragment.requireContext())
+                fragment.workManager = WorkManager.getInstance(fragment.requireContext())
 
                 // The worker receives only the language code, under "model_code".
                 val inputData = workDataOf("model_code" to item.code)
@@ -41,15 +34,15 @@ internal class DownloadLanguageAction(
                 requestBuilder.setInputData(inputData)
                 val build = requestBuilder.build()
 
-                N2.v_2(fragment.workManager, "DownloadWorker", Collections.singletonList(build)).j()
+                fragment.workManager!!.enqueueUniqueWork("DownloadWorker", ExistingWorkPolicy.KEEP, build)
 
                 // download_started_items is a comma-joined string, and a comma is always
                 // prepended. Starting "French" from an empty value stores ",French". Starting the
                 // same item twice appends its name twice.
                 val getStartedItems =
-                    fragment.getPrefs().context.getSharedPreferences("app_data", 0)
+                    fragment.getAppPrefs().context.getSharedPreferences("app_data", 0)
                         .getString("download_started_items", "") as String
-                val h2 = fragment.getPrefs()
+                val h2 = fragment.getAppPrefs()
                 val sb = StringBuilder(getStartedItems)
                 sb.append(",")
                 sb.append(item.name)
@@ -59,7 +52,7 @@ internal class DownloadLanguageAction(
 
                 val languageAdapter = fragment.adapter
                 // Marking the name and then notifying only this position refreshes just that row.
-                languageAdapter?.downloadingItems?.add(item.name)
+                languageAdapter?.downloadStartedItems?.add(item.name)
                 fragment.adapter?.notifyItemChanged(position)
             }
 
@@ -67,7 +60,7 @@ internal class DownloadLanguageAction(
                 val item = p1 as LanguageItem
                 val position = p2 as Int
                 val packagesFragment = target as FragmentOfflinePackages
-                packagesFragment.workManager = WorkManagerImpl.getInstance(packagesFragment.requireContext())
+                packagesFragment.workManager = WorkManager.getInstance(packagesFragment.requireContext())
 
                 val inputData = workDataOf("model_code" to item.code)
 
@@ -76,7 +69,7 @@ internal class DownloadLanguageAction(
                 requestBuilder.setInputData(inputData)
                 val build = requestBuilder.build()
 
-                N2.v_2(packagesFragment.workManager, "DownloadWorker", Collections.singletonList(build)).j()
+                packagesFragment.workManager!!.enqueueUniqueWork("DownloadWorker", ExistingWorkPolicy.KEEP, build)
 
                 // Records the row whose download was just started.
                 packagesFragment.downloadingPosition = position
@@ -93,6 +86,7 @@ internal class DownloadLanguageAction(
                 editor.apply()
             }
 
+            /* Kept out of the build: bundled kotlinx.coroutines internals (needs SafeCollector, ScopeCoroutine); see README.
             else -> {
                 // Counts context elements, rejecting emissions from a foreign coroutine
                 val accumulator = p1 as Int
@@ -145,6 +139,7 @@ internal class DownloadLanguageAction(
 
                 return accumulator + 1
             }
+            */
         }
         // Kinds 0 and 1 fall through to Unit.
         return Unit

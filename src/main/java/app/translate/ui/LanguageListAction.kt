@@ -4,15 +4,13 @@ import android.util.Log
 import androidx.navigation.fragment.findNavController
 import com.obbetor.alllanguagetranslator.R
 import com.obbetor.alllanguagetranslator.presentation.fragments.home.SelectLanguageFragment
-import model.LanguageItem
-import viewmodel.ConversationViewModel
-import viewmodel.PremiumViewModel
+import com.obbetor.alllanguagetranslator.domain.models.RecentlyUsed
 
 /**
  * The type of p1 depends on kind: Int position for 0 and 1, LanguageItem for 2, String for 3,
  * List<LanguageItem> otherwise. A mismatched type throws ClassCastException.
  */
-internal class LanguageListAction(
+class LanguageListAction(
     private val fragment: SelectLanguageFragment,
     private val kind: Int
 ) : (Any?) -> Unit {
@@ -21,22 +19,22 @@ internal class LanguageListAction(
         when (kind) {
             0 -> {
                 val position = p1 as Int
-                val recentList: List<LanguageItem> =
-                    fragment.recentAdapter!!.currentList
+                @Suppress("UNCHECKED_CAST")
+                val recentList = fragment.recentAdapter!!.currentList as List<RecentlyUsed>
                 // Kinds 0 and 1 both read recentAdapter's current list, which must be non-null.
-                fragment.updateSelectedRecent(recentList, position)
+                SelectLanguageFragment.updateSelectedRecent(fragment, recentList, position)
             }
             1 -> {
                 val position = p1 as Int
-                val visitedList: List<LanguageItem> =
-                    fragment.recentAdapter!!.currentList
-                fragment.updateSelectedRecent(visitedList, position)
+                @Suppress("UNCHECKED_CAST")
+                val visitedList = fragment.recentAdapter!!.currentList as List<RecentlyUsed>
+                SelectLanguageFragment.updateSelectedRecent(fragment, visitedList, position)
             }
             2 -> {
                 // setAllLanguageRV
                 val item = p1 as LanguageItem
                 val navController = fragment.findNavController()
-                val homeFragment = navController.k()
+                val homeFragment = navController.previousBackStackEntry
                 // The entry returned by k() must be non-null. Its destination decides whether
                 // conversation or translator events are logged.
                 if (homeFragment!!.destination.id == R.id.conversationFragment) {
@@ -58,11 +56,11 @@ internal class LanguageListAction(
                 val languageMap = item.name
                 Log.d("selected languuages s", "setAllLanguageRV: $languageMap")
                 // The item's name, not its code, is passed on.
-                fragment.selectLanguage(languageMap)
+                SelectLanguageFragment.selectLanguage(fragment, languageMap)
             }
             3 -> {
                 val string = p1 as String
-                fragment.selectLanguage(string)
+                SelectLanguageFragment.selectLanguage(fragment, string)
             }
             else -> {
                 @Suppress("UNCHECKED_CAST")
@@ -72,11 +70,11 @@ internal class LanguageListAction(
                 try {
                     // An empty list leaves the stored language list untouched.
                     if (list.isNotEmpty()) {
-                        (fragment.viewModel.value as PremiumViewModel).languageList.clear()
-                        (fragment.viewModel.value as PremiumViewModel).languageList.addAll(list)
+                        fragment.viewModel.languageList.clear()
+                        fragment.viewModel.languageList.addAll(list)
                         // listAll is submitted, not the incoming list.
                         fragment.adapter!!.submitList(fragment.listAll)
-                        (fragment.listViewModelLazy.value as ConversationViewModel).listState.refresh()
+                        fragment.listViewModelLazy.value.listState.refresh()
                         fragment.adapter!!.notifyDataSetChanged()
                     }
                 } catch (e: Exception) {

@@ -22,13 +22,13 @@ internal class LanguageRefreshAction(
             0 -> {
                 val homeFragment = fragment.findNavController().currentDestination
                 if (homeFragment != null && homeFragment.id == R.id.selectLanguageFragment) {
-                    fragment.findNavController().o()
+                    fragment.findNavController().popBackStack()
                 }
             }
             else -> {
                 val homeFragment = fragment.findNavController().currentDestination
                 if (homeFragment != null && homeFragment.id == R.id.selectLanguageFragment) {
-                    fragment.findNavController().o()
+                    fragment.findNavController().popBackStack()
                 }
             }
         }

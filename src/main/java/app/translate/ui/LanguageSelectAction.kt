@@ -3,7 +3,7 @@ package app.translate.ui
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import com.obbetor.alllanguagetranslator.presentation.fragments.home.TranslateEverythingFragment
-import extensions.navigateSafely
+import app.tts.navigateSafely
 
 /**
  * Index 1 sets the source language; every other index sets the target language.

@@ -1,14 +1,10 @@
 package com.obbetor.alllanguagetranslator.presentation.fragments.home
 
-import B.NavigationUtils
-import L5.AdUnit2
-import N2.ServiceCallbacks
-import N2.ServiceHandle
-import T3.NativeAdLoader
-import T7.AdMarkupParser
-import U0.ClickAction
-import W3.PrefsHolder
-import a4.LanguageItem
+import navigation.NavigationUtils
+import download.DownloadListenerHolder
+import app.ads.NativeAdLoader
+import prefs.PrefsHolder
+import app.translate.ui.LanguageItem
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -23,21 +19,19 @@ import androidx.appcompat.widget.SearchView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.r0_2
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.WorkManager
 import ads.ServiceLocator
-import app.bookmark.ViewModelFactory
 import com.obbetor.alllanguagetranslator.R
 import com.obbetor.alllanguagetranslator.domain.models.RecentlyUsed
 import com.obbetor.alllanguagetranslator.utils.RemoteConfig
-import d3.FragmentSelectLanguageBinding
+import databinding.FragmentSelectLanguageBinding
 import app.translate.ui.DownloadFailureHandler
 import app.translate.ui.LanguageListAction
-import app.translate.ui.LanguageRefreshAction
+import app.translate.ui.DownloadLanguageAction
 import app.translate.ui.LanguageToggleListener
-import app.translate.ui.NativeAdListener
 import app.translate.ui.RadioClickListener
 import app.translate.ui.RadioModeChangeListener
 import app.translate.ui.SelectLanguageLifecycleCollector
@@ -46,16 +40,18 @@ import app.adapters.LanguageListAdapter
 import kotlinx.coroutines.launch
 import app.phrase.SetupViewsListener
 import app.ui.CallbackObserver
-import p6.FragmentFeatureBinding
-import s4.BaseFragment
+import nativead.NativeAdContainerBinding
+import base.BaseFragment
 import app.tts.DebouncedClickListener
-import u1.ConnectivityProvider
-import v4.ConversationViewModel
-import v4.PremiumViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import provider.Queues
+import viewmodel.ConversationViewModel
+import viewmodel.PremiumViewModel
+import viewmodel.RecentlyUsedViewModel
 
 class SelectLanguageFragment : BaseFragment() {
     @JvmField
-    var serviceHandle: ServiceHandle? = null
+    var serviceHandle: Any? = null
 
     @JvmField
     var binding: FragmentSelectLanguageBinding? = null
@@ -72,22 +68,25 @@ class SelectLanguageFragment : BaseFragment() {
     @JvmField
     var allowSwap = false
 
+    @JvmField
+    var workManager: WorkManager? = null
+
     lateinit var listAll: ArrayList<LanguageItem>
 
-    private val viewModel: PremiumViewModel by activityViewModels()
+    val viewModel: PremiumViewModel by activityViewModels()
 
     @JvmField
-    val connectivity = ConnectivityProvider.get()
+    val connectivity = Queues.manager()
 
     /**
      * LazyThreadSafetyMode.NONE does no locking, so these values must only be read from the main
      * thread.
      */
     @JvmField
-    val listViewModelLazy = lazy(LazyThreadSafetyMode.NONE, ViewModelFactory(this, r0_2(this, 19), 8))
+    val listViewModelLazy: Lazy<ConversationViewModel> = viewModel()
 
     @JvmField
-    val recentLazy = lazy(LazyThreadSafetyMode.NONE, ViewModelFactory(this, r0_2(this, 20), 9))
+    val recentLazy: Lazy<RecentlyUsedViewModel> = viewModel()
 
     /**
      * SYNCHRONIZED lets this one be initialised safely even if first read from another thread.
@@ -111,7 +110,7 @@ class SelectLanguageFragment : BaseFragment() {
         }
         // The observer is bound to the view lifecycle, so it is removed when the view is destroyed
         // and a recreated view registers again.
-        connectivity.state.observe(viewLifecycleOwner, CallbackObserver(6, LanguageListAction(this, 4)))
+        connectivity.status.observe(viewLifecycleOwner, CallbackObserver(6, LanguageListAction(this, 4)))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -133,9 +132,9 @@ class SelectLanguageFragment : BaseFragment() {
             val icBack = NavigationUtils.findChildViewById(2131362406, view) as ImageView?
             if (icBack != null) {
                 missingId = 2131362772
-                val nativeView = NavigationUtils.findChildViewById(2131362772, view) as View?
+                val nativeView = NavigationUtils.findChildViewById(2131362772, view)
                 if (nativeView != null) {
-                    val nativeAdLayout = FragmentFeatureBinding.bind(nativeView)
+                    val nativeAdLayout = NativeAdContainerBinding.bind(nativeView)
                     missingId = 2131362810
                     val emptyView = NavigationUtils.findChildViewById(2131362810, view) as LinearLayout?
                     if (emptyView != null) {
@@ -221,25 +220,32 @@ class SelectLanguageFragment : BaseFragment() {
         // If registering the download-failure callback throws, it is only logged and the screen
         // still opens.
         try {
-            ServiceCallbacks.listener = DownloadFailureHandler(this, 0)
+            DownloadListenerHolder.listener = DownloadFailureHandler(this, 0)
         } catch (e: Exception) {
             Log.e("crash", "serviceLocator: ")
         }
-        connectivity.start()
+        connectivity.refresh()
         observeRecent()
         val recentBinding = binding!!
         val recent = LanguageListAdapter(getAppPrefs(), LanguageListAction(this, 3))
         recentAdapter = recent
         recentBinding.recentRecyclerView.adapter = recent
-        viewLifecycleOwner.lifecycleScope.launch(block = SelectLanguageLifecycleCollector(this, recentBinding, null))
-        binding!!.searchView.setOnQueryTextListener(DownloadFailureHandler(this, 0))
+        viewLifecycleOwner.lifecycleScope.launch { SelectLanguageLifecycleCollector(this@SelectLanguageFragment, recentBinding).collectLanguages(this) }
+        binding!!.searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+            override fun onQueryTextSubmit(query: String?): Boolean = false
+
+            override fun onQueryTextChange(newText: String?): Boolean {
+                filterLanguages(this@SelectLanguageFragment, newText.orEmpty())
+                return true
+            }
+        })
         Log.d("updateListAll", "updateListAll")
         // Marks each language as downloaded when the conversation model already lists its code
         listAll = LanguageItem.languages.map { language ->
-            val conversationViewModel = listViewModelLazy.value as ConversationViewModel
+            val conversationViewModel = listViewModelLazy.value
             val languageCode = language.code
-            val downloadedLanguages =
-                conversationViewModel.repository.downloadedLanguages.value as List<LanguageItem>?
+            val downloadedLanguages: List<LanguageItem>? =
+                conversationViewModel.repository.downloadedLanguages.value
             val isDownloaded = !downloadedLanguages.isNullOrEmpty() &&
                 downloadedLanguages.any { languageCode.contains(it.code, false) }
             language.copy(isDownloaded = isDownloaded)
@@ -251,15 +257,14 @@ class SelectLanguageFragment : BaseFragment() {
             val context = requireContext()
             val nativeAdLoader = NativeAdLoader(context)
             val nativeAdLayout = adBinding.nativeAdLayout
-            NativeAdLoader.loadNativeAd(
+            NativeAdLoader.applyNativeConfig(
                 nativeAdLoader,
                 "",
                 nativeAdLayout.nativeContainerMain,
                 nativeAdLayout.admobNativeContainerMain,
                 271,
-                getString(2132017731),
-                NativeAdListener.INSTANCE
-            )
+                getString(2132017731)
+            ) {}
         } else {
             binding!!.nativeAdLayout.nativeContainerMain.visibility = View.GONE
         }
@@ -273,7 +278,7 @@ class SelectLanguageFragment : BaseFragment() {
         val firstIsFrom = isFrom()
         val onFirstChecked = LanguageListAction(this, 0)
         val onFirstBack = LanguageToggleListener(this, 0)
-        firstBinding.icBack.setOnClickListener(DebouncedClickListener(600L, ClickAction(onFirstBack, 3)))
+        firstBinding.icBack.setOnClickListener(DebouncedClickListener(600L) { onFirstBack.onClick(firstBinding.icBack) })
         val firstContext = firstPrefs.context
         // A side with no stored language shows the "English" or "Spanish" default.
         firstBinding.fromRadio.text = firstContext
@@ -282,7 +287,7 @@ class SelectLanguageFragment : BaseFragment() {
         firstBinding.toRadio.text = firstContext
             .getSharedPreferences("app_data", 0)
             .getString("to", "Spanish") as String
-        AdUnit2.updateRadioSelection(firstBinding, firstIsFrom)
+        updateRadioSelection(firstBinding, firstIsFrom)
         firstBinding.radioGroup.setOnCheckedChangeListener(
             RadioModeChangeListener(firstBinding, firstPrefs, onFirstChecked)
         )
@@ -294,7 +299,7 @@ class SelectLanguageFragment : BaseFragment() {
         val onSecondBack = LanguageToggleListener(this, 1)
         // A view holds only one click listener and one checked-change listener. These calls
         // replace the ones set in the block above, so the second block decides what runs.
-        secondBinding.icBack.setOnClickListener(DebouncedClickListener(600L, ClickAction(onSecondBack, 4)))
+        secondBinding.icBack.setOnClickListener(DebouncedClickListener(600L) { onSecondBack.onClick(secondBinding.icBack) })
         val secondContext = secondPrefs.context
         secondBinding.fromRadio.text = secondContext
             .getSharedPreferences("app_data", 0)
@@ -302,13 +307,19 @@ class SelectLanguageFragment : BaseFragment() {
         secondBinding.toRadio.text = secondContext
             .getSharedPreferences("app_data", 0)
             .getString("to", "Spanish") as String
-        AdMarkupParser.updateRadioSelection(secondBinding, secondIsFrom)
+        updateRadioSelection(secondBinding, secondIsFrom)
         secondBinding.radioGroup.setOnCheckedChangeListener(SetupViewsListener(secondBinding, onSecondChecked))
     }
 
     companion object {
         @JvmField
         var isRunning = false
+
+        /** Checks the "from" radio when this screen edits the source language, else "to". */
+        @JvmStatic
+        fun updateRadioSelection(binding: FragmentSelectLanguageBinding, isFrom: Boolean) {
+            binding.radioGroup.check(if (isFrom) binding.fromRadio.id else binding.toRadio.id)
+        }
 
         @JvmStatic
         fun filterLanguages(
@@ -472,7 +483,7 @@ class SelectLanguageFragment : BaseFragment() {
                 fragment.viewModel,
                 fragment.getAppPrefs(),
                 LanguageListAction(fragment, 2),
-                LanguageRefreshAction(fragment, 0)
+                DownloadLanguageAction(fragment, 0)
             )
             fragment.adapter = adapter
             fragment.binding!!.recyclerView.adapter = adapter

@@ -1,7 +1,7 @@
 package com.obbetor.alllanguagetranslator.presentation.fragments.home
 
 import app.ads.InterstitialAdHelper
-import ads.NativeAdHelper
+import app.ads.NativeAdLoader
 import android.content.Context
 import android.os.Bundle
 import android.speech.tts.TextToSpeech
@@ -26,14 +26,12 @@ import com.obbetor.alllanguagetranslator.R
 import com.obbetor.alllanguagetranslator.domain.models.History
 import com.obbetor.alllanguagetranslator.presentation.activities.MainActivity
 import com.obbetor.alllanguagetranslator.utils.RemoteConfig
-import common.CommonHelpers
-import contracts.StartForResultContract
+import androidx.activity.result.contract.ActivityResultContracts
 import databinding.FragmentTranslateEverythingBinding
 import databinding.LoadingViewBinding
 import helpers.EditTextTouchListener
-import helpers.SafeClickListener
-import helpers.TranslateUiUtils
-import logging.LogFormat
+import app.tts.DebouncedClickListener
+import app.tts.addBackPressedCallback
 import nativead.NativeAdContainerBinding
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -41,22 +39,21 @@ import prefs.PrefsHolder
 import provider.Queues
 import rating.RateUsHelper
 import speech.TtsProgressListener
-import swap.SwapAction
-import translate.ActivityResultHandler
-import translate.AdShownCallback
+import app.ui.DispatchAction
+import app.translate.ui.SpeechResultListener
+import app.translate.ui.EmptyAction
 import app.translate.ui.FocusChangeHandler
-import translate.FragmentAction
-import translate.FragmentClickHandler
-import translate.InputTextWatcher
-import translate.LanguageButtonAction
+import app.translate.ui.TranslateFragmentAction
+import app.translate.ui.TranslateEverythingClickListener
+import app.translate.ui.ProgressTextWatcher
+import app.translate.ui.LanguageClickAction
 import app.translate.ui.LanguageSelectAction
-import translate.NativeAdCallback
-import translate.TranslateObserver
-import translate.TranslateResultHandler
-import translate.TranslateTextWatcher
-import translate.TtsButtonAction
+import app.translate.ui.FragmentResultObserver
+import app.translate.ui.TranslationResultAction
+import app.translate.ui.DebouncedTranslateWatcher
+import app.translate.ui.UpperTextAction
 import tts.TtsUtils
-import ui.ViewUtils
+import navigation.NavigationUtils
 import unnamed.BindingClickListener
 import viewmodel.TranslateViewModel
 
@@ -66,10 +63,10 @@ class TranslateEverythingFragment : BaseFragment() {
 
     val tts: TextToSpeech by inject()
 
-    lateinit var translationObserver: TranslateObserver
+    lateinit var translationObserver: FragmentResultObserver
     private val languageViewModel: ViewModel by viewModel()
 
-    private val viewModel: TranslateViewModel by viewModel()
+    val viewModel: TranslateViewModel by viewModel()
 
     private val ads: ViewModel by viewModel()
 
@@ -99,11 +96,11 @@ class TranslateEverythingFragment : BaseFragment() {
      * requires.
      */
     init {
-        registerForActivityResult(StartForResultContract(), ActivityResultHandler(this, 0))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SpeechResultListener(this, 0))
     }
 
     val activityResultLauncher =
-        registerForActivityResult(StartForResultContract(), ActivityResultHandler(this, 1))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SpeechResultListener(this, 1))
 
 
     /**
@@ -134,12 +131,12 @@ class TranslateEverythingFragment : BaseFragment() {
             // flag is unset. Every later call navigates directly.
             if(rateUsShow) {
 
-                val callback = ViewUtils.findNavController(fragment)
+                val callback = NavigationUtils.findNavController(fragment)
                 callback.navigate(R.id.action_global_languagesFragment, null)
 
             } else {
                 val activity = fragment.requireActivity()
-                RateUsHelper.show(isFirstLaunch, activity, ViewUtils.findNavController(fragment))
+                RateUsHelper.show(isFirstLaunch, activity, NavigationUtils.findNavController(fragment))
 
                 // The flag is written after RateUsHelper.show returns. A failure in show leaves it
                 // unset, so the next call tries again.
@@ -166,7 +163,7 @@ class TranslateEverythingFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        firebaseEvents("translate_fragment_created")
+        logEvent("translate_fragment_created")
 
     }
 
@@ -180,59 +177,59 @@ class TranslateEverythingFragment : BaseFragment() {
         // Every required child is looked up in turn; the first missing one aborts with its resource name
         var missingId = 2131362027
         run bind@{
-            val firstImage = ViewUtils.findChildViewById(2131362027, view) as ImageView? ?: return@bind
+            val firstImage = NavigationUtils.findChildViewById(2131362027, view) as ImageView? ?: return@bind
             missingId = 2131362038
             val constraintLayout =
-                ViewUtils.findChildViewById(2131362038, view) as ConstraintLayout? ?: return@bind
+                NavigationUtils.findChildViewById(2131362038, view) as ConstraintLayout? ?: return@bind
             missingId = 2131362084
-            val secondImage = ViewUtils.findChildViewById(2131362084, view) as ImageView? ?: return@bind
+            val secondImage = NavigationUtils.findChildViewById(2131362084, view) as ImageView? ?: return@bind
             missingId = 2131362086
-            val thirdImage = ViewUtils.findChildViewById(2131362086, view) as ImageView? ?: return@bind
+            val thirdImage = NavigationUtils.findChildViewById(2131362086, view) as ImageView? ?: return@bind
             missingId = 2131362073
-            val group = ViewUtils.findChildViewById(2131362073, view) as Group? ?: return@bind
+            val group = NavigationUtils.findChildViewById(2131362073, view) as Group? ?: return@bind
             missingId = 2131362088
-            val fourthImage = ViewUtils.findChildViewById(2131362088, view) as ImageView? ?: return@bind
+            val fourthImage = NavigationUtils.findChildViewById(2131362088, view) as ImageView? ?: return@bind
             missingId = 2131362081
-            val fifthImage = ViewUtils.findChildViewById(2131362081, view) as ImageView? ?: return@bind
+            val fifthImage = NavigationUtils.findChildViewById(2131362081, view) as ImageView? ?: return@bind
             missingId = 2131362082
-            val sixthImage = ViewUtils.findChildViewById(2131362082, view) as ImageView? ?: return@bind
+            val sixthImage = NavigationUtils.findChildViewById(2131362082, view) as ImageView? ?: return@bind
             missingId = 2131362247
-            val inputText = ViewUtils.findChildViewById(2131362247, view) as EditText? ?: return@bind
+            val inputText = NavigationUtils.findChildViewById(2131362247, view) as EditText? ?: return@bind
             missingId = 2131362326
-            val seventhImage = ViewUtils.findChildViewById(2131362326, view) as ImageView? ?: return@bind
+            val seventhImage = NavigationUtils.findChildViewById(2131362326, view) as ImageView? ?: return@bind
             missingId = 2131362384
-            val gridLayout = ViewUtils.findChildViewById(2131362384, view) as GridLayout? ?: return@bind
+            val gridLayout = NavigationUtils.findChildViewById(2131362384, view) as GridLayout? ?: return@bind
             missingId = 2131362742
-            val linearLayout = ViewUtils.findChildViewById(2131362742, view) as LinearLayout? ?: return@bind
+            val linearLayout = NavigationUtils.findChildViewById(2131362742, view) as LinearLayout? ?: return@bind
             missingId = 2131362772
-            val nativeView = ViewUtils.findChildViewById(2131362772, view) ?: return@bind
+            val nativeView = NavigationUtils.findChildViewById(2131362772, view) ?: return@bind
             val nativeAdBinding = NativeAdContainerBinding.bind(nativeView)
             missingId = 2131363117
             // These views are only checked for presence. They are not passed to the binding.
-            ViewUtils.findChildViewById(2131363117, view) as ConstraintLayout? ?: return@bind
+            NavigationUtils.findChildViewById(2131363117, view) as ConstraintLayout? ?: return@bind
             missingId = 2131363119
-            ViewUtils.findChildViewById(2131363119, view) as TextView? ?: return@bind
+            NavigationUtils.findChildViewById(2131363119, view) as TextView? ?: return@bind
             missingId = 2131363137
-            val loadingView = ViewUtils.findChildViewById(2131363137, view) ?: return@bind
+            val loadingView = NavigationUtils.findChildViewById(2131363137, view) ?: return@bind
             val loadingBinding = LoadingViewBinding.bind(loadingView)
             missingId = 2131363139
-            val progressBar = ViewUtils.findChildViewById(2131363139, view) as ProgressBar? ?: return@bind
+            val progressBar = NavigationUtils.findChildViewById(2131363139, view) as ProgressBar? ?: return@bind
             missingId = 2131363160
-            val firstText = ViewUtils.findChildViewById(2131363160, view) as TextView? ?: return@bind
+            val firstText = NavigationUtils.findChildViewById(2131363160, view) as TextView? ?: return@bind
             missingId = 2131363162
-            val secondText = ViewUtils.findChildViewById(2131363162, view) as TextView? ?: return@bind
+            val secondText = NavigationUtils.findChildViewById(2131363162, view) as TextView? ?: return@bind
             missingId = 2131363164
-            val thirdText = ViewUtils.findChildViewById(2131363164, view) as TextView? ?: return@bind
+            val thirdText = NavigationUtils.findChildViewById(2131363164, view) as TextView? ?: return@bind
             missingId = 2131363166
-            ViewUtils.findChildViewById(2131363166, view) as TextView? ?: return@bind
+            NavigationUtils.findChildViewById(2131363166, view) as TextView? ?: return@bind
             missingId = 2131363218
-            val firstRow = ViewUtils.findChildViewById(2131363218, view) as LinearLayout? ?: return@bind
+            val firstRow = NavigationUtils.findChildViewById(2131363218, view) as LinearLayout? ?: return@bind
             missingId = 2131363221
-            val secondRow = ViewUtils.findChildViewById(2131363221, view) as LinearLayout? ?: return@bind
+            val secondRow = NavigationUtils.findChildViewById(2131363221, view) as LinearLayout? ?: return@bind
             missingId = 2131363225
-            val thirdRow = ViewUtils.findChildViewById(2131363225, view) as LinearLayout? ?: return@bind
+            val thirdRow = NavigationUtils.findChildViewById(2131363225, view) as LinearLayout? ?: return@bind
             missingId = 2131363232
-            val fourthRow = ViewUtils.findChildViewById(2131363232, view) as LinearLayout? ?: return@bind
+            val fourthRow = NavigationUtils.findChildViewById(2131363232, view) as LinearLayout? ?: return@bind
 
             // This assumes the inflated layout's root is a LinearLayout. Any other root type
             // throws ClassCastException.
@@ -291,22 +288,22 @@ class TranslateEverythingFragment : BaseFragment() {
         val speech = tts
         val selectFromLanguage = LanguageSelectAction(this, 1)
         val selectToLanguage = LanguageSelectAction(this, 2)
-        val translateResultHandler = TranslateResultHandler(this, currentBinding)
-        val translateAction = FragmentAction(this, 5)
-        val inputAction = FragmentAction(this, 6)
+        val translateResultHandler = TranslationResultAction(this, currentBinding)
+        val translateAction = TranslateFragmentAction(this, 5)
+        val inputAction = TranslateFragmentAction(this, 6)
 
         val fromInput = currentBinding.edTranslateFromParent
         fromInput.setOnTouchListener(EditTextTouchListener(fromInput, 0))
         // SafeClickListener takes an interval in milliseconds. Listen and swap use 1000 ms; the
         // other buttons use 600 ms.
         currentBinding.btnClear.setOnClickListener(
-            SafeClickListener(600L, TtsButtonAction(speech, currentBinding, activity))
+            DebouncedClickListener(600L, UpperTextAction(0, currentBinding, activity, speech))
         )
         currentBinding.btnCopy.setOnClickListener(
-            SafeClickListener(600L, CopyAction(6, currentBinding, activity))
+            DebouncedClickListener(600L, CopyAction(6, currentBinding, activity))
         )
         currentBinding.btnListen.setOnClickListener(
-            SafeClickListener(1000L, TtsButtonAction(currentBinding, activity, speech))
+            DebouncedClickListener(1000L, UpperTextAction(1, currentBinding, activity, speech))
         )
 
         val context = sp.context
@@ -323,25 +320,25 @@ class TranslateEverythingFragment : BaseFragment() {
         toLanguageButton.text = toText
 
         fromLanguageButton.setOnClickListener(
-            SafeClickListener(600L, LanguageButtonAction(activity, selectFromLanguage, currentBinding, 0))
+            DebouncedClickListener(600L, LanguageClickAction(0, activity, selectFromLanguage, currentBinding))
         )
         toLanguageButton.setOnClickListener(
-            SafeClickListener(600L, LanguageButtonAction(activity, selectToLanguage, currentBinding, 1))
+            DebouncedClickListener(600L, LanguageClickAction(1, activity, selectToLanguage, currentBinding))
         )
         currentBinding.btnSwap.setOnClickListener(
-            SafeClickListener(1000L, SwapAction(1, currentBinding, sp, activity))
+            DebouncedClickListener(1000L) { DispatchAction(1, currentBinding, sp, activity).invoke() }
         )
         fromInput.onFocusChangeListener = FocusChangeHandler(activity, 0)
         // Both watchers receive every edit, in the order they were added. InputTextWatcher runs
         // before TranslateTextWatcher.
-        fromInput.addTextChangedListener(InputTextWatcher(currentBinding, inputAction, activity))
+        fromInput.addTextChangedListener(ProgressTextWatcher(currentBinding, inputAction, activity))
         fromInput.addTextChangedListener(
-            TranslateTextWatcher(
+            DebouncedTranslateWatcher(
                 currentBinding, activity, downloadedList, speech, translateResultHandler, translateAction
             )
         )
 
-        translationObserver = TranslateObserver(this, 0)
+        translationObserver = FragmentResultObserver(this, 0)
         val translation = viewModel.translation
         val owner = viewLifecycleOwner
         // The observer is bound to viewLifecycleOwner, so it stops receiving updates once the view
@@ -349,40 +346,39 @@ class TranslateEverythingFragment : BaseFragment() {
         translation.observe(owner, translationObserver)
 
         val views = binding!!
-        views.rootLayout.setOnClickListener(FragmentClickHandler(this, 0))
-        views.firstFeatureLayout.setOnClickListener(FragmentClickHandler(this, 1))
-        views.secondFeatureLayout.setOnClickListener(FragmentClickHandler(this, 2))
-        views.thirdFeatureLayout.setOnClickListener(FragmentClickHandler(this, 3))
-        views.fourthFeatureLayout.setOnClickListener(FragmentClickHandler(this, 4))
+        views.rootLayout.setOnClickListener(TranslateEverythingClickListener(this, 0))
+        views.firstFeatureLayout.setOnClickListener(TranslateEverythingClickListener(this, 1))
+        views.secondFeatureLayout.setOnClickListener(TranslateEverythingClickListener(this, 2))
+        views.thirdFeatureLayout.setOnClickListener(TranslateEverythingClickListener(this, 3))
+        views.fourthFeatureLayout.setOnClickListener(TranslateEverythingClickListener(this, 4))
         views.btnInputAction.setOnClickListener(BindingClickListener(4, this, views))
-        views.btnExtraAction.setOnClickListener(FragmentClickHandler(this, 5))
+        views.btnExtraAction.setOnClickListener(TranslateEverythingClickListener(this, 5))
 
         if (RemoteConfig.translate_every_native_ad) {
             val adBinding = binding!!
-            val nativeAdHelper = NativeAdHelper(requireContext())
+            val nativeAdHelper = NativeAdLoader(requireContext())
             val nativeAdLayout = adBinding.nativeAdLayout
-            nativeAdHelper.loadNativeAd(
+            NativeAdLoader.applyNativeConfig(
+                nativeAdHelper,
                 "translate_everything_native",
                 nativeAdLayout.nativeContainerMain,
                 nativeAdLayout.admobNativeContainerMain,
                 271,
-                getString(2132017731),
-                NativeAdCallback.DEFAULT
-            )
+                getString(2132017731)
+            ) {}
         } else {
             // With the remote flag off, the container is hidden so the layout shows no empty ad
             // slot.
             binding!!.nativeAdLayout.nativeContainerMain.visibility = View.GONE
         }
 
-        TranslateUiUtils.setupBackPress(
-            requireActivity(),
+        requireActivity().addBackPressedCallback(
             viewLifecycleOwner,
-            ViewUtils.findNavController(this),
+            NavigationUtils.findNavController(this),
             2131363134,
-            FragmentAction(this, 4)
+            TranslateFragmentAction(this, 4)
         )
-        queueManager.status.observe(viewLifecycleOwner, TranslateObserver(this, 1))
+        queueManager.status.observe(viewLifecycleOwner, FragmentResultObserver(this, 1))
         // This attaches the listener as soon as the view exists. onResume attaches a fresh one
         // each time the fragment resumes.
         tts.setOnUtteranceProgressListener(TtsProgressListener(this, 2))
@@ -409,18 +405,13 @@ class TranslateEverythingFragment : BaseFragment() {
                     val adUnitId = activity.getString(R.string.translate_fragment)
                     InterstitialAdHelper.showInterstitial(
                         activity,
-                        adUnitId, false, AdShownCallback.DEFAULT
+                        adUnitId, false, EmptyAction
                     )
                 }
             }
         } else {
             // This logs both counters so a skipped ad can be traced to its cause.
-            val message = LogFormat.withCount("Ad is Shown", resultCount)
-            CommonHelpers.logWithCount(
-                "No ad is shown, previousResultCount: ",
-                previousResultCount,
-                message
-            )
+            Log.d("No ad is shown, previousResultCount: $previousResultCount", "Ad is Shown$resultCount")
         }
     }
 

@@ -20,6 +20,12 @@ class HistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val historyViewType = 1
     var itemListener: HistoryActionListener? = null
 
+    fun updateList(list: List<Any>) {
+        items.clear()
+        items.addAll(list)
+        notifyDataSetChanged()
+    }
+
     override fun getItemCount(): Int {
         return items.size
     }
@@ -45,7 +51,7 @@ class HistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     // Both the row and the bookmark icon get a 600 ms DebouncedClickListener. The
                     // row's action is SwitchAction with code 4 on this item.
                     historyHolder.itemView.setOnClickListener(
-                        DebouncedClickListener(600L, SwitchAction(4, adapter, item))
+                        DebouncedClickListener(600L) { SwitchAction(4, adapter, item).invoke() }
                     )
                     val binding = historyHolder.binding
                     binding.translationText.text = item.translationText

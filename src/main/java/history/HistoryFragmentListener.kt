@@ -13,9 +13,10 @@ class HistoryFragmentListener(
 ) : HistoryActionListener {
 
     /**
-     * Clicks and long clicks are ignored by this listener.
+     * A click opens the entry on its own screen; long clicks are ignored by this listener.
      */
     override fun onItemClick(history: History) {
+        fragment.openHistoryItem(history)
     }
 
     override fun onItemLongClick(history: History) {

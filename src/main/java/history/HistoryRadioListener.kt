@@ -14,8 +14,8 @@ class HistoryRadioListener(
      */
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
         when (checkedId) {
-            R.id.allText -> fragment.filterBookmarked(true)
-            R.id.allImage -> fragment.filterBookmarked(false)
+            R.id.allText -> fragment.setSelectionAndCheck(isText = true)
+            R.id.allImage -> fragment.setSelectionAndCheck(isText = false)
         }
     }
 }

@@ -6,8 +6,6 @@ import com.obbetor.alllanguagetranslator.domain.models.History
 import com.obbetor.alllanguagetranslator.presentation.fragments.history.HistoryFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import v2.E_2
-import y.d_2
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -21,56 +19,7 @@ import java.util.Locale
 suspend fun loadTextHistoryJob(
     fragment: HistoryFragment
 ) {
-    val dao = fragment.viewModel.value.repository.dao
-    val query = E_2.a(
-        0,
-        "SELECT * FROM history WHERE isDeleted = 0 AND (imagePath IS NULL OR imagePath = '') ORDER BY time DESC"
-    )
-    val database = dao.database
-    database.b()
-    val cursor = d_2.y(database, query)
-    val items = try {
-        val idIndex = X8.E_2.t(cursor, "id")
-        val translationFromIndex = X8.E_2.t(cursor, "translationFrom")
-        val translationToIndex = X8.E_2.t(cursor, "translationTo")
-        val translationFromCodeIndex = X8.E_2.t(cursor, "translationFromCode")
-        val translationToCodeIndex = X8.E_2.t(cursor, "translationToCode")
-        val translationTextIndex = X8.E_2.t(cursor, "translationText")
-        val translatedTextIndex = X8.E_2.t(cursor, "translatedText")
-        val tranIndex = X8.E_2.t(cursor, "tran")
-        val bookmarkIndex = X8.E_2.t(cursor, "bookmark")
-        val isDeletedIndex = X8.E_2.t(cursor, "isDeleted")
-        val imagePathIndex = X8.E_2.t(cursor, "imagePath")
-        val timeIndex = X8.E_2.t(cursor, "time")
-        // cursor.count presizes the list to the number of rows returned.
-        val list = ArrayList<History>(cursor.count)
-        while (cursor.moveToNext()) {
-            val id = cursor.getLong(idIndex)
-            val translationFrom = cursor.getString(translationFromIndex)
-            val translationTo = cursor.getString(translationToIndex)
-            val translationFromCode = cursor.getString(translationFromCodeIndex)
-            val translationToCode = cursor.getString(translationToCodeIndex)
-            val translationText = cursor.getString(translationTextIndex)
-            val translatedText = cursor.getString(translatedTextIndex)
-            val tran = cursor.getInt(tranIndex) != 0
-            val bookmark = cursor.getInt(bookmarkIndex) != 0
-            val isDeleted = cursor.getInt(isDeletedIndex) != 0
-            // Only imagePath gets an explicit isNull check, so an SQL NULL path becomes a Kotlin
-            // null.
-            val imagePath = if (cursor.isNull(imagePathIndex)) null else cursor.getString(imagePathIndex)
-            val time = cursor.getLong(timeIndex)
-            list.add(
-                History(
-                    id, translationFrom, translationTo, translationFromCode, translationToCode,
-                    translationText, translatedText, tran, bookmark, isDeleted, imagePath, time
-                )
-            )
-        }
-        list
-    } finally {
-        cursor.close()
-        query.release()
-    }
+    val items = fragment.viewModel.repository.dao.getTextHistoryList()
 
     // Flatten into date headers followed by the items of that day
     val flatHistoryList = ArrayList<Any>()
@@ -122,7 +71,7 @@ suspend fun loadTextHistoryJob(
         }
         // The fragment's existing adapter is reused. Its contents are replaced wholesale, then
         // fully refreshed.
-        val adapter = fragment.adapter.value
+        val adapter = fragment.historyAdapter
         adapter.items.clear()
         adapter.items.addAll(fragment.flatHistoryList)
         adapter.notifyDataSetChanged()

@@ -12,7 +12,7 @@ suspend fun BookmarkFragment.deleteHistoryItem(position: Int, item: History) {
         withContext(Dispatchers.Main) {
             refreshAdapter()
         }
-        viewModel.value.deleteHistory(item)
+        historyViewModel.deleteHistory(item)
         // A single remaining entry is taken to be a lone date header, so the empty state is shown.
         if (imageList.size == 1) {
             withContext(Dispatchers.Main) {

@@ -5,7 +5,7 @@ import app.ads.InterstitialAdHelper
 import com.obbetor.alllanguagetranslator.R
 import com.obbetor.alllanguagetranslator.presentation.activities.MainActivity
 import com.obbetor.alllanguagetranslator.presentation.fragments.bookmark.BookmarkFragment
-import B.g_2
+import androidx.navigation.fragment.findNavController
 import kotlinx.coroutines.launch
 
 /**
@@ -26,17 +26,16 @@ class DialogClickHandler(private val fragment: BookmarkFragment, private val act
             }
 
             1 -> {
-                g_2.u(fragment).p()
+                fragment.findNavController().popBackStack()
             }
 
-            2 -> g_2.u(fragment).p()
+            2 -> fragment.findNavController().popBackStack()
 
             3 -> {
-                val navController = g_2.u(fragment)
+                val navController = fragment.findNavController()
 
-                // Throws NullPointerException when k() returns null.
-                val currentDestination = navController.k()!!
-                val currentDestinationId = currentDestination.c.j
+                // Throws NullPointerException when there is no current back-stack entry.
+                val currentDestinationId = navController.currentBackStackEntry!!.destination.id
 
                 val activity = fragment.activity
                 // Without an attached activity no ad is shown, but the event below is still
@@ -58,16 +57,16 @@ class DialogClickHandler(private val fragment: BookmarkFragment, private val act
                     }
 
                 }
-                if (currentDestinationId == R.id.bookmark) {
+                if (currentDestinationId == R.id.bookmarkFragment) {
                     fragment.logEvent("Home_History_frag_back_2home_press")
                 } else {
                     fragment.logEvent("Home_History_frag_back_2home_press")
                 }
             }
 
-            4 -> g_2.u(fragment).p()
+            4 -> fragment.findNavController().popBackStack()
 
-            5 -> g_2.u(fragment).p()
+            5 -> fragment.findNavController().popBackStack()
 
             6 -> {
                 fragment.logEvent("History_frag_delete_cancel_press")
@@ -81,7 +80,7 @@ class DialogClickHandler(private val fragment: BookmarkFragment, private val act
                 // bookmarkCleanup suspends, so it runs in the fragment's lifecycle scope and is
                 // cancelled when that scope ends.
                 fragment.lifecycleScope.launch {
-                    bookmarkCleanup(fragment)
+                    fragment.deleteBookmarksAndClose()
                 }
             }
         }

@@ -9,9 +9,9 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.annotation.KoinInternalApi
-import v4.ConversationViewModel
-import v4.HistoryViewModel
-import v4.RecentlyUsedViewModel
+import viewmodel.ConversationViewModel
+import viewmodels.HistoryViewModel
+import viewmodel.RecentlyUsedViewModel
 import v4.ScreenViewModel
 
 /**

@@ -1,12 +1,9 @@
 package app.bookmark
 
-import app.history.data.HistoryDaoImpl
 import com.obbetor.alllanguagetranslator.domain.models.History
 import com.obbetor.alllanguagetranslator.presentation.fragments.bookmark.BookmarkFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import v2.E_2
-import y.d_2
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -17,62 +14,7 @@ import java.util.Locale
  * hands the result to the UI on the main thread.
  */
 suspend fun BookmarkFragment.loadHistory() {
-    val history =
-        this@loadHistory.viewModel.value.repository.dao as HistoryDaoImpl
-    val room = E_2.a(0, "SELECT * FROM history WHERE bookmark =1");
-    val data = run {
-        history.database.b()
-
-        // Use a cursor to fetch data
-        val cursor = d_2.y(history.database, room)
-        // The finally block closes the cursor and releases the query on every path, including a
-        // failing row read.
-        try {
-            // Convert the cursor to a list of `History` items
-            val result = mutableListOf<History>()
-
-            // Get column indices for each property
-            val idIndex = X8.E_2.t(cursor, "id")
-            val translationFromIndex = X8.E_2.t(cursor, "translationFrom")
-            val translationToIndex = X8.E_2.t(cursor, "translationTo")
-            val translationFromCodeIndex = X8.E_2.t(cursor, "translationFromCode")
-            val translationToCodeIndex = X8.E_2.t(cursor, "translationToCode")
-            val translationTextIndex = X8.E_2.t(cursor, "translationText")
-            val translatedTextIndex = X8.E_2.t(cursor, "translatedText")
-            val tranIndex = X8.E_2.t(cursor, "tran")
-            val bookmarkIndex = X8.E_2.t(cursor, "bookmark")
-            val isDeletedIndex = X8.E_2.t(cursor, "isDeleted")
-            val imagePathIndex = X8.E_2.t(cursor, "imagePath")
-            val timeIndex = X8.E_2.t(cursor, "time")
-
-            // Loop through rows in the cursor
-            while (cursor.moveToNext()) {
-                // Create a `History` object for each row
-                val item = History(
-                    id = cursor.getLong(idIndex),
-                    translationFrom = cursor.getString(translationFromIndex),
-                    translationTo = cursor.getString(translationToIndex),
-                    translationFromCode = cursor.getString(translationFromCodeIndex),
-                    translationToCode = cursor.getString(translationToCodeIndex),
-                    translationText = cursor.getString(translationTextIndex),
-                    translatedText = cursor.getString(translatedTextIndex),
-                    tran = cursor.getInt(tranIndex) != 0,
-                    bookmark = cursor.getInt(bookmarkIndex) != 0,
-                    isDeleted = cursor.getInt(isDeletedIndex) != 0,
-                    imagePath = if (cursor.isNull(imagePathIndex)) null else cursor.getString(
-                        imagePathIndex
-                    ),
-                    time = cursor.getLong(timeIndex)
-                )
-                result.add(item)
-            }
-
-            result // Return the list of `History`
-        } finally {
-            cursor.close() // Always close the cursor to release resources
-            room.release()
-        }
-    }
+    val data = historyViewModel.repository.dao.getBookmarkedList()
 
     // Group by date
     val dateFormat = SimpleDateFormat("dd MMMM, yyyy", Locale.getDefault())

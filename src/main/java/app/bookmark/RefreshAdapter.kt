@@ -7,7 +7,7 @@ import com.obbetor.alllanguagetranslator.presentation.fragments.bookmark.Bookmar
  * thread.
  */
 fun BookmarkFragment.refreshAdapter() {
-    adapter.value.let {
+    adapter.let {
         it.items.clear()
         it.items.addAll(imageList)
         it.notifyDataSetChanged()

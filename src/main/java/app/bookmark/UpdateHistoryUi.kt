@@ -2,7 +2,6 @@ package app.bookmark
 
 import android.view.View
 import app.ads.NativeAdLoader
-import app.ads.applyNativeConfig
 import com.obbetor.alllanguagetranslator.presentation.fragments.bookmark.BookmarkFragment
 import com.obbetor.alllanguagetranslator.utils.RemoteConfig
 
@@ -25,7 +24,7 @@ fun updateHistoryUi(fragment: BookmarkFragment) {
             if (RemoteConfig.native_inner) {
                 val loader = NativeAdLoader(fragment.requireContext())
                 val binding = fragment.binding.nativeContainer
-                applyNativeConfig(
+                NativeAdLoader.applyNativeConfig(
                     loader,
                     "history_native",
                     binding.nativeContainerMain,
@@ -42,7 +41,7 @@ fun updateHistoryUi(fragment: BookmarkFragment) {
     }
 
     // Also runs when the list is empty, so a cleared list clears the adapter too.
-    fragment.adapter.value.let {
+    fragment.adapter.let {
         it.items.clear()
         it.items.addAll(fragment.imageList)
         it.notifyDataSetChanged()

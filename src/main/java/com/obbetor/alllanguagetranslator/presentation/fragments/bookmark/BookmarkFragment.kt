@@ -1,7 +1,7 @@
 package com.obbetor.alllanguagetranslator.presentation.fragments.bookmark
 
-import S7.BillingState
-import W3.PrefsHolder
+import billing.BillingState
+import prefs.PrefsHolder
 import Y3.FragmentBookmarkBinding
 import android.content.Context
 import android.content.res.Configuration
@@ -18,7 +18,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.obbetor.alllanguagetranslator.R
-import f.RateDialog
+import androidx.appcompat.app.AlertDialog
+import app.bookmark.DialogClickHandler
+import app.bookmark.loadHistory
 import java.util.Calendar
 import app.adapters.HistoryAdapter
 import kotlinx.coroutines.Dispatchers
@@ -26,11 +28,12 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import p6.LayoutNativeAdBinding
-import s4.BaseFragment
+import base.BaseFragment
 import app.tts.DebouncedClickListener
 import app.tts.addBackPressedCallback
-import app.tts.createDialog
-import v4.PremiumViewModel
+import app.tts.buildDialog
+import viewmodel.PremiumViewModel
+import viewmodels.HistoryViewModel
 import z.DialogDeleteBinding
 
 /**
@@ -39,12 +42,12 @@ import z.DialogDeleteBinding
  */
 class BookmarkFragment : BaseFragment() {
 
-    private lateinit var binding: FragmentBookmarkBinding
-    private var dialog: RateDialog? = null
-    private val historyViewModel: HistoryViewModel by viewModel()
+    lateinit var binding: FragmentBookmarkBinding
+    var dialog: AlertDialog? = null
+    val historyViewModel: HistoryViewModel by viewModel()
 
-    private val adapter: HistoryAdapter by lazy {
-        HistoryAdapter(minLines = 2)
+    val adapter: HistoryAdapter by lazy {
+        HistoryAdapter()
     }
     var imageList: MutableList<Any> = mutableListOf()
     private val viewModel by activityViewModels<PremiumViewModel>()
@@ -146,9 +149,7 @@ class BookmarkFragment : BaseFragment() {
 
         // The 600 ms debounce drops repeated taps. dialog is assigned further down, but this only
         // runs on a later click.
-        binding.deleteBtn.setOnClickListener(DebouncedClickListener(600L) {
-            dialog?.show()
-        })
+        binding.deleteBtn.setOnClickListener(DebouncedClickListener(600L, DialogClickHandler(this, 0)))
 
         binding.backArrow.setOnClickListener(DebouncedClickListener(600L) {
             findNavController().navigateUp()
@@ -156,22 +157,15 @@ class BookmarkFragment : BaseFragment() {
 
         // Confirmation dialog for deleting all saved items
         val dialogBinding = DialogDeleteBinding.inflate(LayoutInflater.from(context))
-        val deleteDialog = createDialog(dialogBinding.root)
+        val deleteDialog = dialogBinding.root.buildDialog()
         // Kept in a field so the delete button and onDestroy can reach the same dialog.
         dialog = deleteDialog
         deleteDialog.window?.setWindowAnimations(R.style.DialogAnimation)
         dialogBinding.tvTitle.text = getString(2132017538)
         dialogBinding.tvMessage.text = getString(2132017280)
-        dialogBinding.btnCancel.setOnClickListener(DebouncedClickListener(600L) {
-            dialog?.dismiss()
-        })
-        // Clears imageList as well as the shown list, so a later single removal starts from an
-        // empty list.
-        dialogBinding.btnDeleteAll.setOnClickListener(DebouncedClickListener(600L) {
-            imageList.clear()
-            adapter.submitList(mutableListOf())
-            dialog?.dismiss()
-        })
+        dialogBinding.btnCancel.setOnClickListener(DebouncedClickListener(600L, DialogClickHandler(this, 6)))
+        // Clears every bookmark in the database, closes the dialog and leaves the screen.
+        dialogBinding.btnDeleteAll.setOnClickListener(DebouncedClickListener(600L, DialogClickHandler(this, 7)))
 
         // Captured once at view creation. The `!!` throws if the back stack has no current entry.
         val currentDestinationId = findNavController().currentBackStackEntry!!.destination.id
@@ -187,11 +181,8 @@ class BookmarkFragment : BaseFragment() {
         // still returned.
         try {
             getImagesList()
-            adapter.setonCloseOptions(HistoryAdapter.Listener {
-                imageList.remove(it)
-                // Submits a copy so the adapter gets a list separate from the one being edited.
-                adapter.submitList(imageList.toMutableList())
-            })
+            // A bookmark toggled off in the list is written through the history store.
+            adapter.listener = historyViewModel
         } catch (e: Exception) {
             Log.e("Exception", "getImagesList: $e")
         }
@@ -230,7 +221,7 @@ class BookmarkFragment : BaseFragment() {
         // Runs loadHistory on the IO dispatcher in the fragment's lifecycle scope, so it is
         // cancelled when the fragment is destroyed, not when the view is.
         lifecycleScope.launch(Dispatchers.IO) {
-            historyViewModel.loadHistory(requireActivity())
+            loadHistory()
         }
     }
 

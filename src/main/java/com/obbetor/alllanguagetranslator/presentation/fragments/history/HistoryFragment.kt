@@ -1,14 +1,19 @@
 package com.obbetor.alllanguagetranslator.presentation.fragments.history
 
-import adapters.HistoryAdapter
+import history.HistoryAdapter
+import history.HistoryFragmentListener
 import base.BaseFragment
 import billing.BillingState
-import dialog.RateDialog
+import androidx.appcompat.app.AlertDialog
 import dialogbinding.LanguageItemBinding
 import prefs.PrefsHolder
 import app.tts.DebouncedClickListener
-import utils.addBackPressedCallback
-import utils.buildDialog
+import app.tts.addBackPressedCallback
+import app.tts.buildDialog
+import com.obbetor.alllanguagetranslator.domain.models.History
+import viewmodels.HistoryViewModel
+import viewmodel.PremiumViewModel
+import androidx.fragment.app.activityViewModels
 import viewbinding.ConversationBinding2
 import com.obbetor.alllanguagetranslator.R
 import androidx.core.content.ContextCompat
@@ -30,17 +35,20 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.Calendar
 
 class HistoryFragment : BaseFragment() {
-    private lateinit var binding: ConversationBinding2
-    private var dialog: RateDialog? = null
+    lateinit var binding: ConversationBinding2
+    private var dialog: AlertDialog? = null
 
     // 1 = text history tab, 2 = scanned images tab
     private var selectedType = 1
-    private var historyItems: MutableList<BookmarkEntity> = mutableListOf()
-    private var scannedImages: MutableList<ScannedImages> = mutableListOf()
+    private var historyItems: MutableList<History> = mutableListOf()
+    private var scannedImages: MutableList<History> = mutableListOf()
 
-    private val viewModel: HistoryViewModel by viewModel()
+    val viewModel: HistoryViewModel by viewModel()
+    private val premiumViewModel: PremiumViewModel by activityViewModels()
 
-    private val historyAdapter by lazy { HistoryAdapter() }
+    val historyAdapter by lazy { HistoryAdapter() }
+    private val scannedAdapter by lazy { HistoryAdapter() }
+    var flatHistoryList: List<Any> = emptyList()
     private val prefs: PrefsHolder by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -69,11 +77,11 @@ class HistoryFragment : BaseFragment() {
         // lasts.
         editor.putBoolean("seven_day_user", isSevenDayUser).apply()
         editor.apply()
-        if (isSevenDayUser && !BillingState.isPremium) {
+        if (isSevenDayUser && !BillingState.isSetUpComplete) {
             val navController = findNavController()
             // The paywall opens only when the navigation host is on mainNavFragment, so a restored
             // or nested state does not try to navigate from somewhere else.
-            if (navController.currentDestination?.id == R.id.mainNavFragment) {
+            if (navController.currentDestination?.id == R.id.historyFragment) {
                 navController.navigate(R.id.premiumFragment, null)
             }
         } else {
@@ -88,6 +96,7 @@ class HistoryFragment : BaseFragment() {
     ): View {
         binding = ConversationBinding2.inflate(layoutInflater)
         binding.historyRecycler.adapter = historyAdapter
+        binding.scannedImagesRecycler.adapter = scannedAdapter
         binding.radioGroup.setOnCheckedChangeListener { _, checkedId ->
             setSelectionAndCheck(isText = checkedId == binding.historyRadio.id)
         }
@@ -99,7 +108,7 @@ class HistoryFragment : BaseFragment() {
             it.addBackPressedCallback(
                 viewLifecycleOwner,
                 findNavController(),
-                R.id.mainNavFragment
+                R.id.historyFragment
             ) { onBackToHome() }
         }
         // The lists are still empty here, so the text tab first shows its empty container until
@@ -118,7 +127,8 @@ class HistoryFragment : BaseFragment() {
                 }
             }
         }
-        historyAdapter.onItemClick = { item -> viewModel.onHistoryItemSelected(item) }
+        historyAdapter.itemListener = HistoryFragmentListener(this)
+        scannedAdapter.itemListener = historyAdapter.itemListener
         loadImages()
         return binding.root
     }
@@ -148,8 +158,7 @@ class HistoryFragment : BaseFragment() {
                 scannedImages = list.toMutableList()
                 withContext(Dispatchers.Main) {
                     setSelectionAndCheck(isText = true)
-                    historyAdapter.setImagesList(list)
-                    historyAdapter.notifyDataSetChanged()
+                    scannedAdapter.updateList(list)
                 }
             }
         } catch (e: Exception) {
@@ -162,7 +171,7 @@ class HistoryFragment : BaseFragment() {
         // The destination is read before any pop, and this throws if the back stack has no current
         // entry.
         val currentDestinationId = navController.currentBackStackEntry!!.destination.id
-        if (navController.currentDestination?.id == R.id.mainNavFragment) {
+        if (navController.currentDestination?.id == R.id.historyFragment) {
             navController.popBackStack()
         }
         if (currentDestinationId == R.id.homeFragment) {
@@ -172,7 +181,7 @@ class HistoryFragment : BaseFragment() {
         }
     }
 
-    private fun setSelectionAndCheck(isText: Boolean) {
+    fun setSelectionAndCheck(isText: Boolean) {
         binding.apply {
             val ctx = root.context
             if (isText) {
@@ -251,7 +260,7 @@ class HistoryFragment : BaseFragment() {
         val dialogBinding = LanguageItemBinding.inflate(LayoutInflater.from(context))
         dialogBinding.apply {
             // The dialog is kept in a field so onDestroyView can dismiss it.
-            dialog = buildDialog(root).apply {
+            dialog = root.buildDialog().apply {
                 window?.setWindowAnimations(R.style.AnimationDialog)
             }
             titleText.text = title
@@ -273,5 +282,11 @@ class HistoryFragment : BaseFragment() {
             })
             dialog!!.show()
         }
+    }
+
+    /** Opens one entry on its own screen: text rows on viewHistory, scanned images on viewImageHistory. */
+    fun openHistoryItem(history: History) {
+        premiumViewModel.historyItem.value = history
+        findNavController().navigate(if (history.imagePath.isNullOrEmpty()) R.id.viewHistoryFragment else R.id.viewImageHistory)
     }
 }

@@ -1,11 +1,10 @@
 package com.obbetor.alllanguagetranslator.presentation.fragments.history
 
 import navigation.NavigationUtils
-import callbacks.BackPressCallbacks
 import app.lambdas.MultiLambda
 import app.ui.CallbackObserver
 import app.ui.clicks.ClickDispatcher
-import extensions.addBackPressedCallback
+import app.tts.addBackPressedCallback
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -24,7 +23,7 @@ import viewmodel.PremiumViewModel
  */
 class ViewHistoryFragment : BaseFragment() {
 
-    private var binding: FragmentFeatureBinding? = null
+    var binding: FragmentFeatureBinding? = null
     private val viewModel: PremiumViewModel by activityViewModels()
 
     companion object {
@@ -95,9 +94,8 @@ class ViewHistoryFragment : BaseFragment() {
         requireActivity().addBackPressedCallback(
             viewLifecycleOwner,
             NavigationUtils.findNavController(this),
-            2131363226,
-            BackPressCallbacks.VIEW_HISTORY_BACK
-        )
+            2131363226
+        ) {}
         val rootView: ConstraintLayout = this.binding!!.root as ConstraintLayout
         return rootView
     }

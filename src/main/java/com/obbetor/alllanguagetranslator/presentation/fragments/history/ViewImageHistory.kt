@@ -5,7 +5,7 @@ import app.dispatch2.TaskLambda
 import app.lambdas.MultiLambda
 import app.ui.CallbackObserver
 import app.ui.clicks.ClickDispatcher
-import extensions.addBackPressedCallback
+import app.tts.addBackPressedCallback
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -25,7 +25,7 @@ import viewmodel.PremiumViewModel
 class ViewImageHistory : Fragment() {
 
 
-    private var binding: PhraseDetailBinding? = null
+    var binding: PhraseDetailBinding? = null
     private val viewModel: PremiumViewModel by activityViewModels()
 
     companion object {
@@ -118,9 +118,8 @@ class ViewImageHistory : Fragment() {
             it.addBackPressedCallback(
                 viewLifecycleOwner,
                 NavigationUtils.findNavController(this),
-                2131363227,
-                TaskLambda(this, 13)
-            )
+                2131363227
+            ) { TaskLambda(this, 13).invoke() }
         }
 
         // Returns the same view that was inflated above, now held as the binding root.

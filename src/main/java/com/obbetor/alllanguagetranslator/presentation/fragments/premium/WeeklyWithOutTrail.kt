@@ -8,7 +8,6 @@ import android.graphics.Paint
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import databinding.PremiumDialogBinding
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -26,6 +25,7 @@ import com.obbetor.alllanguagetranslator.R
 import com.obbetor.alllanguagetranslator.ads.AppOpenAdManager
 import com.obbetor.alllanguagetranslator.presentation.activities.MainActivity
 import com.obbetor.alllanguagetranslator.utils.RemoteConfig
+import databinding.PremiumDialogBinding
 import databinding.FragmentLayoutBinding
 import app.dispatch2.SwitchAction
 import navigation.NavigationUtils
@@ -34,11 +34,11 @@ import app.premium.FragmentClickListener
 import app.premium.WeeklyWithOutTrailCallbackLambda
 import app.premium.WeeklyWithOutTrailDialogClickListener
 import app.premium.WeeklyWithOutTrailResultLambda
-import schedule.DelayedRunnable
+import app.tasks.DelayedRunnable
 import app.tts.DebouncedClickListener
-import tts.addBackPressedCallback
-import tts.disableFullscreen
-import tts.enableFullscreen
+import app.tts.addBackPressedCallback
+import app.tts.disableFullscreen
+import app.tts.enableFullscreen
 import app.ui.CallbackObserver
 import unnamed.OnClickDispatcher
 import kotlin.math.roundToInt
@@ -116,7 +116,7 @@ class WeeklyWithOutTrail : BaseFragment() {
             // dividing by zero.
             0 // Avoid negative or invalid values
         }
-        val animation = AnimationUtils.loadAnimation(requireContext(), 2130772023)
+        val animation = AnimationUtils.loadAnimation(requireContext(), R.anim.zoom_in_out)
         // binding was assigned just above, so the non-null assertion holds here.
         binding!!.apply {
             startbtn.startAnimation(animation)
@@ -218,21 +218,6 @@ class WeeklyWithOutTrail : BaseFragment() {
         activity?.disableFullscreen()
     }
 
-    fun observeTrialChanges(trail: WeeklyWithOutTrail) {
-        // Bound to the view lifecycle, so the observer is dropped when the view is destroyed.
-        // viewLifecycleOwner throws if the view does not exist yet.
-        BillingState.premiumState.observe(
-            trail.viewLifecycleOwner,
-            CallbackObserver(
-                15,
-                WeeklyWithOutTrailResultLambda(
-                    trail,
-                    0
-                )
-            )
-        )
-    }
-
     private fun parsePrice(priceString: String): Double {
         val cleanString =
             priceString.replace("[^\\d.]".toRegex(), "") // Remove non-numeric characters
@@ -287,8 +272,8 @@ class WeeklyWithOutTrail : BaseFragment() {
             } else {
                 val dialog = context?.let { Dialog(it) }
                 val binding = PremiumDialogBinding.inflate(LayoutInflater.from(context))
-                dialog?.setContentView(binding.root as ConstraintLayout)
-                (binding.tvPrice as TextView).text = weeklyPrice + "/ " + getString(2132018088)
+                dialog?.setContentView(binding.root)
+                binding.tvPrice.text = weeklyPrice + "/ " + getString(2132018088)
                 // Back press or an outside tap can dismiss the dialog without either button being
                 // used.
                 dialog?.setCancelable(true)
@@ -300,14 +285,14 @@ class WeeklyWithOutTrail : BaseFragment() {
                     ConstraintLayout.LayoutParams.MATCH_PARENT
                 )
 
-                (binding.btnClose as ImageView).setOnClickListener(
+                binding.btnClose.setOnClickListener(
                     WeeklyWithOutTrailDialogClickListener(
                         dialog,
                         this@WeeklyWithOutTrail,
                         0
                     )
                 )
-                (binding.btnContinue as TextView).setOnClickListener(
+                binding.btnContinue.setOnClickListener(
                     WeeklyWithOutTrailDialogClickListener(
                         dialog,
                         this@WeeklyWithOutTrail,
@@ -316,8 +301,8 @@ class WeeklyWithOutTrail : BaseFragment() {
                 )
                 logEvent("premium_dialog_show")
                 val slideUpAnim: Animation =
-                    AnimationUtils.loadAnimation(context, 2130771999)
-                (binding.dialogCard as ConstraintLayout).startAnimation(slideUpAnim)
+                    AnimationUtils.loadAnimation(context, R.anim.slide_up)
+                binding.dialogCard.startAnimation(slideUpAnim)
                 dialog?.show()
             }
         } else {
@@ -341,5 +326,20 @@ class WeeklyWithOutTrail : BaseFragment() {
 
     companion object {
         const val DEFAULT_VALUE = 0
+
+        fun observePurchase(trail: WeeklyWithOutTrail) {
+            // Bound to the view lifecycle, so the observer is dropped when the view is destroyed.
+            // viewLifecycleOwner throws if the view does not exist yet.
+            BillingState.premiumState.observe(
+                trail.viewLifecycleOwner,
+                CallbackObserver(
+                    15,
+                    WeeklyWithOutTrailResultLambda(
+                        trail,
+                        0
+                    )
+                )
+            )
+        }
     }
 }

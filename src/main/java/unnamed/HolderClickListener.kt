@@ -2,9 +2,9 @@ package unnamed
 
 import android.view.View
 
-import tts.copyText
-import tts.languageFlags
-import tts.shareText
+import app.tts.copyText
+import app.tts.languageFlags
+import app.tts.shareText
 
 class HolderClickListener(
     val holder: ItemViewHolder,
@@ -22,14 +22,14 @@ class HolderClickListener(
             0 -> {
                 val text = adapter.rightItems[position]
                 languageFlags.run {
-                    holder.itemView.context.shareText(text)
+                    shareText(holder.itemView.context, text)
                 }
                 return
             }
             else -> {
                 val text = adapter.rightItems[position]
                 languageFlags.run {
-                    holder.itemView.context.copyText(text)
+                    copyText(holder.itemView.context, text)
                 }
                 return
             }

@@ -6,15 +6,20 @@ import android.util.Log
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
-import app.bookmark.HistoryAdapter
+import history.HistoryAdapter
+/* Kept out of the build: bundled media-player UI internals (needs BottomSheetHolder, OptionsAdapter); see README.
 import app.ui.clicks.BottomSheetHolder
 import bottomsheet.OptionsAdapter
+*/
+import com.obbetor.alllanguagetranslator.domain.models.History
 import com.obbetor.alllanguagetranslator.presentation.activities.MainActivity
 import com.obbetor.alllanguagetranslator.presentation.fragments.phrase.PhraseBookFragment
 import com.obbetor.alllanguagetranslator.presentation.fragments.phrase.PhraseDetailFragment
+/* Kept out of the build: bundled AdChoices and DotsIndicator internals (needs ItemSelectState, PagerWrapper); see README.
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import core.ItemSelectState
 import pagers.PagerWrapper
+*/
 import app.phrase.InterstitialAction
 import java.util.UUID
 
@@ -45,6 +50,7 @@ class MultiActionClickListener(
                 }
                 return
             }
+            /* Kept out of the build: bundled media-player UI internals (needs OptionsAdapter, BottomSheetHolder); see README.
             1 -> {
                 val value = target as OptionsAdapter
                 val previousPosition = value.selectedPosition
@@ -56,9 +62,10 @@ class MultiActionClickListener(
                 holder.dialog.dismiss()
                 return
             }
+            */
             2 -> {
                 val value = target as HistoryAdapter
-                value.listener.onItemClicked(value.histories[index])
+                value.itemListener?.onItemClick(value.items[index] as History)
                 return
             }
             3 -> {
@@ -70,10 +77,10 @@ class MultiActionClickListener(
                     val adUnitId = mainActivity.getString(2132017250)
                     InterstitialAdHelper.showInterstitialWithCallbacks(
                         activity = mainActivity,
-                        adUnitId = adUnitId,
-                        removeAdsPurchased = true,
-                        onDismissed = InterstitialAction(value, index, 0),
-                        onFailedToShow = InterstitialAction(value, index, 1)
+                        adId = adUnitId,
+                        isCapped = true,
+                        dismissCallBack = InterstitialAction(value, index, 0),
+                        onComplete = InterstitialAction(value, index, 1)
                     )
                 }
                 if (index == 2131362400) {
@@ -83,6 +90,7 @@ class MultiActionClickListener(
                 }
                 return
             }
+            /* Kept out of the build: bundled AdChoices and DotsIndicator internals (needs ItemSelectState, PagerWrapper, DotsIndicator.pager); see README.
             4 -> {
                 val value = target as ItemSelectState
                 // An out-of-range index is ignored rather than throwing. If the reference yields
@@ -110,6 +118,7 @@ class MultiActionClickListener(
                 }
                 return
             }
+            */
         }
     }
 }

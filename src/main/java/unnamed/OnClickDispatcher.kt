@@ -1,20 +1,22 @@
 package unnamed
 
-import prefs.PrefsEditors
+/* Kept out of the build: bundled ad-SDK internals (needs AdLog, AdOption); see README.
 import adlog.AdLog
 import adoptions.AdOption
+*/
 import layouts.ItemViewBinding
-import strings.StringTextUtils
-import preferences.PrefsHolder
+import prefs.PrefsHolder
 import databinding.ConversationBinding
 import databinding.ConversationBinding2
 import databinding.FragmentDictionaryBinding
 import databinding.FragmentLayoutBinding
+/* Kept out of the build: bundled ad-SDK internals (needs AdChoicesOptionsController, AdChoicesView, ClickHandler, ItemClickState, ToggleClickState); see README.
 import ads.core.AdChoicesOptionsController
 import ads.core.AdChoicesView
 import ads.core.ClickHandler
 import ads.core.ItemClickState
 import ads.core.ToggleClickState
+*/
 import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
@@ -29,9 +31,12 @@ import com.obbetor.alllanguagetranslator.presentation.fragments.conversational.C
 import com.obbetor.alllanguagetranslator.presentation.fragments.conversational.NewConversationFragment
 import com.obbetor.alllanguagetranslator.presentation.fragments.home.TranslateEverythingFragment
 import com.obbetor.alllanguagetranslator.presentation.fragments.premium.WeeklyWithOutTrail
+/* Kept out of the build: bundled InMobi internals (needs N7_2, m7_2); see README.
 import com.inmobi.media.N7_2
 import com.inmobi.media.m7_2
-import dialog.RateDialog
+*/
+import android.app.Dialog
+import com.obbetor.alllanguagetranslator.presentation.viewmodels.LanguageViewModel
 
 class OnClickDispatcher(
     val kind: Int,
@@ -67,19 +72,19 @@ class OnClickDispatcher(
                 activity.logEvent("conversation_frag_shuffle_language_press")
                 // Save the old "to" text before overwriting it; without this copy both fields
                 // would end up holding the "from" text.
-                val fromLang: String = StringTextUtils.trimmed(binding.toLanguageText.text.toString()).toString()
-                binding.toLanguageText.setText(StringTextUtils.trimmed(binding.fromLanguageText.text.toString()).toString())
+                val fromLang: String = binding.toLanguageText.text.toString().trim().toString()
+                binding.toLanguageText.setText(binding.fromLanguageText.text.toString().trim().toString())
                 binding.fromLanguageText.setText(fromLang)
                 val fromPrefs: PrefsHolder = activity.preferences
                 // Read back after the swap, so the "from" key receives what was the "to" language.
                 val fromValue: Any = binding.fromLanguageText.text.toString()
                 val fromEditor: SharedPreferences.Editor =
-                    PrefsEditors.openEditor(fromPrefs.context, "app_data", 0, "getSharedPreferences(...)")
+                    fromPrefs.context.getSharedPreferences("app_data", 0).edit()
                 when (fromValue) {
                     is String -> fromEditor.putString("from", fromValue).apply()
-                    is Int -> PrefsEditors.putInt(fromValue, fromEditor, "from")
-                    is Long -> PrefsEditors.putLong(fromValue, fromEditor, "from")
-                    is Float -> PrefsEditors.putFloat(fromValue, fromEditor, "from")
+                    is Int -> fromEditor.putInt("from", fromValue).apply()
+                    is Long -> fromEditor.putLong("from", fromValue).apply()
+                    is Float -> fromEditor.putFloat("from", fromValue).apply()
                     is Boolean -> fromEditor.putBoolean("from", fromValue).apply()
                     else -> throw IllegalArgumentException("Unsupported type")
                 }
@@ -88,12 +93,12 @@ class OnClickDispatcher(
                 // Read after the swap, so the "to" key receives the previous "from" language.
                 val toValue: Any = binding.toLanguageText.text.toString()
                 val toEditor: SharedPreferences.Editor =
-                    PrefsEditors.openEditor(toPrefs.context, "app_data", 0, "getSharedPreferences(...)")
+                    toPrefs.context.getSharedPreferences("app_data", 0).edit()
                 when (toValue) {
                     is String -> toEditor.putString("to", toValue).apply()
-                    is Int -> PrefsEditors.putInt(toValue, toEditor, "to")
-                    is Long -> PrefsEditors.putLong(toValue, toEditor, "to")
-                    is Float -> PrefsEditors.putFloat(toValue, toEditor, "to")
+                    is Int -> toEditor.putInt("to", toValue).apply()
+                    is Long -> toEditor.putLong("to", toValue).apply()
+                    is Float -> toEditor.putFloat("to", toValue).apply()
                     is Boolean -> toEditor.putBoolean("to", toValue).apply()
                     else -> throw IllegalArgumentException("Unsupported type")
                 }
@@ -104,41 +109,41 @@ class OnClickDispatcher(
                 val fragment: NewConversationFragment = extra as NewConversationFragment
                 // Three pairs are swapped: the names, the language texts and the short codes. Only
                 // the language-text pair is written to preferences below.
-                val upperText = StringTextUtils.trimmed(binding.firstLanguageName.text.toString()).toString()
-                binding.firstLanguageName.setText(StringTextUtils.trimmed(binding.secondLanguageName.text.toString()).toString())
-                binding.secondLanguageName.setText(upperText)
-                val toLanguage = binding.toLanguageText as TextView
-                val lowerText = StringTextUtils.trimmed(toLanguage.text.toString()).toString()
-                toLanguage.setText(StringTextUtils.trimmed(binding.fromLanguageText.text.toString()).toString())
-                binding.fromLanguageText.setText(lowerText)
-                val shortUpperText = StringTextUtils.trimmed(binding.firstLanguageShort.text.toString()).toString()
-                binding.firstLanguageShort.setText(StringTextUtils.trimmed(binding.secondLanguageShort.text.toString()).toString())
-                binding.secondLanguageShort.setText(shortUpperText)
-                val fromPrefs = fragment.preferencesProvider.value as PrefsHolder
+                val upperText = binding.fromText.text.toString().trim().toString()
+                binding.fromText.setText(binding.toText.text.toString().trim().toString())
+                binding.toText.setText(upperText)
+                val toLanguage = binding.toLanguage as TextView
+                val lowerText = toLanguage.text.toString().trim().toString()
+                toLanguage.setText(binding.fromLanguage.text.toString().trim().toString())
+                binding.fromLanguage.setText(lowerText)
+                val shortUpperText = binding.fromFlag.text.toString().trim().toString()
+                binding.fromFlag.setText(binding.toFlag.text.toString().trim().toString())
+                binding.toFlag.setText(shortUpperText)
+                val fromPrefs = fragment.prefsHolder
                 // Taken after the swap so the stored "from" matches the field now on screen.
-                val fromValue: Any = binding.fromLanguageText.text.toString()
+                val fromValue: Any = binding.fromLanguage.text.toString()
                 val fromEditor: SharedPreferences.Editor =
-                    PrefsEditors.openEditor(fromPrefs.context, "app_data", 0, "getSharedPreferences(...)")
+                    fromPrefs.context.getSharedPreferences("app_data", 0).edit()
                 when (fromValue) {
                     is String -> fromEditor.putString("from", fromValue).apply()
-                    is Int -> PrefsEditors.putInt(fromValue, fromEditor, "from")
-                    is Long -> PrefsEditors.putLong(fromValue, fromEditor, "from")
-                    is Float -> PrefsEditors.putFloat(fromValue, fromEditor, "from")
+                    is Int -> fromEditor.putInt("from", fromValue).apply()
+                    is Long -> fromEditor.putLong("from", fromValue).apply()
+                    is Float -> fromEditor.putFloat("from", fromValue).apply()
                     is Boolean -> fromEditor.putBoolean("from", fromValue).apply()
                     else -> throw IllegalArgumentException("Unsupported type")
                 }
                 fromEditor.apply()
-                val toPrefs = fragment.preferencesProvider.value as PrefsHolder
+                val toPrefs = fragment.prefsHolder
                 // Taken from toLanguage after its text was replaced, so "to" gets the previous
                 // "from" value.
                 val toValue: Any = toLanguage.text.toString()
                 val toEditor: SharedPreferences.Editor =
-                    PrefsEditors.openEditor(toPrefs.context, "app_data", 0, "getSharedPreferences(...)")
+                    toPrefs.context.getSharedPreferences("app_data", 0).edit()
                 when (toValue) {
                     is String -> toEditor.putString("to", toValue).apply()
-                    is Int -> PrefsEditors.putInt(toValue, toEditor, "to")
-                    is Long -> PrefsEditors.putLong(toValue, toEditor, "to")
-                    is Float -> PrefsEditors.putFloat(toValue, toEditor, "to")
+                    is Int -> toEditor.putInt("to", toValue).apply()
+                    is Long -> toEditor.putLong("to", toValue).apply()
+                    is Float -> toEditor.putFloat("to", toValue).apply()
                     is Boolean -> toEditor.putBoolean("to", toValue).apply()
                     else -> throw IllegalArgumentException("Unsupported type")
                 }
@@ -148,31 +153,31 @@ class OnClickDispatcher(
                 val binding: FragmentDictionaryBinding = this as FragmentDictionaryBinding
                 val prefs: PrefsHolder = extra as PrefsHolder
                 // Same swap pattern: keep the old "to" value before overwriting it.
-                val tobeSwapLeftText = StringTextUtils.trimmed(binding.toLanguageText.text.toString()).toString()
-                binding.toLanguageText.text = StringTextUtils.trimmed(binding.fromLanguageText.text.toString()).toString()
-                binding.fromLanguageText.text = tobeSwapLeftText
+                val tobeSwapLeftText = binding.toLangTxt.text.toString().trim().toString()
+                binding.toLangTxt.text = binding.fromLangTxt.text.toString().trim().toString()
+                binding.fromLangTxt.text = tobeSwapLeftText
                 // Read back after the swap so the stored keys follow what the fields now show.
-                val fromValue: Any = binding.fromLanguageText.text.toString()
+                val fromValue: Any = binding.fromLangTxt.text.toString()
                 val context: Context = prefs.context
                 val fromEditor: SharedPreferences.Editor =
-                    PrefsEditors.openEditor(context, "app_data", 0, "getSharedPreferences(...)")
+                    context.getSharedPreferences("app_data", 0).edit()
                 when (fromValue) {
                     is String -> fromEditor.putString("from", fromValue).apply()
-                    is Int -> PrefsEditors.putInt(fromValue, fromEditor, "from")
-                    is Long -> PrefsEditors.putLong(fromValue, fromEditor, "from")
-                    is Float -> PrefsEditors.putFloat(fromValue, fromEditor, "from")
+                    is Int -> fromEditor.putInt("from", fromValue).apply()
+                    is Long -> fromEditor.putLong("from", fromValue).apply()
+                    is Float -> fromEditor.putFloat("from", fromValue).apply()
                     is Boolean -> fromEditor.putBoolean("from", fromValue).apply()
                     else -> throw IllegalArgumentException("Unsupported type")
                 }
                 fromEditor.apply()
-                val toValue: Any = binding.toLanguageText.text.toString()
+                val toValue: Any = binding.toLangTxt.text.toString()
                 val toEditor: SharedPreferences.Editor =
-                    PrefsEditors.openEditor(context, "app_data", 0, "getSharedPreferences(...)")
+                    context.getSharedPreferences("app_data", 0).edit()
                 when (toValue) {
                     is String -> toEditor.putString("to", toValue).apply()
-                    is Int -> PrefsEditors.putInt(toValue, toEditor, "to")
-                    is Long -> PrefsEditors.putLong(toValue, toEditor, "to")
-                    is Float -> PrefsEditors.putFloat(toValue, toEditor, "to")
+                    is Int -> toEditor.putInt("to", toValue).apply()
+                    is Long -> toEditor.putLong("to", toValue).apply()
+                    is Float -> toEditor.putFloat("to", toValue).apply()
                     is Boolean -> toEditor.putBoolean("to", toValue).apply()
                     else -> throw IllegalArgumentException("Unsupported type")
                 }
@@ -202,7 +207,7 @@ class OnClickDispatcher(
                         )
                     }
                     history?.let {
-                        fragment.languageViewModelLazy.value.updateHistory(it)
+                        (fragment.languageViewModel as LanguageViewModel).updateHistory(it)
                         // The icon is picked from the pre-toggle flag, so it matches the value
                         // just saved.
                         val iconRes = if (TranslateEverythingFragment.isSpeechActive) 2131231587 else 2131231588
@@ -218,16 +223,16 @@ class OnClickDispatcher(
             5 -> target.apply {
                 val binding: FragmentLayoutBinding = this as FragmentLayoutBinding
                 val fragment: WeeklyWithOutTrail = extra as WeeklyWithOutTrail
-                (binding.firstPlanLayout as ConstraintLayout).setBackgroundResource(2131231390)
-                (binding.secondPlanLayout as ConstraintLayout).setBackgroundResource(2131231389)
+                (binding.yearBtn as ConstraintLayout).setBackgroundResource(2131231390)
+                (binding.weekBtn as ConstraintLayout).setBackgroundResource(2131231389)
                 // The `!!` throws if the fragment's binding has already been cleared when the
                 // click arrives.
-                fragment.binding!!.planDescriptionText.setText(fragment.getString(2132017375))
+                fragment.binding!!.startbtn.setText(fragment.getString(2132017375))
                 fragment.isActive = true
             }
             6 -> target.apply {
                 val fragment: Context = this as Context
-                val rateDialog: RateDialog = extra as RateDialog
+                val rateDialog: Dialog = extra as Dialog
                 // The cancel event is logged only when the context is MainActivity. The dialog is
                 // dismissed in every case.
                 if (fragment is MainActivity) {
@@ -235,6 +240,7 @@ class OnClickDispatcher(
                 }
                 rateDialog.dismiss()
             }
+            /* Kept out of the build: bundled InMobi and ad-SDK AdChoices internals (needs N7_2, m7_2, AdChoicesView, AdOption, AdChoicesOptionsController, AdLog, ToggleClickState, ItemClickState, ClickHandler); see README.
             7 -> N7_2.a(target as N7_2, extra as m7_2, clicked)
             8 -> target.apply {
                 val adChoicesView: AdChoicesView = this as AdChoicesView
@@ -262,6 +268,7 @@ class OnClickDispatcher(
                     if (clicked != clickState.primaryView) 1 else 2
                 )
             }
+            */
         }
     }
 }

@@ -1,7 +1,7 @@
 package unnamed
 
 import layouts.ItemViewBinding
-import views.ViewFinder
+import navigation.NavigationUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -54,7 +54,7 @@ class TranslationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         (binding.targetText as TextView).text = rightItems[position]
 
         (binding.editIcon as ImageView).setOnClickListener(
-            PositionClickListener(this, position, 0),
+            MultiActionClickListener(this, position, 0),
         )
 
         (binding.copyIcon as ImageView).setOnClickListener(
@@ -84,26 +84,26 @@ class TranslationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // missingId always holds the id being looked up, so the exception names the first view
         // that was not found.
         var missingId = 2131362098
-        val buttons = ViewFinder.findChildViewById(2131362098, view) as LinearLayout?
+        val buttons = NavigationUtils.findChildViewById(2131362098, view) as LinearLayout?
         if (buttons != null) {
             missingId = 2131362173
-            val shareIcon = ViewFinder.findChildViewById(2131362173, view) as ImageView?
+            val shareIcon = NavigationUtils.findChildViewById(2131362173, view) as ImageView?
             if (shareIcon != null) {
                 val root = view as ConstraintLayout
                 missingId = 2131362982
-                val copyIcon = ViewFinder.findChildViewById(2131362982, view) as ImageView?
+                val copyIcon = NavigationUtils.findChildViewById(2131362982, view) as ImageView?
                 if (copyIcon != null) {
                     missingId = 2131363006
-                    val editIcon = ViewFinder.findChildViewById(2131363006, view) as ImageView?
+                    val editIcon = NavigationUtils.findChildViewById(2131363006, view) as ImageView?
                     if (editIcon != null) {
                         missingId = 2131363189
-                        val sourceText = ViewFinder.findChildViewById(2131363189, view) as TextView?
+                        val sourceText = NavigationUtils.findChildViewById(2131363189, view) as TextView?
                         if (sourceText != null) {
                             missingId = 2131363192
-                            val targetText = ViewFinder.findChildViewById(2131363192, view) as TextView?
+                            val targetText = NavigationUtils.findChildViewById(2131363192, view) as TextView?
                             if (targetText != null) {
                                 missingId = 2131363202
-                                val expandIcon = ViewFinder.findChildViewById(2131363202, view) as ImageView?
+                                val expandIcon = NavigationUtils.findChildViewById(2131363202, view) as ImageView?
                                 if (expandIcon != null) {
                                     // The root view fills both the root and the container slots.
                                     val cardItemBinding =

@@ -30,7 +30,7 @@ class LanguageListAdapter : ListAdapter<LanguageItem, RecyclerView.ViewHolder>{
      * Both fields are typed Any; the casts in onBindViewHolder rely on kind matching the
      * constructor that set them.
      */
-    private var listener:Any
+    var listener:Any
     private var data:Any
     private var kind: Int
 

@@ -1,7 +1,8 @@
 package app.dispatch2
 
-import adapters.LanguageAdapter
-import adapters.RecentLanguageAdapter
+import app.adapters.AvailableAdapter
+import app.adapters.LanguageListAdapter
+import app.ads2.BillingManager
 import app.analytics.Analytics
 import android.app.Activity
 import android.content.Context
@@ -9,21 +10,33 @@ import android.graphics.BitmapFactory
 import android.os.SystemClock
 import android.widget.EditText
 import android.widget.LinearLayout
-import billing.BillingHelper
-import builders.DescriptorBuilders
-import callbacks.CallbackAction
-import camera.FrameProxy
+import app.premium.WeeklyInAppWithTrailResultLambda
+import app.translate.ui.LanguageItem
+import app.translate.ui.LanguageListAction
+import app.tts.copyText
+import app.tts.shareText
+import app.ui.CallbackObserver
+import billing.BillingState
 import com.obbetor.alllanguagetranslator.domain.models.History
 import com.obbetor.alllanguagetranslator.domain.models.RecentlyUsed
-import com.obbetor.alllanguagetranslator.presentation.fragments.camera.CameraDetection
 import com.obbetor.alllanguagetranslator.presentation.fragments.premium.PremiumFragment
 import com.obbetor.alllanguagetranslator.presentation.fragments.premium.WeeklyInAppWithTrail
 import com.obbetor.alllanguagetranslator.presentation.fragments.premium.WeeklyWithOutTrail
+import databinding.TranslatorLowerBinding
+import databinding.TranslatorUpperBinding
+import history.HistoryAdapter
+import java.io.File
+import java.nio.Buffer
+import java.nio.ByteBuffer
+import kotlin.jvm.internal.Lambda
+/* Kept out of the build: bundled ML Kit vision, DataStore, WorkManager and kotlinx.serialization internals (needs zzms, zzmu, FrameInput, FrameProxy, BitmapTools, CallbackAction, SuccessListenerAdapter, CameraDetection.detector, PreferencesFileSpec, TrackerOwner, TrackerListener, DescriptorBuilders, DescriptorKind, TypeDescriptor, DescriptorAction, EnumTypeDescriptor, EnumTypeSerializer, Registry, TypeKey, LazyValue, ValueFactory); see README.
+import builders.DescriptorBuilders
+import callbacks.CallbackAction
+import camera.FrameProxy
+import com.obbetor.alllanguagetranslator.presentation.fragments.camera.CameraDetection
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.mlkit_vision_common.zzms
 import com.google.android.gms.internal.mlkit_vision_common.zzmu
-import databinding.TranslatorLowerBinding
-import databinding.TranslatorUpperBinding
 import datastore.PreferencesFileSpec
 import descriptoractions.DescriptorAction
 import descriptors.DescriptorKind
@@ -31,23 +44,15 @@ import descriptors.TypeDescriptor
 import enums.EnumTypeDescriptor
 import enums.EnumTypeSerializer
 import factories.ValueFactory
-import history.HistoryAdapter
 import imaging.BitmapTools
-import java.io.File
-import java.nio.Buffer
-import java.nio.ByteBuffer
 import keys.TypeKey
-import kotlin.jvm.internal.Lambda
 import lazyinit.LazyValue
 import listeners.SuccessListenerAdapter
-import models.LanguageItem
-import observers.ObserverAdapter
-import premium.PurchaseResultHandler
-import purchase.WeeklyPurchase
 import registry.Registry
 import tracking.TrackerListener
 import tracking.TrackerOwner
 import vision.FrameInput
+*/
 
 /**
  * One zero-argument lambda whose behaviour is chosen by kind; target and argument are cast per
@@ -57,8 +62,9 @@ class SwitchAction(
     @JvmField val kind: Int,
     @JvmField val target: Any?,
     @JvmField val argument: Any?
-) : Lambda<Any?>(0), () -> Any? {
+) : Lambda<Unit>(0), () -> Unit {
 
+    /* Kept out of the build: bundled kotlinx.serialization internals (needs EnumTypeSerializer, EnumTypeDescriptor, TypeDescriptor, DescriptorBuilders, DescriptorKind, DescriptorAction); see README.
     fun createDescriptor(): TypeDescriptor {
         when (kind) {
             12 -> {
@@ -85,9 +91,11 @@ class SwitchAction(
             )
         }
     }
+    */
 
-    override fun invoke(): Any? {
+    override fun invoke(): Unit {
         return when (kind) {
+            /* Kept out of the build: bundled DataStore internals (needs PreferencesFileSpec); see README.
             1 -> {
                 val context = target as Context
                 val name = (argument as PreferencesFileSpec).name
@@ -97,14 +105,16 @@ class SwitchAction(
                 val fileName = name + ".preferences_pb"
                 File(context.applicationContext.filesDir, "datastore/" + fileName)
             }
-            // Kinds 2 to 11 and any unknown kind run perform and return Unit; only kinds 1, 12, 13
-            // and 14 return a value.
+            */
+            // Kinds 2 to 11 and any unknown kind run perform.
             2, 3, 4, 5, 6, 7, 8, 9, 10, 11 -> {
                 perform()
                 Unit
             }
+            /* Kept out of the build: bundled kotlinx.serialization internals (needs TypeDescriptor, Registry, TypeKey); see README.
             12, 13 -> createDescriptor()
             14 -> Registry.resolve(target as Registry, argument as TypeKey)
+            */
             else -> {
                 perform()
                 Unit
@@ -114,6 +124,7 @@ class SwitchAction(
 
     fun perform() {
         when (kind) {
+            /* Kept out of the build: bundled WorkManager and ML Kit vision internals (needs TrackerOwner, TrackerListener, FrameProxy, FrameInput, zzmu, zzms, BitmapTools, CameraDetection.detector, CallbackAction, SuccessListenerAdapter); see README.
             2 -> {
                 val tracker = (target as TrackerOwner).tracker
                 val listener = argument as TrackerListener
@@ -248,6 +259,7 @@ class SwitchAction(
                     }
                 }
             }
+            */
             4 -> {
                 val listener = (target as HistoryAdapter).itemListener
                 if (listener != null) {
@@ -261,22 +273,22 @@ class SwitchAction(
                 if (context != null) {
                     // The shared text is trimmed, whereas kind 6 copies the upper text untrimmed;
                     // the share event is logged even when no context is available.
-                    TextActions.shareText(context, binding.lowerText.text.toString().trim())
+                    shareText(context, binding.lowerText.text.toString().trim())
                 }
             }
             6 -> {
                 val binding = target as TranslatorUpperBinding
                 val context = (binding.container as LinearLayout).context
                 if (context != null) {
-                    TextActions.copyText(context, (binding.upperText as EditText).text.toString())
+                    copyText(context, (binding.upperText as EditText).text.toString())
                 }
                 Analytics.logEvent(argument as Activity, "translator_frag_upper_text_copy_press")
             }
             7 -> {
-                (target as LanguageAdapter).onItemClick.invoke(argument as LanguageItem)
+                (target as AvailableAdapter).onItemClick.invoke(argument as LanguageItem)
             }
             8 -> {
-                (target as RecentLanguageAdapter).onLanguageClick.invoke(
+                ((target as LanguageListAdapter).listener as LanguageListAction).invoke(
                     (argument as RecentlyUsed).languageName
                 )
             }
@@ -288,15 +300,15 @@ class SwitchAction(
                     // starts "weekly-trial" and a null or empty one starts the plain weekly
                     // purchase. Every branch then observes the purchase result.
                     val offerToken = argument as String?
-                    if (premiumFragment.yearlySelected) {
-                        BillingHelper(activity)
-                        BillingHelper.launchPurchase(activity, "yearly", "")
+                    if (premiumFragment.isEnabled) {
+                        BillingManager(activity)
+                        BillingManager.purchase(activity, "yearly", "")
                         PremiumFragment.observePurchase(premiumFragment)
                     } else if (offerToken != null && offerToken.length != 0) {
-                        WeeklyPurchase.start(activity, "weekly-trial")
+                        BillingState.purchaseWeekly(activity, "weekly-trial")
                         PremiumFragment.observePurchase(premiumFragment)
                     } else {
-                        WeeklyPurchase.start(activity, "")
+                        BillingState.purchaseWeekly(activity, "")
                         PremiumFragment.observePurchase(premiumFragment)
                     }
                     // The proceed event is logged only when the fragment has an activity.
@@ -311,21 +323,21 @@ class SwitchAction(
                     val trail = argument as WeeklyInAppWithTrail
                     val activity = trail.activity
                     if (activity != null) {
-                        WeeklyPurchase.start(activity, "weekly-trial")
-                        val purchaseState = WeeklyPurchase.purchaseState
+                        BillingState.purchaseWeekly(activity, "weekly-trial")
+                        val purchaseState = BillingState.premiumState
                         val viewLifecycleOwner = trail.viewLifecycleOwner
-                        val resultHandler = PurchaseResultHandler(trail, 0)
-                        purchaseState.e(viewLifecycleOwner, ObserverAdapter(14, resultHandler))
+                        val resultHandler = WeeklyInAppWithTrailResultLambda(trail, 0)
+                        purchaseState.observe(viewLifecycleOwner, CallbackObserver(14, resultHandler))
                     }
                 } else {
                     val trail = argument as WeeklyInAppWithTrail
                     val activity = trail.activity
                     if (activity != null) {
-                        WeeklyPurchase.start(activity, "")
-                        val purchaseState = WeeklyPurchase.purchaseState
+                        BillingState.purchaseWeekly(activity, "")
+                        val purchaseState = BillingState.premiumState
                         val viewLifecycleOwner = trail.viewLifecycleOwner
-                        val resultHandler = PurchaseResultHandler(trail, 0)
-                        purchaseState.e(viewLifecycleOwner, ObserverAdapter(14, resultHandler))
+                        val resultHandler = WeeklyInAppWithTrailResultLambda(trail, 0)
+                        purchaseState.observe(viewLifecycleOwner, CallbackObserver(14, resultHandler))
                     }
                 }
                 (argument as WeeklyInAppWithTrail).logEvent("purchase_screen_proceed_click")
@@ -337,20 +349,21 @@ class SwitchAction(
                     // Same selection order as kind 9: yearly first, then a non-empty token for the
                     // trial, else the plain weekly purchase.
                     val offerToken = argument as String?
-                    if (withoutTrail.yearlySelected) {
-                        BillingHelper(activity)
-                        BillingHelper.launchPurchase(activity, "yearly", "")
+                    if (withoutTrail.isActive) {
+                        BillingManager(activity)
+                        BillingManager.purchase(activity, "yearly", "")
                         WeeklyWithOutTrail.observePurchase(withoutTrail)
                     } else if (offerToken != null && offerToken.length != 0) {
-                        WeeklyPurchase.start(activity, "weekly-trial")
+                        BillingState.purchaseWeekly(activity, "weekly-trial")
                         WeeklyWithOutTrail.observePurchase(withoutTrail)
                     } else {
-                        WeeklyPurchase.start(activity, "")
+                        BillingState.purchaseWeekly(activity, "")
                         WeeklyWithOutTrail.observePurchase(withoutTrail)
                     }
                     withoutTrail.logEvent("purchase_screen_proceed_click")
                 }
             }
+            /* Kept out of the build: bundled lazy-value internals (needs LazyValue, ValueFactory); see README.
             else -> {
                 val lazyValue = target as LazyValue
                 // create runs only while value is null, so once it yields a non-null value later
@@ -359,6 +372,7 @@ class SwitchAction(
                     lazyValue.value = lazyValue.create(argument as ValueFactory)
                 }
             }
+            */
         }
     }
 }

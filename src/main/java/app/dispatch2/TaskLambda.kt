@@ -1,12 +1,10 @@
 package app.dispatch2
 
+/* Kept out of the build: bundled Navigation and Koin internals (needs StringBuilderUtils); see README.
 import app.dispatch2.StringBuilderUtils
-import app.model.AppConstants
-import app.model.download.DownloadConstants
+*/
 import app.translate.ui.DownloadFailureHandler
-import app.tts.SpeechUtils
 import databinding.FeedbackBinding
-import app.util2.Utils
 import android.database.sqlite.SQLiteOpenHelper
 import android.graphics.PorterDuff
 import android.os.Bundle
@@ -16,7 +14,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.navigation.fragment.NavHostFragment
 import com.obbetor.alllanguagetranslator.presentation.activities.MainActivity
@@ -26,6 +26,8 @@ import com.obbetor.alllanguagetranslator.presentation.fragments.home.SelectLangu
 import com.obbetor.alllanguagetranslator.presentation.fragments.premium.WeeklyInAppWithTrail
 import com.obbetor.alllanguagetranslator.presentation.fragments.setting.offlinepackages.FragmentOfflinePackages
 import download.DownloadListenerHolder
+import org.koin.core.parameter.ParametersHolder
+import provider.Queues
 import java.io.File
 import java.security.cert.X509Certificate
 import java.util.ArrayList
@@ -46,6 +48,7 @@ class TaskLambda(val target: Any?, val kind: Int) : Lambda<Any?>(0), () -> Any? 
                 invoke_2()
                 return Unit
             }
+            /* Kept out of the build: bundled DataStore, lifecycle, Navigation, SQLite and collection internals (needs R0.L_2, androidx.lifecycle.Z, m0_2, m2.G_2, m2.v_2, m2.H_2, m2.l_2, V2.v_2, o2.d_2, o2.l_2, androidx.activity.f_2, C8.h_2, H8.f_2, j.d_2, A2.g_2, A2.f_2, U7.t1_2, R2.c_2, a9.h_2); see README.
             3 -> {
                 val file = (target as R0.L_2).a.invoke() as File
                 val absolutePath = file.absolutePath
@@ -240,6 +243,7 @@ class TaskLambda(val target: Any?, val kind: Int) : Lambda<Any?>(0), () -> Any? 
 
             // The new array has the same length as the target array, with every slot null.
             8 -> return arrayOfNulls<R2.c_2>((target as Array<a9.h_2>).size)
+            */
             9 -> {
                 invoke_2()
                 return Unit
@@ -247,7 +251,7 @@ class TaskLambda(val target: Any?, val kind: Int) : Lambda<Any?>(0), () -> Any? 
 
             10 -> {
                 val activity = target as MainActivity
-                return V2.v_2(activity).k(PremiumViewModel::class.java)
+                return ViewModelProvider(activity).get(PremiumViewModel::class.java)
             }
 
             11, 12, 13, 14, 15 -> {
@@ -255,9 +259,10 @@ class TaskLambda(val target: Any?, val kind: Int) : Lambda<Any?>(0), () -> Any? 
                 return Unit
             }
 
-            16 -> return H8.f_2.k(target as Array<Any?>)
+            16 -> return (target as Array<Any?>).iterator()
             // Returns the target unchanged.
             17 -> return target
+            /* Kept out of the build: bundled kotlinx.serialization, OkHttp and Koin internals (needs h9.c_2, h9.g_2, h9.b_2, h9.h_2, g9.f_2, T7.x_2, Z8.s_2, s9.j_2, C8.j_2, G9.a_2); see README.
             18 -> {
                 val descriptorKind: h9.c_2 = h9.c_2.a
                 val emptyDescriptors = arrayOf<h9.g_2>()
@@ -287,12 +292,13 @@ class TaskLambda(val target: Any?, val kind: Int) : Lambda<Any?>(0), () -> Any? 
             }
 
             21 -> return (target as G9.a_2)
+            */
             22 -> {
                 invoke_2()
                 return Unit
             }
 
-            else -> return ("| >> parameters " + (target as O9.a_2) + " ")
+            else -> return ("| >> parameters " + (target as ParametersHolder) + " ")
         }
     }
 
@@ -303,11 +309,13 @@ class TaskLambda(val target: Any?, val kind: Int) : Lambda<Any?>(0), () -> Any? 
     fun invoke_2() {
         val item = target
         when (kind) {
+            /* Kept out of the build: bundled Room internals (needs SuspendingDatabaseHelper); see README.
             0 -> {
                 item as SuspendingDatabaseHelper
                 // The target type is never instantiated, so this always fails.
                 throw NullPointerException()
             }
+            */
             9 -> {
                 // A listener must be registered before a download completes; otherwise this
                 // throws.
@@ -322,59 +330,57 @@ class TaskLambda(val target: Any?, val kind: Int) : Lambda<Any?>(0), () -> Any? 
                 when (mode) {
                     0 -> {
                         Log.d("onDownloadComplete", "onDownloadComplete")
-                        val state = DownloadConstants.state
-                        SpeechUtils.getInstance().refresh()
+                        Queues.manager().refresh()
                         val fragment = host as SelectLanguageFragment
-                        val downloading = SelectLanguageFragment.isDownloading
-                        fragment.onLanguageDownloaded()
-                        SelectLanguageFragment.isDownloading = false
+                        val downloading = SelectLanguageFragment.isRunning
+                        fragment.observeRecent()
+                        SelectLanguageFragment.isRunning = false
                     }
                     else -> {
                         Log.d("onDownloadComplete", "onDownloadComplete")
-                        val state = DownloadConstants.state
-                        SpeechUtils.getInstance().refresh()
+                        Queues.manager().refresh()
                         val fragmentOfflinePackages = host as FragmentOfflinePackages
-                        FragmentOfflinePackages.updateDownloadState(fragmentOfflinePackages, true)
-                        SelectLanguageFragment.isDownloading = false
+                        FragmentOfflinePackages.setDownloadInProgress(fragmentOfflinePackages, false)
+                        SelectLanguageFragment.isRunning = false
                     }
                 }
-                val empty = androidx.work.h_2.b
-                val map = NavigationUtils.mapOf("done", "Done")
-                val data = androidx.work.h_2(map)
-                androidx.work.h_2.c(data)
-                androidx.work.h_2(data)
-                SpeechUtils.getInstance().refresh()
+                val empty = androidx.work.Data.EMPTY
+                val map = mapOf("done" to "Done")
+                val data = androidx.work.Data(map)
+                androidx.work.Data.toByteArrayInternal(data)
+                androidx.work.Data(data)
+                Queues.manager().refresh()
             }
             11 -> {
                 val cameraTutorial = item as CameraTutorial
-                val steps = arrayOfNulls<B8.l_2>(4)
+                val steps = arrayOfNulls<Triple<Any, Any, Any>>(4)
                 val binding = cameraTutorial.binding
-                val stepOneLayout = binding.stepOneLayout as LinearLayout
-                val stepOneIcon = binding.stepOneIcon as ImageView
-                val stepOneText = binding.stepOneText
-                steps[0] = B8.l_2(stepOneLayout,  stepOneText,  stepOneIcon)
-                val stepTwoLayout = binding.stepTwoLayout as LinearLayout
-                val stepTwoIcon = binding.stepTwoIcon as ImageView
-                val stepTwoText = binding.stepTwoText
-                steps[1] = B8.l_2(stepTwoLayout,  stepTwoText,  stepTwoIcon)
-                val stepThreeLayout = binding.stepThreeLayout as LinearLayout
-                val stepThreeIcon = binding.stepThreeIcon as ImageView
-                val stepThreeText = binding.stepThreeText
-                steps[2] = B8.l_2(stepThreeLayout,  stepThreeText,  stepThreeIcon)
-                val stepFourLayout = binding.stepFourLayout as LinearLayout
-                val stepFourIcon = binding.stepFourIcon as ImageView
-                val stepFourText = binding.stepFourText
-                steps[3] = B8.l_2(stepFourLayout,  stepFourText,  stepFourIcon)
-                val list = Utils.asList(steps)
+                val stepOneLayout = binding.liveBtn as LinearLayout
+                val stepOneIcon = binding.liveImg as ImageView
+                val stepOneText = binding.liveTxt
+                steps[0] = Triple(stepOneLayout,  stepOneText,  stepOneIcon)
+                val stepTwoLayout = binding.photoBtn as LinearLayout
+                val stepTwoIcon = binding.photoImg as ImageView
+                val stepTwoText = binding.photoTxt
+                steps[1] = Triple(stepTwoLayout,  stepTwoText,  stepTwoIcon)
+                val stepThreeLayout = binding.fromTab as LinearLayout
+                val stepThreeIcon = binding.imgFrom as ImageView
+                val stepThreeText = binding.txtFrom
+                steps[2] = Triple(stepThreeLayout,  stepThreeText,  stepThreeIcon)
+                val stepFourLayout = binding.toTab as LinearLayout
+                val stepFourIcon = binding.imgTo as ImageView
+                val stepFourText = binding.txtTo
+                steps[3] = Triple(stepFourLayout,  stepFourText,  stepFourIcon)
+                val list = steps.asList()
                 // step indexes the four-entry list and must be in 0..3, or this throws.
-                val current = list[cameraTutorial.step] as B8.l_2
-                val background = current.b as View
-                val label = current.c as TextView
-                val icon = current.d as ImageView
+                val current = list[cameraTutorial.step] as Triple<*, *, *>
+                val background = current.first as View
+                val label = current.second as TextView
+                val icon = current.third as ImageView
                 // Reset the current step's highlight before moving on.
-                label.setTextColor(x0.k_2.getColor(cameraTutorial.requireContext(), 2131099741))
-                icon.setColorFilter(x0.k_2.getColor(cameraTutorial.requireContext(), 2131099741), PorterDuff.Mode.SRC_IN)
-                background.setBackgroundColor(x0.k_2.getColor(cameraTutorial.requireContext(), android.R.color.transparent))
+                label.setTextColor(ContextCompat.getColor(cameraTutorial.requireContext(), 2131099741))
+                icon.setColorFilter(ContextCompat.getColor(cameraTutorial.requireContext(), 2131099741), PorterDuff.Mode.SRC_IN)
+                background.setBackgroundColor(ContextCompat.getColor(cameraTutorial.requireContext(), android.R.color.transparent))
                 // The tutorial advances only while a next step exists. With 4 steps, step 3 gives
                 // 3 + 1 = 4, which is not < 4, so it navigates away instead.
                 if (cameraTutorial.step + 1 < list.size) {
@@ -385,71 +391,67 @@ class TaskLambda(val target: Any?, val kind: Int) : Lambda<Any?>(0), () -> Any? 
                             val titleBinding = cameraTutorial.binding
                             titleBinding.titleText.text = cameraTutorial.getString(2132017891)
                             val imageBinding = cameraTutorial.binding
-                            imageBinding.backgroundView.setBackgroundResource(2131232035)
+                            imageBinding.bg.setBackgroundResource(2131232035)
                             val descriptionBinding = cameraTutorial.binding
                             val string = cameraTutorial.getString(2132017805)
-                            descriptionBinding.descriptionText.text = string
-                            val constants = AppConstants.map
+                            descriptionBinding.tutorialText.text = string
                             val arrowBinding = cameraTutorial.binding
                             val arrow = arrowBinding.dropDownArrow as ImageView
                             arrow.visibility = 0
                             // Each step sets its own arrow angle: 0.055, 0.35, 0.65 and 0.93 for
                             // steps 0 to 3.
-                            cameraTutorial.setDropDownArrowAngle(0.055f)
+                            cameraTutorial.moveDropDownArrow(0.055f)
                         }
 
                         1 -> {
                             val titleBinding = cameraTutorial.binding
                             titleBinding.titleText.text = cameraTutorial.getString(2132017891)
                             val imageBinding = cameraTutorial.binding
-                            imageBinding.backgroundView.setBackgroundResource(2131232035)
+                            imageBinding.bg.setBackgroundResource(2131232035)
                             val descriptionBinding = cameraTutorial.binding
                             val string = cameraTutorial.getString(2132017893)
-                            descriptionBinding.descriptionText.text = string
-                            val constants = AppConstants.map
+                            descriptionBinding.tutorialText.text = string
                             val arrowBinding = cameraTutorial.binding
                             val arrow = arrowBinding.dropDownArrow as ImageView
                             arrow.visibility = 0
-                            cameraTutorial.setDropDownArrowAngle(0.35f)
+                            cameraTutorial.moveDropDownArrow(0.35f)
                         }
 
                         2 -> {
                             val titleBinding = cameraTutorial.binding
                             titleBinding.titleText.text = cameraTutorial.getString(2132017891)
                             val imageBinding = cameraTutorial.binding
-                            imageBinding.backgroundView.setBackgroundResource(2131231924)
+                            imageBinding.bg.setBackgroundResource(2131231924)
                             val descriptionBinding = cameraTutorial.binding
                             val string = cameraTutorial.getString(2132017194)
-                            descriptionBinding.descriptionText.text = string
-                            val constants = AppConstants.map
+                            descriptionBinding.tutorialText.text = string
                             val arrowBinding = cameraTutorial.binding
                             val arrow = arrowBinding.dropDownArrow as ImageView
                             arrow.visibility = 0
-                            cameraTutorial.setDropDownArrowAngle(0.65f)
+                            cameraTutorial.moveDropDownArrow(0.65f)
                         }
 
                         3 -> {
                             val titleBinding = cameraTutorial.binding
                             titleBinding.titleText.text = cameraTutorial.getString(2132017736)
                             val imageBinding = cameraTutorial.binding
-                            imageBinding.backgroundView.setBackgroundResource(2131232035)
+                            imageBinding.bg.setBackgroundResource(2131232035)
                             val descriptionBinding = cameraTutorial.binding
                             val string = cameraTutorial.getString(2132017872)
-                            descriptionBinding.descriptionText.text = string
-                            val constants = AppConstants.map
+                            descriptionBinding.tutorialText.text = string
                             val arrowBinding = cameraTutorial.binding
                             val arrow = arrowBinding.dropDownArrow as ImageView
                             arrow.visibility = 0
-                            cameraTutorial.setDropDownArrowAngle(0.93f)
+                            cameraTutorial.moveDropDownArrow(0.93f)
                         }
                     }
                     // The next step is read after step was incremented, so this is the newly
                     // selected entry.
-                    val next = list[cameraTutorial.step] as B8.l_2
-                    cameraTutorial.highlightLiveButton(next.b as View, next.c as TextView, next.d as ImageView)
+                    val next = list[cameraTutorial.step] as Triple<*, *, *>
+                    cameraTutorial.highlightLiveButton(next.first as View, next.second as TextView, next.third as ImageView)
                 } else {
-                    val navController = B.g_2.u(cameraTutorial)
-                    navController.m(2131362109, null)
+                    val navController = NavHostFragment.findNavController(cameraTutorial)
+                    navController.navigate(2131362109, null)
                 }
             }
 
@@ -463,16 +465,17 @@ class TaskLambda(val target: Any?, val kind: Int) : Lambda<Any?>(0), () -> Any? 
             }
 
             13 -> {
-                val navController = B.g_2.u(item as ViewImageHistory)
-                navController.p()
+                val navController = NavHostFragment.findNavController(item as ViewImageHistory)
+                navController.popBackStack()
             }
 
             14 -> {
                 val weeklyInAppWithTrail = item as WeeklyInAppWithTrail
-                val navController = B.g_2.u(weeklyInAppWithTrail)
-                navController.m(2131362400, null)
+                val navController = NavHostFragment.findNavController(weeklyInAppWithTrail)
+                navController.navigate(2131362400, null)
             }
 
+            /* Kept out of the build: bundled DotsIndicator and Koin internals (needs V7.d_2, V7.a_2, R9.a_2, M9.a_2, Q9.a_2, d8.b_2, StringBuilderUtils); see README.
             15 -> {
                 val indicator = item as V7.d_2
                 indicator.post(V7.a_2(indicator, 3))
@@ -504,6 +507,7 @@ class TaskLambda(val target: Any?, val kind: Int) : Lambda<Any?>(0), () -> Any? 
                 }
                 holder.c.remove("_root_")
             }
+            */
         }
     }
 }

@@ -14,10 +14,10 @@ class InitializerLambda(
     override fun invoke(p1: Any?): Any? = when (kind) {
         0 -> {
             // The cast only checks the argument type, and the new StateViewModel does not use it.
-            p1 as c1.c_2
+            p1 as androidx.lifecycle.viewmodel.CreationExtras
             StateViewModel()
         }
-        else -> (p1 as B8.g_2).b as String
+        else -> (p1 as Pair<*, *>).second as String
     }
 
     companion object {

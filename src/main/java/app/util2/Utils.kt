@@ -6,28 +6,35 @@ import android.os.Handler
 import android.os.Looper
 import android.util.TypedValue
 import android.view.View
+import androidx.core.view.ViewCompat
+/* Kept out of the build: bundled library internals (needs PlatformBridge, ByteBuilder, requireNonNegative, ViewElevationCompat, SingletonBase); see README.
 import app.feature.PlatformBridge
 import builders.ByteBuilder
 import checks.requireNonNegative
-import compat.ViewCompat2
 import compat.ViewElevationCompat
 import app.content.SingletonBase
+*/
 import java.io.File
 import java.nio.CharBuffer
 import java.util.ArrayDeque
 import kotlinx.coroutines.Deferred
+/* Kept out of the build: bundled library internals (needs CropTransformation, ReentrantLockHolder, SquareCropTransformation, TransformationHolder, ByteSource); see README.
 import shapes.CropTransformation
 import shapes.ReentrantLockHolder
 import shapes.SquareCropTransformation
 import shapes.TransformationHolder
 import streams.ByteSource
+*/
 
 // Largest array length that is safe to allocate.
 private const val BUF_SIZE = Int.MAX_VALUE - 8
 
 var stringArray: Array<String>? = null
 
+/* Kept out of the build: bundled library internals (needs PlatformBridge); see README.
 val pool = PlatformBridge(5)
+*/
+
 fun readFileText(file: File): String {
     val stream = file.inputStream()
         stream.reader().use { reader ->
@@ -49,6 +56,7 @@ fun <T> arrayListOf(vararg elements: T): ArrayList<T> =
 suspend fun <T> awaitAll(vararg deferreds: Deferred<T>): List<T> =
     if (deferreds.isEmpty()) emptyList() else kotlinx.coroutines.awaitAll(*deferreds)
 
+/* Kept out of the build: bundled library internals (needs ByteBuilder); see README.
 fun ByteBuilder.finishBuilder(): ByteBuilder {
     if (bbuf != null) throw IllegalStateException()
     makeBuffer()
@@ -56,7 +64,9 @@ fun ByteBuilder.finishBuilder(): ByteBuilder {
     // Returns the shared EMPTY rather than this when bpos is not positive.
     return if (bpos <=0) ByteBuilder.EMPTY else this
 }
+*/
 
+/* Kept out of the build: bundled library internals (needs requireNonNegative); see README.
 /**
  * Sizes 0 to 2 give size + 1; larger sizes are divided by the 0.75 load factor, so 12 gives 16.
  * Sizes above 0x3fff_ffff give Int.MAX_VALUE.
@@ -69,6 +79,7 @@ fun hashCapacity(expectedSize: Int): Int = when (expectedSize) {
     in (3..0x3fff_ffff) -> kotlin.math.ceil(expectedSize / 0.75).toInt()
     else -> Int.MAX_VALUE
 }
+*/
 
 
 
@@ -103,6 +114,7 @@ fun rotationToQuarterTurns(degrees: Int): Int =
         270 -> 3
         else -> throw IllegalArgumentException("Invalid rotation: $degrees")
     }
+/* Kept out of the build: bundled library internals (needs SingletonBase, CropTransformation, SquareCropTransformation, ReentrantLockHolder); see README.
 /**
  * Every categoryType except 1 gives a CropTransformation.
  */
@@ -124,6 +136,7 @@ fun createTransformation( categoryType: Int):  SingletonBase {
 fun createEmptyState(): ReentrantLockHolder {
     return ReentrantLockHolder(0)
 }
+*/
 
 
 
@@ -142,7 +155,7 @@ fun <T> lastIndex(list: List<T>): Int =
     (list.size - 1)
 
 
-fun View.isRtl(): Boolean = ViewCompat2.getLayoutDirection(this) == View.LAYOUT_DIRECTION_RTL
+fun View.isRtl(): Boolean = ViewCompat.getLayoutDirection(this) == View.LAYOUT_DIRECTION_RTL
 
 inline fun <T> singletonListOf(element: T): List<T> {
     return java.util.Collections.singletonList(element)
@@ -174,6 +187,7 @@ fun runOnMainThread(runnable: Runnable) {
 }
 
 
+/* Kept out of the build: bundled library internals (needs TransformationHolder, ViewElevationCompat); see README.
 fun View.updateScrollOffset(target: TransformationHolder) {
     val theme = target.params.theme
     if (theme == null || !theme.enabled) {
@@ -192,12 +206,14 @@ fun View.updateScrollOffset(target: TransformationHolder) {
         target.applyChanges()
     }
 }
+*/
 
 fun throwIndexOverflow(): Nothing {
     throw ArithmeticException("Index overflow has happened.")
 }
 
 
+/* Kept out of the build: bundled library internals (needs ByteSource); see README.
 fun ByteSource.readAllBytes(): ByteArray {
     val deque = ArrayDeque<ByteArray>(20)
 
@@ -233,3 +249,4 @@ fun ByteSource.readAllBytes(): ByteArray {
     }
     return joinChunks(deque, BUF_SIZE)
 }
+*/

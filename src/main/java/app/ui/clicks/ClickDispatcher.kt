@@ -1,20 +1,23 @@
 package app.ui.clicks
 
+/* Kept out of the build: bundled ad-SDK and media-player UI internals (needs AdChoicesOptionsController, ControllerHost, ItemActionHandler, SessionRequest, SessionRequestBuilder, ActionHelper, FeatureSupport, SessionHost); see README.
 import ads.core.AdChoicesOptionsController
 import ads.core.ControllerHost
 import ads.core.ItemActionHandler
 import session.SessionRequest
 import session.SessionRequestBuilder
 import helpers.ActionHelper
-import navigation.NavigationUtils
 import feature.FeatureSupport
 import host.SessionHost
+*/
+import navigation.NavigationUtils
 import app.phrase.PhraseDetailActions
 import conversation.callbacks.BackToHomeAction
 import conversation.callbacks.LanguageAdCallback
 import app.ads.InterstitialAdHelper
 import prefs.PrefsHolder
 import billing.BillingState
+/* Kept out of the build: bundled InMobi, AdChoices and Material text-field internals (needs FragmentFeatureBinding.pills, InputField, PasswordField, WidgetHost, O6_2, k2_2, o8_2); see README.
 import bindings.FragmentFeatureBinding
 import fields.InputField
 import fields.PasswordField
@@ -22,13 +25,16 @@ import fields.WidgetHost
 import com.inmobi.media.O6_2
 import com.inmobi.media.k2_2
 import com.inmobi.media.o8_2
+*/
 import android.content.Context
 import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.Toast
 import androidx.viewpager2.widget.ViewPager2
+/* Kept out of the build: bundled AppLovin internals (needs MaxNativeAd, MaxNativeAdView); see README.
 import com.applovin.mediation.nativeAds.MaxNativeAd
 import com.applovin.mediation.nativeAds.MaxNativeAdView
+*/
 import com.obbetor.alllanguagetranslator.presentation.activities.MainActivity
 import com.obbetor.alllanguagetranslator.presentation.fragments.camera.CameraDetection
 import com.obbetor.alllanguagetranslator.presentation.fragments.conversational.ConversationFragment
@@ -43,7 +49,9 @@ import com.obbetor.alllanguagetranslator.presentation.fragments.phrase.PhraseDet
 import com.obbetor.alllanguagetranslator.presentation.fragments.phrase.SelectPhraseLanguage
 import com.obbetor.alllanguagetranslator.presentation.fragments.premium.WeeklyWithOutTrail
 import com.obbetor.alllanguagetranslator.utils.RemoteConfig
+/* Kept out of the build: bundled Material date-picker internals (needs l_2); see README.
 import com.google.android.material.datepicker.l_2
+*/
 
 /**
  * Click listener that runs the action selected by [kind] on [target].
@@ -58,6 +66,7 @@ class ClickDispatcher(
      */
     override fun onClick(v: View) {
         when (kind) {
+            /* Kept out of the build: bundled media-player track-sheet and AppLovin internals (needs SheetHolder, RowHolder, SessionRequestBuilder, SessionHost, FeatureSupport, MaxNativeAdView); see README.
             0 -> {
                 val sheet = target as SheetHolder
                 val host = sheet.controller
@@ -108,6 +117,7 @@ class ClickDispatcher(
                 }
             }
             3 -> MaxNativeAdView.b(target as MaxNativeAd, v)
+            */
             4 -> {
                 val detection = target as CameraDetection
                 detection.translationBottomSheet.dismiss()
@@ -118,7 +128,7 @@ class ClickDispatcher(
                 // currentEntry() is forced non-null and throws when there is no back stack entry.
                 // The id is captured at click time, so both callbacks receive the destination that
                 // was current then.
-                val id = NavigationUtils.findNavController(fragment).currentEntry()!!.destination.id
+                val id = NavigationUtils.findNavController(fragment).currentBackStackEntry!!.destination.id
                 val activity = fragment.activity
                 if (activity != null) {
                     fragment.logEvent("home_conversation_frag_back_2home_press")
@@ -166,8 +176,8 @@ class ClickDispatcher(
                 // The page index is read before the pager is advanced, so the logging and the
                 // branch below use the page the user was on. For example, on page 2 current is 2,
                 // which logs the screen3 event and leaves onboarding.
-                val current = (binding.viewPager as ViewPager2).currentItem
-                (binding.viewPager as ViewPager2).currentItem = current + 1
+                val current = (binding.viewPager2 as ViewPager2).currentItem
+                (binding.viewPager2 as ViewPager2).currentItem = current + 1
                 when (current) {
                     0 -> fragment.logEvent("onboarding_screen1_next_click")
                     1 -> fragment.logEvent("onboarding_screen2_next_click")
@@ -178,7 +188,7 @@ class ClickDispatcher(
                 // instead.
                 if (current < 2) {
                     // Move to the next page
-                    (fragment.binding.viewPager as ViewPager2).currentItem = current + 1
+                    (fragment.binding.viewPager2 as ViewPager2).currentItem = current + 1
                 } else {
                     if (BillingState.isSetUpComplete) {
                         NavigationUtils.findNavController(fragment).navigate(2131362400, null)
@@ -257,6 +267,7 @@ class ClickDispatcher(
                 detection.showPremiumDialog()
                 detection.logEvent("continue_btn_press_premium")
             }
+            /* Kept out of the build: bundled Material, InMobi and ad-SDK AdChoices internals (needs l_2, InputField, WidgetHost, PasswordField, O6_2, k2_2, o8_2, AdChoicesOptionsController, ActionHelper, ControllerHost, ItemActionHandler); see README.
             16 -> {
                 val detection = target as l_2
                 detection.c()
@@ -325,6 +336,7 @@ class ClickDispatcher(
             else -> {
                 (target as ItemActionHandler).pending.onAction(v, 1)
             }
+            */
         }
     }
 }

@@ -15,27 +15,27 @@ import androidx.constraintlayout.widget.Group
 
 import app.analytics.Analytics
 import app.ads2.BillingManager
-import app.callbacks.ResultCallback
+import android.app.Dialog
 import app.data.FragmentLayoutBinding
-import app.databinding.Premium
+import databinding.PremiumBinding
 import app.databinding.SpeechSettingsBinding
 import app.data.SwapLanguageBinding
-import app.dialogs.RateDialog
+/* Kept out of the build: bundled media-player UI internals (needs AbstractStringEncoder, AdObjectParser, FeatureGate, StringEncoder, SessionRequest, SessionRequestBuilder, EncoderSession, Unpack); see README.
 import app.encoding.AbstractStringEncoder
 import app.encoding.AdObjectParser
 import app.encoding.FeatureGate
 import app.encoding.StringEncoder
-import app.language.LanguageAdapter
-import app.language.LanguageViewHolder
 import app.request.SessionRequest
 import app.request.SessionRequestBuilder
 import app.session.EncoderSession
-import app.settings.FragmentFeatureBinding
-import app.text.StringFormatter
+import app.util.Unpack
+*/
+import app.language.LanguageAdapter
+import app.language.LanguageViewHolder
+import app.speech.SpeedDialogBinding
 import app.tts.daysFromToday
 import app.tts.formatDate
 import app.tts.hideKeyboard
-import app.util.Unpack
 
 import com.obbetor.alllanguagetranslator.R
 import com.obbetor.alllanguagetranslator.domain.models.Language
@@ -64,6 +64,7 @@ internal class SwitchClickListener(
      */
     override fun onClick(view: View) {
         when (kind) {
+            /* Kept out of the build: bundled media-player UI internals (needs TranslateActions, StringEncoder, FeatureGate, TranslateRequest, SessionRequestBuilder, EncoderSession, BottomSheetHolder); see README.
             0 -> {
                 val action = owner as TranslateActions
                 val translation = payload as StringEncoder
@@ -93,6 +94,7 @@ internal class SwitchClickListener(
                 }
             }
 
+            */
             1 -> {
                 val binding = owner as FragmentLayoutBinding
                 val tts = payload as TextToSpeech
@@ -101,7 +103,7 @@ internal class SwitchClickListener(
 
                 // Clearing the shared speech text and stopping any playback keeps audio from
                 // running after the input is reset.
-                TranslateEverythingFragment.speechText = null
+                TranslateEverythingFragment.lastSpokenText = null
                 val favoriteIcon = binding.favoriteIcon as ImageView
                 favoriteIcon.visibility = View.GONE
                 if (tts.isSpeaking) {
@@ -118,7 +120,7 @@ internal class SwitchClickListener(
                 // cleared on the field from extra. Both fields and inputText end up empty.
                 val swapLanguage = binding.swapBinding as SwapLanguageBinding
                 swapLanguage.root.visibility = View.GONE
-                hideKeyboard(swapLanguage.edTranslateFrom as EditText)
+                (swapLanguage.edTranslateFrom as EditText).hideKeyboard()
                 (swapBinding.edTranslateFrom as EditText).text.clear()
                 (binding.inputText as EditText).text.clear()
                 Analytics.logEvent(
@@ -143,14 +145,14 @@ internal class SwitchClickListener(
                         // check.
                         fragment.activity?.let {
                             if (getWeeklyPriceDiscounted.isNotEmpty()) {
-                                BillingManager(it).selectPlan(
+                                BillingManager(it).subscribe(
                                     it,
                                     "weekly",
                                     "weekly-50-off"
                                 )
                                 fragment.observeSubscriptionState()
                             } else {
-                                BillingManager(it).selectPlan(it, "weekly", "")
+                                BillingManager(it).subscribe(it, "weekly", "")
                                 fragment.observeSubscriptionState()
                             }
                         }
@@ -162,14 +164,14 @@ internal class SwitchClickListener(
                         fragment.activity?.let {
                             fragment.logEvent("all3fifty_discount_monthly_selected")
                             if (getMonthlyPriceDiscounted.isNotEmpty()) {
-                                BillingManager(it).selectPlan(
+                                BillingManager(it).subscribe(
                                     it,
                                     "monthly",
                                     "monthly-50off"
                                 )
                                 fragment.observeSubscriptionState()
                             } else {
-                                BillingManager(it).selectPlan(it, "monthly", "")
+                                BillingManager(it).subscribe(it, "monthly", "")
                                 fragment.observeSubscriptionState()
                             }
                         }
@@ -179,14 +181,14 @@ internal class SwitchClickListener(
                         fragment.logEvent("all3fifty_discount_yearly_selected")
                         fragment.activity?.let {
                             if (getYearlyPriceDiscounted.isNotEmpty()) {
-                                BillingManager(it).selectPlan(
+                                BillingManager(it).subscribe(
                                     it,
                                     "yearly",
                                     "yearly-50-off"
                                 )
                                 fragment.observeSubscriptionState()
                             } else {
-                                BillingManager(it).selectPlan(it, "yearly", "")
+                                BillingManager(it).subscribe(it, "yearly", "")
                                 fragment.observeSubscriptionState()
                             }
                         }
@@ -225,7 +227,7 @@ internal class SwitchClickListener(
                             append(" ")
                             append(fragment.getString(2132017775))
                             append(" ")
-                            append(formatDate(fragment.requireActivity(), System.currentTimeMillis()))
+                            append(fragment.requireActivity().formatDate(System.currentTimeMillis()))
                             append(" ")
                             append(fragment.getString(2132017257))
                             append(" ")
@@ -234,9 +236,8 @@ internal class SwitchClickListener(
                             append(fragment.getString(2132017193))
                             append(" ")
                             append(
-                                formatDate(
-                                    fragment.requireActivity(),
-                                    daysFromToday(fragment.requireActivity(), 365)
+                                fragment.requireActivity().formatDate(
+                                    fragment.requireActivity().daysFromToday(365)
                                 )
                             )
                             append(" ")
@@ -246,21 +247,16 @@ internal class SwitchClickListener(
             }
 
             4 -> {
-                val binding = owner as Premium
+                val binding = owner as PremiumBinding
                 val priceText = payload as String
                 val fragment = extra as PremiumFragment
                 val trialText = holder as String
-                binding.yearlyCard.setBackgroundResource(2131231389)
-                binding.weeklyCard.setBackgroundResource(2131231388)
+                binding.yearlyButton.setBackgroundResource(2131231389)
+                binding.weeklyButton.setBackgroundResource(2131231388)
                 // The price is joined with "/" and a string resource, so "$9.99" becomes
                 // "$9.99/<period>".
-                binding.priceText.text =
-                    StringFormatter
-                        .format(
-                            priceText,
-                            "/",
-                            fragment.getString(2132018084)
-                        )
+                binding.weeklyPriceText.text =
+                    priceText + "/" + fragment.getString(2132018084)
                 // An empty trial text selects one label and any other value selects the other. The
                 // trial text itself is never shown.
                 if (trialText.isEmpty()) {
@@ -272,10 +268,10 @@ internal class SwitchClickListener(
             }
 
             5 -> {
-                val listener = owner as ResultCallback
+                val listener = owner as (Any?) -> Any?
                 val binding = payload as SpeechSettingsBinding
                 val context = extra as Context
-                val dialog = holder as RateDialog
+                val dialog = holder as Dialog
 
                 // checkedRadioButtonId is -1 when nothing is checked, so no selection, like any
                 // unlisted id, falls to the 0.5 pitch.
@@ -308,18 +304,18 @@ internal class SwitchClickListener(
             }
 
             6 -> {
-                val listener = owner as ResultCallback
-                val binding = payload as FragmentFeatureBinding
+                val listener = owner as (Any?) -> Any?
+                val binding = payload as SpeedDialogBinding
                 val context = extra as Context
-                val dialog = holder as RateDialog
+                val dialog = holder as Dialog
 
                 // The same progressFloat goes to the callback and into the event name. A value of
                 // 1.5 logs "Home_Setting_SpeechSpeed_1.5x_press".
-                listener((binding.seekBar as TickSeekBar).progressFloat)
+                listener((binding.speedBar as TickSeekBar).progressFloat)
                 if (context is MainActivity) {
                     context.logEvent(
                         "Home_Setting_SpeechSpeed_" +
-                                "${(binding.seekBar as TickSeekBar).progressFloat}x_press"
+                                "${(binding.speedBar as TickSeekBar).progressFloat}x_press"
                     )
                 }
 
@@ -327,10 +323,10 @@ internal class SwitchClickListener(
             }
 
             7 -> {
-                val listener = owner as ResultCallback
+                val listener = owner as (Any?) -> Any?
                 val binding = payload as SpeechSettingsBinding
                 val context = extra as Context
-                val dialog = holder as RateDialog
+                val dialog = holder as Dialog
 
                 // Any id other than darkTheme or lightTheme, including no selection, yields
                 // MODE_NIGHT_FOLLOW_SYSTEM.
@@ -365,7 +361,7 @@ internal class SwitchClickListener(
                 // This is reached for every kind outside 0–7.
                 val adapter = owner as LanguageAdapter
                 val viewHolder = payload as LanguageViewHolder
-                val listener = extra as ResultCallback
+                val listener = extra as (Any?) -> Any?
                 val language = holder as Language
                 // The old position is saved before it is overwritten, so both the previous and the
                 // new row are redrawn. If they are the same row, it is notified twice.

@@ -23,8 +23,8 @@ import s4.BaseFragment
  */
 class CameraTutorial : BaseFragment() {
 
-    private lateinit var binding: FragmentCameraTutorialBinding
-    private var step: Int = 0
+    lateinit var binding: FragmentCameraTutorialBinding
+    var step: Int = 0
 
     fun moveDropDownArrow(value: Float) {
         binding.dropDownArrow.let {

@@ -53,7 +53,7 @@ class NewConversationFragment : BaseFragment() {
      */
     private var counter = 0
 
-    private val prefsHolder: PrefsHolder by inject()
+    val prefsHolder: PrefsHolder by inject()
     val viewModel: ConversationViewModel by viewModel()
     /**
      * Created on first use with requireContext(), so the first access must happen while the

@@ -21,7 +21,7 @@ import viewbinding.FragmentFeatureBinding
  */
 class FeatureFragment : BaseFragment() {
 
-    private lateinit var binding: FragmentFeatureBinding
+    lateinit var binding: FragmentFeatureBinding
 
     private val titleIds = listOf(
         R.string.app_name_title,

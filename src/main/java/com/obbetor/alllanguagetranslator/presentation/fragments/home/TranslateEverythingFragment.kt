@@ -64,7 +64,7 @@ class TranslateEverythingFragment : BaseFragment() {
     val tts: TextToSpeech by inject()
 
     lateinit var translationObserver: FragmentResultObserver
-    private val languageViewModel: ViewModel by viewModel()
+    val languageViewModel: ViewModel by viewModel()
 
     val viewModel: TranslateViewModel by viewModel()
 

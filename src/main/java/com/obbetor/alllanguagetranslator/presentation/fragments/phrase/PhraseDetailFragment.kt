@@ -31,7 +31,7 @@ class PhraseDetailFragment : BaseFragment(), ItemListener {
     private lateinit var binding: PhraseDetailBinding
     private lateinit var tabAdapter: TabsPagerAdapter
     private val appPrefsHolder: PrefsHolder by inject()
-    private val textToSpeech: TextToSpeech by inject()
+    val textToSpeech: TextToSpeech by inject()
     private var phraseId = ""
 
     companion object {

@@ -1,9 +1,11 @@
 package app.data
 
+/* Kept out of the build: bundled AppCompat menu, WorkManager and Tapjoy internals (needs EventSink, EventTarget, PopupRef, SyncMap); see README.
 import adsupport.EventSink
 import adsupport.EventTarget
 import adsupport.PopupRef
 import adsupport.SyncMap
+*/
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -12,13 +14,10 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.ProgressBar
 import androidx.work.Data
+/* Kept out of the build: bundled WorkManager and Tapjoy internals (needs Logger, ConstraintProxy, ConstraintProxyUpdateReceiver, TJPlacement, NamedEvent, CompletableResult, PlacementLog, Placements, ProgressEntry, ComponentToggle, ProgressUpdater); see README.
 import androidx.work.Logger
 import androidx.work.impl.background.systemalarm.ConstraintProxy
 import androidx.work.impl.background.systemalarm.ConstraintProxyUpdateReceiver
-import app.translate.ui.TranslationViewBinder
-import binding.TranslateScreenBinding
-import binding.TranslationResultBinding
-import callbacks.TriFunction
 import com.tapjoy.TJPlacement
 import events.NamedEvent
 import futures.CompletableResult
@@ -27,6 +26,8 @@ import tapjoysupport.Placements
 import workmodel.ProgressEntry
 import workutils.ComponentToggle
 import workutils.ProgressUpdater
+*/
+import app.translate.ui.TranslationViewBinder
 import java.util.UUID
 
 /**
@@ -42,7 +43,7 @@ class ActionRunnable : Runnable {
     val fourth: Any?
     val mode: Int
 
-    constructor(text: Editable?, onTextChanged: TriFunction?, screenBinding: TranslateScreenBinding?, translationViewLayout: TranslationResultBinding?) {
+    constructor(text: Editable?, onTextChanged: Function3<Any?, Any?, Any?, Any?>?, screenBinding: FragmentLayoutBinding?, translationViewLayout: SwapLanguageBinding?) {
         mode = 3
         first = text
         second = onTextChanged
@@ -66,6 +67,7 @@ class ActionRunnable : Runnable {
 
     override fun run() {
         when (mode) {
+            /* Kept out of the build: bundled AppCompat menu and WorkManager internals (needs MenuInfo, PopupRef, NestedMenuPopup, MenuStructure, Logger, ConstraintProxyUpdateReceiver, ComponentToggle, ProgressUpdater, CompletableResult, ProgressEntry); see README.
             // closeImmediately is true only for the duration of the close call and is reset right
             // after.
             0 -> {
@@ -152,28 +154,30 @@ class ActionRunnable : Runnable {
                 return
             }
 
+            */
+
             3 -> {
                 // A null Editable is treated as empty text, which starts nothing.
                 var result = (first as Editable?)?.toString() ?: ""
                 // A translation starts only for non-empty text and only while no request is
                 // running or pending.
                 if (result.isNotEmpty() && !TranslationViewBinder.isRequestRunning && !TranslationViewBinder.isRequestPending) {
-                    val onTranslate = second as TriFunction
-                    val screenBinding = third as TranslateScreenBinding
+                    val onTranslate = second as Function3<Any?, Any?, Any?, Any?>
+                    val screenBinding = third as FragmentLayoutBinding
                     // Language labels are trimmed before being passed to the translate callback.
                     onTranslate.invoke(
                         result,
-                        screenBinding.sourceLanguage.text.toString().trim(),
-                        screenBinding.targetLanguage.text.toString().trim()
+                        screenBinding.fromLanguageText.text.toString().trim(),
+                        screenBinding.toLanguageText.text.toString().trim()
                     )
                     // The progress bar is shown only after the translate callback has been
                     // invoked.
-                    val layout: TranslationResultBinding = fourth as TranslationResultBinding
-                    (layout.translationProgressChild as ProgressBar).visibility = View.VISIBLE
+                    (screenBinding.translationProgress as ProgressBar).visibility = View.VISIBLE
                 }
                 return
             }
 
+            /* Kept out of the build: bundled Tapjoy internals (needs EventTarget, EventSink, NamedEvent, SyncMap, Placements, TJPlacement, PlacementLog); see README.
             else -> {
                 // This branch handles every mode other than 0 to 3.
                 val tag = first as String
@@ -200,6 +204,7 @@ class ActionRunnable : Runnable {
                 }
                 return
             }
+            */
         }
     }
 }

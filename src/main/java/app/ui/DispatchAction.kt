@@ -8,17 +8,21 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.Fragment
+import android.widget.ProgressBar
 import app.adapters.AvailableAdapter
+import app.adapters.DownloadHolder
 import app.adapters.LanguageListAdapter
 import app.adapters.LanguageViewHolder
 import app.analytics.Analytics
-import app.data.FragmentLayoutBinding
-import app.data.SwapLanguageBinding
-import app.holders.ActionIconHolder
-import app.model.LanguageItem
-import app.prefs.PrefsHolder
+import app.offline.OfflineListListener
+import app.translate.ui.LanguageItem
+import app.tts.languageFlags
+import databinding.FragmentTranslateEverythingBinding
+import databinding.LoadingViewBinding
+import prefs.PrefsHolder
+/* Kept out of the build: a coroutine body not in the tree (needs app.tasks.BackgroundTask); see README.
 import app.tasks.BackgroundTask
-import app.tts.SpeechUtilsKt
+*/
 import com.obbetor.alllanguagetranslator.R
 import com.obbetor.alllanguagetranslator.presentation.fragments.home.SelectLanguageFragment
 import java.security.cert.Certificate
@@ -39,11 +43,15 @@ class DispatchAction(
      */
     override fun invoke(): Any? = when (kind) {
         0, 1, 2, 3 -> dispatch()
+        /* Kept out of the build: bundled OkHttp internals (needs o9.m_2); see README.
         else -> resolveCertificates()
+        */
+        else -> Unit
     }
 
     fun dispatch() {
         when (kind) {
+            /* Kept out of the build: bundled Navigation internals (needs m2.n_2, the FragmentNavigator state); see README.
             0 -> {
                 // Arguments are cast without checks, so arguments that do not match the kind throw
                 // ClassCastException.
@@ -64,55 +72,50 @@ class DispatchAction(
                     navigator.b(entry)
                 }
             }
+            */
             1 -> {
-                val source2 = target as FragmentLayoutBinding
+                val source2 = target as FragmentTranslateEverythingBinding
                 val arg = source as PrefsHolder
                 // The shown "to" text is stored under "from" and the shown "from" text under "to",
                 // which swaps the pair in preferences.
-                val fromText = source2.toLanguageText.text.toString().trim()
+                val fromText = source2.tvToLanguage.text.toString().trim()
                 val context = arg.context
                 val editor = context.getSharedPreferences("app_data", Context.MODE_PRIVATE).edit()
                 editor.putString("from", fromText).apply()
                 editor.apply()
 
-                val toText = source2.fromLanguageText.text.toString().trim()
+                val toText = source2.tvFromLanguage.text.toString().trim()
                 val editor2 = context.getSharedPreferences("app_data", Context.MODE_PRIVATE).edit()
                 editor2.putString("to", toText).apply()
                 editor2.apply()
 
-                val swapLanguage = source2.translationLayout as SwapLanguageBinding
+                val swapLanguage = source2.translationLayout as LoadingViewBinding
                 // Both texts are trimmed before the source and translated fields trade places.
-                val sourceText = swapLanguage.sourceInput.text.toString().trim()
-                swapLanguage.sourceInput.setText(swapLanguage.translatedText.text.toString().trim())
-                swapLanguage.translatedText.text = sourceText.trim()
+                val sourceText = source2.edTranslateFromParent.text.toString().trim()
+                source2.edTranslateFromParent.setText(swapLanguage.outputText.text.toString().trim())
+                swapLanguage.outputText.text = sourceText.trim()
 
                 // Labels are read back from preferences after the swap, defaulting to English and
                 // Spanish when a key is absent.
-                source2.fromLanguageText.text = context.getSharedPreferences("app_data", Context.MODE_PRIVATE)
+                source2.tvFromLanguage.text = context.getSharedPreferences("app_data", Context.MODE_PRIVATE)
                     .getString("from", "English") as String
-                source2.fromLanguageLabel.text = context.getSharedPreferences("app_data", Context.MODE_PRIVATE)
+                source2.tvInputLanguage.text = context.getSharedPreferences("app_data", Context.MODE_PRIVATE)
                     .getString("from", "English") as String
-                source2.toLanguageText.text = context.getSharedPreferences("app_data", Context.MODE_PRIVATE)
+                source2.tvToLanguage.text = context.getSharedPreferences("app_data", Context.MODE_PRIVATE)
                     .getString("to", "Spanish") as String
 
-                // The panel's own labels are refreshed only while the panel is visible.
-                if (swapLanguage.root.visibility == View.VISIBLE) {
-                    swapLanguage.fromLanguageText.text = context.getSharedPreferences("app_data", Context.MODE_PRIVATE)
-                        .getString("from", "English") as String
-                    swapLanguage.toLanguageText.text = context.getSharedPreferences("app_data", Context.MODE_PRIVATE)
-                        .getString("to", "Spanish") as String
-                }
-
                 Analytics.logEvent(extra as Activity, "main_switch_languages_click")
+                /* Kept out of the build: a coroutine body not in the tree (needs app.tasks.BackgroundTask); see README.
                 H8.f_2.l(X8.E_2.a(X8.N_2.a), null, 0, BackgroundTask(2, null), 3)
+                */
 
                 // The length is read after setText so the cursor lands at the end of the swapped
                 // text. For example, "hola" puts it at 4.
-                val textLength = swapLanguage.sourceInput.text.length
-                source2.inputField.clearFocus()
-                val editText = swapLanguage.sourceInput
+                val textLength = source2.edTranslateFromParent.text.length
+                source2.edTranslateFromParent.clearFocus()
+                val editText = source2.edTranslateFromParent
                 editText.requestFocus()
-                swapLanguage.sourceInput.setSelection(textLength)
+                source2.edTranslateFromParent.setSelection(textLength)
             }
             2 -> {
                 val holder = target as LanguageViewHolder
@@ -136,7 +139,7 @@ class DispatchAction(
                         adapter.downloadStartedItems.clear()
                         adapter.loadDownloadStartedItems(adapter.preferences)
                         val item = extra as LanguageItem
-                        if (item.id !in adapter.downloadStartedItems) {
+                        if (item.name !in adapter.downloadStartedItems) {
                             val position = holder.getAdapterPosition()
                             adapter.onActionClick(position, item)
                         }
@@ -148,7 +151,7 @@ class DispatchAction(
                             (source as AvailableAdapter).onItemClick(item)
                         } else {
                             val ctx = holder.context
-                            Toast.makeText(ctx, ctx.getString(R.string.no_internet_available), Toast.LENGTH_SHORT).show()
+                            Toast.makeText(ctx, ctx.getString(R.string.no_internet), Toast.LENGTH_SHORT).show()
                         }
                     }
                 } else {
@@ -159,24 +162,25 @@ class DispatchAction(
                         (source as AvailableAdapter).onItemClick(item)
                     } else {
                         val ctx = holder.context
-                        Toast.makeText(ctx, ctx.getString(R.string.no_internet_available), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(ctx, ctx.getString(R.string.no_internet), Toast.LENGTH_SHORT).show()
                     }
                 }
             }
             else -> {
-                val languageFlags = SpeechUtilsKt.languageFlags
-                val holder = target as ActionIconHolder
-                val ivAction = holder.binding.actionIcon
+                val languageFlags = languageFlags
+                val holder = target as DownloadHolder
+                val ivAction = holder.binding.icon
                 // The action icon is replaced by the progress indicator before the listener runs.
                 ivAction.setVisibility(View.GONE)
-                val itemProgress = holder.binding.progress
+                val itemProgress = holder.binding.detail as ProgressBar
                 itemProgress.setVisibility(View.VISIBLE)
                 val item = extra as LanguageItem
-                (source as LanguageListAdapter).listener(item)
+                ((source as LanguageListAdapter).listener as OfflineListListener)(item)
             }
         }
     }
 
+    /* Kept out of the build: bundled OkHttp internals (needs o9.m_2, o9.v_2, o9.a_2); see README.
     fun resolveCertificates(): List<Certificate> = when (kind) {
         4 -> {
             // When helper is null the chain passes through unchanged. Every element must be an
@@ -196,4 +200,5 @@ class DispatchAction(
             helper.t(chain, host)
         }
     }
+    */
 }

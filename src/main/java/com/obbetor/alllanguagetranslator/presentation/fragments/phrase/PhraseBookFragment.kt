@@ -15,7 +15,7 @@ import app.phrase.PhraseItem
 import app.phrase.PhraseLanguageAction
 import app.phrase.Tabs
 import app.phrase.TextViewAction
-import listeners.MultiActionClickListener
+import unnamed.MultiActionClickListener
 import app.tts.DebouncedClickListener
 import extensions.addBackPressedCallback
 import prefs.PrefsHolder

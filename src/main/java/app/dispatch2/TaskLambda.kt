@@ -5,7 +5,7 @@ import app.model.AppConstants
 import app.model.download.DownloadConstants
 import app.translate.ui.DownloadFailureHandler
 import app.tts.SpeechUtils
-import app.ui.FeedbackBinding
+import databinding.FeedbackBinding
 import app.util2.Utils
 import android.database.sqlite.SQLiteOpenHelper
 import android.graphics.PorterDuff

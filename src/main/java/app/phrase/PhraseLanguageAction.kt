@@ -3,7 +3,7 @@ package app.phrase
 import android.content.Context.MODE_PRIVATE
 import android.util.Log
 import android.widget.TextView
-import binding.ItemViewBinding
+import common.ItemViewBinding
 import navigation.NavigationUtils
 import prefs.PrefsHolder
 import viewmodel.PremiumViewModel

@@ -1,7 +1,7 @@
 package app.phrase
 
 import android.widget.TextView
-import app.databinding.ItemViewBinding
+import common.ItemViewBinding
 
  class TextViewAction(
     private val callback: OptionsAdapter,

@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment
 import com.obbetor.alllanguagetranslator.R
 import com.google.android.material.textview.MaterialTextView
 import d.d_2
-import databinding.ConversationBinding2
+import views.ConversationBinding2
 import app.tts.DebouncedClickListener
 import extensions.createRateDialog
 import f.i_2

@@ -33,7 +33,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bindings.FragmentFeatureBinding
+import adbinding.FragmentFeatureBinding
 import base.BaseFragment
 import viewmodel.PremiumViewModel
 

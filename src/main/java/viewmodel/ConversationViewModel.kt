@@ -9,10 +9,6 @@ import com.google.mlkit.nl.translate.Translation
 import com.google.mlkit.nl.translate.TranslatorOptions
 import com.obbetor.alllanguagetranslator.presentation.fragments.conversational.Message
 import com.obbetor.alllanguagetranslator.utils.TranslationResult
-import results.ErrorState
-import results.LoadingState
-import results.TranslationIdle
-import results.TranslationSuccess
 import app.extensions.toLanguageCode
 
 /**
@@ -22,7 +18,7 @@ import app.extensions.toLanguageCode
 class ConversationViewModel(application: Application) : AndroidViewModel(application) {
 
     /** The last translation request's state. */
-    val translation = MutableLiveData<TranslationResult<String>>(TranslationIdle)
+    val translation = MutableLiveData<TranslationResult<String>>(TranslationResult.Empty)
 
     private val _translationResult = MutableLiveData<String?>()
     /** The text of the last successful translation. */
@@ -62,21 +58,21 @@ class ConversationViewModel(application: Application) : AndroidViewModel(applica
         val source = languageCode(fromName)
         val target = languageCode(toName)
         if (source == null || target == null) {
-            translation.value = ErrorState
+            translation.value = TranslationResult.Error(null)
             return
         }
-        translation.value = LoadingState
+        translation.value = TranslationResult.Loading
         val translator = Translation.getClient(
             TranslatorOptions.Builder().setSourceLanguage(source).setTargetLanguage(target).build()
         )
         translator.downloadModelIfNeeded()
             .continueWithTask { translator.translate(text) }
             .addOnSuccessListener { translated ->
-                translation.value = TranslationSuccess(translated)
+                translation.value = TranslationResult.Success(translated)
                 _translationResult.value = translated
                 _messages.value = _messages.value.orEmpty() + Message.Server(translated)
             }
-            .addOnFailureListener { translation.value = ErrorState }
+            .addOnFailureListener { translation.value = TranslationResult.Error(null) }
             .addOnCompleteListener { translator.close() }
     }
 

@@ -1,3 +1,5 @@
+@file:OptIn(KoinInternalApi::class)
+
 package app.lambdas
 
 /* Kept out of the build: bundled library internals (DataStore, WorkManager futures, Navigation deep links, Kotlin type rendering, SDK debug log) that are not public API; see README.
@@ -38,13 +40,9 @@ import di.dataModule
 import di.networkModule
 import di.uiModule
 import di.utilModule
-import download.DownloadHolder
-import helpers.Assertions
-import languages.LanguageItem
-import results.ErrorState
-import results.LoadingState
-import results.TranslationIdle
-import results.TranslationSuccess
+import app.model.download.Utils
+import app.extensions.toLanguageCode
+import app.translate.ui.LanguageItem
 import app.tts.speakText
 import viewmodel.ConversationViewModel
 import java.util.Locale
@@ -169,7 +167,6 @@ class MultiLambda(@JvmField val target: Any?, @JvmField val kind: Int) :
                     // Nanoseconds divided by 1E06 gives milliseconds as a Double. For example
                     // 2_500_000 ns becomes 2.5 ms.
                     val duration = (System.nanoTime() - start) / 1E06
-                    @OptIn(KoinInternalApi::class)
                     val count = koin.instanceRegistry.instances.size
                     val message = "Started $count definitions in $duration ms"
                 } else {
@@ -181,7 +178,7 @@ class MultiLambda(@JvmField val target: Any?, @JvmField val kind: Int) :
             13 -> {
                 @Suppress("UNCHECKED_CAST")
                 val models = arg as Set<TranslateRemoteModel>
-                val liveData = (target as DownloadHolder).liveData
+                val liveData = (target as Utils).liveData
                 val languages = ArrayList<LanguageItem>(models.size)
                 for (model in models) {
                     val language = model.language
@@ -196,13 +193,13 @@ class MultiLambda(@JvmField val target: Any?, @JvmField val kind: Int) :
             }
 
             14 -> {
-                val result = arg as TranslationResult
+                val result = arg as TranslationResult<*>
                 when (result) {
-                    TranslationIdle -> {}
+                    TranslationResult.Empty -> {}
 
-                    is LoadingState -> {}
+                    is TranslationResult.Loading -> {}
 
-                    ErrorState -> {
+                    is TranslationResult.Error -> {
                         val context = (target as NewConversationFragment).context
                         // context is null when the fragment is not attached, and then no toast is
                         // shown.
@@ -213,20 +210,20 @@ class MultiLambda(@JvmField val target: Any?, @JvmField val kind: Int) :
                         ).show()
                     }
 
-                    is TranslationSuccess -> {
+                    is TranslationResult.Success<*> -> {
                         val fragment = target as NewConversationFragment
                         Log.d(
-                            "TranslationResult${result.text}",
+                            "TranslationResult${result.data}",
                             "tra: ${fragment.lastText}"
                         )
-                        val translatedText = result.text
+                        val translatedText = result.data as String
                         // When hasLoaded is true, the source and translated text swap views, and
                         // the speech locale comes from spinnerFrom instead of spinnerTo.
                         if (fragment.hasLoaded) {
                             fragment.binding!!.txtTranslation.text = fragment.lastText
                             fragment.binding!!.txtOriginal.text = translatedText
                             val language = (fragment.binding!!.spinnerFrom as TextView).text.toString().trim()
-                            val from = Assertions.toLanguageCode(language)
+                            val from = language.toLanguageCode()
                             Log.d("language =$language", "fromCode: $from")
                             val locale = Locale.forLanguageTag(from)
                             fragment.textToSpeech.speakText(
@@ -238,7 +235,7 @@ class MultiLambda(@JvmField val target: Any?, @JvmField val kind: Int) :
                             fragment.binding!!.txtTranslation.text = translatedText
                             fragment.binding!!.txtOriginal.text = fragment.lastText
                             val language = fragment.binding!!.spinnerTo.text.toString().trim()
-                            val from = Assertions.toLanguageCode(language)
+                            val from = language.toLanguageCode()
                             Log.d("language=$language", "fromCode: $from")
                             val locale = Locale.forLanguageTag(from)
                             fragment.textToSpeech.speakText(
@@ -247,7 +244,7 @@ class MultiLambda(@JvmField val target: Any?, @JvmField val kind: Int) :
                                 locale
                             )
                         }
-                        (fragment.viewModel.value as ConversationViewModel).translation.value = TranslationIdle
+                        (fragment.viewModel.value as ConversationViewModel).translation.value = TranslationResult.Empty
                     }
 
                     else -> {}
@@ -316,7 +313,7 @@ class MultiLambda(@JvmField val target: Any?, @JvmField val kind: Int) :
                 when (kind) {
                     // kind is always 24 inside this branch, so the first case is the one taken.
                     24 -> {
-                        (target as ConversationViewModel).translation.value = TranslationSuccess(s)
+                        (target as ConversationViewModel).translation.value = TranslationResult.Success(s)
                         return Unit
                     }
 
@@ -346,7 +343,7 @@ class MultiLambda(@JvmField val target: Any?, @JvmField val kind: Int) :
                 // list.
                 when (kind) {
                     24 -> {
-                        (target as ConversationViewModel).translation.value = TranslationSuccess(s)
+                        (target as ConversationViewModel).translation.value = TranslationResult.Success(s)
                         return Unit
                     }
 

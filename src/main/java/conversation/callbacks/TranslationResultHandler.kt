@@ -5,10 +5,6 @@ import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import app.extensions.toLanguageCode
-import results.ErrorState
-import results.LoadingState
-import results.TranslationIdle
-import results.TranslationSuccess
 import viewmodel.ConversationViewModel
 import com.obbetor.alllanguagetranslator.R
 import com.obbetor.alllanguagetranslator.presentation.fragments.conversational.ConversationFragment
@@ -62,12 +58,12 @@ class TranslationResultHandler(
             }
             0 -> {
                 val result = p1 as TranslationResult<*>?
-                if (result != TranslationIdle && result !is LoadingState) {
-                    if (result == ErrorState) {
+                if (result != TranslationResult.Empty && result !is TranslationResult.Loading) {
+                    if (result is TranslationResult.Error) {
                         fragment.context?.let { ctx ->
                             Toast.makeText(ctx, ctx.getString(R.string.Translation_Failed), Toast.LENGTH_SHORT).show()
                         }
-                    } else if (result is TranslationSuccess<*> && fragment.pendingText.isNotEmpty()) {
+                    } else if (result is TranslationResult.Success<*> && fragment.pendingText.isNotEmpty()) {
                         // Reached only for a success while pendingText is non-empty; any other
                         // success is dropped.
                         fragment.ttsCount++
@@ -97,7 +93,7 @@ class TranslationResultHandler(
                         val vm = fragment.stateViewModel as ConversationViewModel
                         // Idle is ignored above, so resetting here keeps this success from being
                         // handled again.
-                        vm.translation.value = TranslationIdle
+                        vm.translation.value = TranslationResult.Empty
                     }
                 }
             }

@@ -20,7 +20,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 public abstract class AppOpenAd {
     public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
 
-    public static void load(@NonNull Context context, @NonNull String adUnitId, @NonNull AdRequest adRequest,
+    public static void load(@NonNull Context context, String adUnitId, @NonNull AdRequest adRequest,
                             int orientation, @NonNull AppOpenAdLoadCallback loadCallback) {
         AppOpenAd ad = new Placeholder(adUnitId);
         new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdLoaded(ad));

@@ -220,9 +220,9 @@ class MultiLambda(@JvmField val target: Any?, @JvmField val kind: Int) :
                         // When hasLoaded is true, the source and translated text swap views, and
                         // the speech locale comes from spinnerFrom instead of spinnerTo.
                         if (fragment.hasLoaded) {
-                            fragment.binding!!.txtTranslation.text = fragment.lastText
-                            fragment.binding!!.txtOriginal.text = translatedText
-                            val language = (fragment.binding!!.spinnerFrom as TextView).text.toString().trim()
+                            fragment.binding.toText.text = fragment.lastText
+                            fragment.binding.fromText.text = translatedText
+                            val language = fragment.binding.fromLanguage.text.toString().trim()
                             val from = language.toLanguageCode()
                             Log.d("language =$language", "fromCode: $from")
                             val locale = Locale.forLanguageTag(from)
@@ -232,9 +232,9 @@ class MultiLambda(@JvmField val target: Any?, @JvmField val kind: Int) :
                                 locale
                             )
                         } else {
-                            fragment.binding!!.txtTranslation.text = translatedText
-                            fragment.binding!!.txtOriginal.text = fragment.lastText
-                            val language = fragment.binding!!.spinnerTo.text.toString().trim()
+                            fragment.binding.toText.text = translatedText
+                            fragment.binding.fromText.text = fragment.lastText
+                            val language = fragment.binding.toLanguage.text.toString().trim()
                             val from = language.toLanguageCode()
                             Log.d("language=$language", "fromCode: $from")
                             val locale = Locale.forLanguageTag(from)
@@ -244,7 +244,7 @@ class MultiLambda(@JvmField val target: Any?, @JvmField val kind: Int) :
                                 locale
                             )
                         }
-                        (fragment.viewModel.value as ConversationViewModel).translation.value = TranslationResult.Empty
+                        fragment.viewModel.translation.value = TranslationResult.Empty
                     }
 
                     else -> {}
@@ -392,8 +392,8 @@ class MultiLambda(@JvmField val target: Any?, @JvmField val kind: Int) :
         when (kind) {
             15 -> {
                 val fragment = target as ViewHistoryFragment
-                fragment.binding!!.txtOriginal.text = history.translationText
-                fragment.binding!!.txtTranslation.text = history.translatedText
+                fragment.binding.fromText.text = history.translationText
+                fragment.binding.toText.text = history.translatedText
                 return
             }
 
@@ -403,8 +403,8 @@ class MultiLambda(@JvmField val target: Any?, @JvmField val kind: Int) :
                 val bitmap = history.imagePath?.let { BitmapFactory.decodeFile(it) }
                 val fragment = target as ViewImageHistory
                 fragment.binding!!.imagepreview.setImageBitmap(bitmap)
-                fragment.binding!!.txtOriginal.text = history.translationText
-                fragment.binding!!.txtTranslation.text = history.translatedText
+                fragment.binding.fromText.text = history.translationText
+                fragment.binding.toText.text = history.translatedText
                 return
             }
         }

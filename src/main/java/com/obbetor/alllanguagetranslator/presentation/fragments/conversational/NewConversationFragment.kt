@@ -46,7 +46,7 @@ class NewConversationFragment : BaseFragment() {
      * Throws if read before onCreateView has assigned _binding.
      */
     val binding get() = _binding!!
-    private var hasLoaded = false
+    var hasLoaded = false
     /**
      * Counts taps that reach maybeShowAd. It lives on the fragment instance, so a new instance
      * starts again from zero.
@@ -59,13 +59,13 @@ class NewConversationFragment : BaseFragment() {
      * Created on first use with requireContext(), so the first access must happen while the
      * fragment is attached. The init status passed to the callback is ignored.
      */
-    private val textToSpeech by lazy {
+    val textToSpeech by lazy {
         TextToSpeech(requireContext()) { i: Int ->
 
         }
     }
 
-    private var lastText: String = ""
+    var lastText: String = ""
 
     /**
      * Receives recognised speech and hands it to the view model as the new input text.
@@ -209,11 +209,11 @@ class NewConversationFragment : BaseFragment() {
         // Set initial language names based on preferences
         binding.fromLanguage.text = prefsHolder.context.getSharedPreferences("app_data", Context.MODE_PRIVATE)
             .getString("from", "English") as String //english
-        (binding.toLanguageOrWrongText as TextView).text = prefsHolder.context.getSharedPreferences("app_data", Context.MODE_PRIVATE)
+        binding.toLanguage.text = prefsHolder.context.getSharedPreferences("app_data", Context.MODE_PRIVATE)
             .getString("to", "Spanish") as String // spanish
 
         // Convert language names to codes and retrieve flags
-        val toLanguageCode = (binding.toLanguageOrWrongText as TextView).text.toString().toLanguageCode()
+        val toLanguageCode = binding.toLanguage.text.toString().toLanguageCode()
         // Codes come from the displayed names, so the flags match what the user sees.
         val fromLanguageCode = binding.fromLanguage.text.toString().toLanguageCode()
         // Names with no entry in languageFlags get the same fixed fallback flag.
@@ -221,7 +221,7 @@ class NewConversationFragment : BaseFragment() {
         val fromLng = languageFlags[fromLanguageCode] ?: "\uD83C\uDFF3\uFE0F"
 
         // Set language flags
-        binding.fromFlagOrCheckBtn.text = fromLng
+        binding.fromFlag.text = fromLng
         binding.toFlag.text = toLng
         binding.backBtn.setOnClickListener {
             requireActivity().onBackPressedDispatcher.onBackPressed()
@@ -235,7 +235,7 @@ class NewConversationFragment : BaseFragment() {
         )
 
         // Handle selecting the "To" language
-        binding.toLanguageOrShareBtn.setOnClickListener(
+        binding.toLanguageBtn.setOnClickListener(
             DebouncedClickListener(600L) {
                 viewModel.languageChanged(isFrom = false)
             }
@@ -291,7 +291,7 @@ class NewConversationFragment : BaseFragment() {
         )
         // Unlike the other buttons, this one has no debounce, so rapid taps each advance the ad
         // counter and launch recognition.
-        binding.swapOrCopyBtn.setOnClickListener {
+        binding.fromMic.setOnClickListener {
             maybeShowAd(this)
             speechLauncher.launch(
                 Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH).apply {
@@ -312,13 +312,13 @@ class NewConversationFragment : BaseFragment() {
         }
 
         val editeRet = binding.fromLanguage.text.toString().trim()
-        val editTextReturn = (binding.toLanguageOrWrongText as TextView).text.toString().trim()
+        val editTextReturn = binding.toLanguage.text.toString().trim()
         // Both text fields start out showing the formatted language names, not any earlier message
         // text.
         val initialFromText = formatLanguage(editeRet)
         binding.fromText.text = initialFromText
         val initialToText = formatLanguage(editTextReturn)
-        binding.toTextOrInput.text = initialToText
+        binding.toText.text = initialToText
 
 
         // Keeps lastText equal to the newest server message. An empty list and a trailing client

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import com.obbetor.alllanguagetranslator.R;
 
 /**
  * View binding for layout {@code fragment_camera_tutorial}: the camera tutorial screen.
@@ -86,6 +87,13 @@ public final class FragmentCameraTutorialBinding {
   @NonNull
   public final TextView tutorialSubText;
 
+  /** Looked up in the root by id (the screen builds this binding with the views above). */
+  @NonNull
+  public final ImageView dropDownArrow;
+
+  @NonNull
+  public final View skipBtn;
+
   public FragmentCameraTutorialBinding(
       @NonNull ConstraintLayout rootView,
       @NonNull ImageView backArrow,
@@ -137,6 +145,8 @@ public final class FragmentCameraTutorialBinding {
     this.titleText = titleText;
     this.tutorialText = tutorialText;
     this.tutorialSubText = tutorialSubText;
+    this.dropDownArrow = rootView.findViewById(R.id.dropDownArrow);
+    this.skipBtn = rootView.findViewById(R.id.skipBtn);
   }
 
   @NonNull

@@ -62,4 +62,6 @@ object BillingState {
         billingManager?.let { BillingManager.purchase(activity, "weekly", position) }
     }
 
+    /** True only for a user who has paid (the purchase check, isSetUpComplete). */
+    val isPremium: Boolean get() = isSetUpComplete
 }

@@ -7,11 +7,10 @@ import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import com.obbetor.alllanguagetranslator.R
 import com.obbetor.alllanguagetranslator.presentation.fragments.camera.CameraDetection
-import com.google.android.gms.internal.mlkit_vision_common.zzms
-import com.google.android.gms.internal.mlkit_vision_common.zzmu
+import com.google.mlkit.vision.common.InputImage
 import databinding.CameraBinding
-import utils.disableFullscreen
-import utils.navigateSafely
+import app.tts.disableFullscreen
+import app.tts.navigateSafely
 
 class CameraActionListener(
     val fragment: CameraDetection, val binding: CameraBinding, val action: Int
@@ -39,12 +38,12 @@ class CameraActionListener(
 
 fun onEnablePinclsick(binding: CameraBinding, fragment: CameraDetection) {
     // The icon changes even when cropController or b() is null and nothing else is updated.
-    fragment.cropController?.b()?.k(true)
+    fragment.cropController?.cameraControl?.enableTorch(true)
     binding.cameraFlash.setImageResource(R.drawable.ic_pin_enable)
 }
 
 fun onDisablePinclsick(binding: CameraBinding, fragment: CameraDetection) {
-    fragment.cropController?.b()?.k(false)
+    fragment.cropController?.cameraControl?.enableTorch(false)
     binding.cameraFlash.setImageResource(R.drawable.ic_pin_disable)
 }
 
@@ -186,12 +185,7 @@ private fun onDoneCropClick(binding: CameraBinding, f: CameraDetection) {
             // must be set.
             f.pendingBitmap = currentBitmap
             f.lastBitmap = currentBitmap
-            val l = android.os.SystemClock.elapsedRealtime()
-            val i = t7.a_2(currentBitmap)
-            val h = currentBitmap.height
-            val w = currentBitmap.width
-            val n = currentBitmap.allocationByteCount
-            zzmu.zza(zzms.zzb("vision-common"), -1, 1, l, h, w, n, 0)
+            val i = InputImage.fromBitmap(currentBitmap, 0)
             f.processImage(i)
             f.logEvent("camera_translate_import_image_done")
         } else {

@@ -2,13 +2,13 @@ package app.camera
 
 import android.content.Intent
 import app.ads.InterstitialAdHelper
-import app.navigation.NavigationUtils
+import navigation.NavigationUtils
 import app.tts.applyWindowStyle
 import app.tts.copyText
 import app.tts.runSafely
 import app.tts.shareText
 import app.tts.speakText
-import app.util.Assertions
+import app.extensions.toLanguageCode
 import com.obbetor.alllanguagetranslator.presentation.activities.MainActivity
 import com.obbetor.alllanguagetranslator.presentation.fragments.camera.CameraDetection
 import java.util.Locale
@@ -68,7 +68,7 @@ class CameraDetectionAction(
                 }
                 val act = this.camera.activity
                 if (act != null) {
-                    applyWindowStyle(act)
+                    act.applyWindowStyle()
                 }
                 return
             }
@@ -80,7 +80,7 @@ class CameraDetectionAction(
                 }
                 val act2 = this.camera.activity
                 if (act2 != null) {
-                    applyWindowStyle(act2)
+                    act2.applyWindowStyle()
                 }
                 return
             }
@@ -142,12 +142,12 @@ class CameraDetectionAction(
             8 -> {
                 // Reads the target language name from "app_data" under "to", falling back to
                 // "Spanish" when it is unset.
-                val targetLang = this.camera.getAppConfig().context.getSharedPreferences("app_data", 0).getString("to", "Spanish") as String
+                val targetLang = this.camera.appConfig.context.getSharedPreferences("app_data", 0).getString("to", "Spanish") as String
                 val translatedTextStr = this.camera.translationBinding.translatedText.text.toString()
-                val locale = Locale.forLanguageTag(Assertions.toLanguageTag(targetLang))
+                val locale = Locale.forLanguageTag(targetLang.toLanguageCode())
                 val speaker = this.camera.speechSynthesizer.value
                 val act4 = this.camera.requireActivity()
-                speakText(speaker, act4, translatedTextStr, locale)
+                speaker.speakText(act4, translatedTextStr, locale)
                 return
             }
             9 -> {

@@ -6,7 +6,6 @@ import billing.BillingState
 import com.obbetor.alllanguagetranslator.R
 import com.obbetor.alllanguagetranslator.presentation.activities.MainActivity
 import com.obbetor.alllanguagetranslator.presentation.fragments.camera.CameraDetection
-import com.vungle.ads.internal.presenter.x_2
 
 /**
  * In mode 0, target must be a CameraDetection. Other modes hand target and dialog to x_2.b.
@@ -40,7 +39,9 @@ class CameraDismissListener(val target: Any, val mode: Int) : DialogInterface.On
                     requestReview()
                 }
             }
+            /* Kept out of the build: bundled Vungle (Liftoff) internals (needs com.vungle.ads.internal.presenter.x_2); see README.
             else -> x_2.b(target as x_2, dialog)
+            */
         }
 
     }

@@ -11,14 +11,14 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.findNavController
-import camera.CameraResumeListener
-import camera.ResumeState
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageProxy
 import com.obbetor.alllanguagetranslator.R
 import com.obbetor.alllanguagetranslator.presentation.fragments.camera.CameraDetection
 import com.google.mlkit.vision.common.InputImage
 import listeners.CaptureCompleteListener
-import utils.applyWindowStyle
-import utils.runSafely
+import app.tts.applyWindowStyle
+import app.tts.runSafely
 
 /**
  * One callback serves several launchers, and mode decides how the result is read: 0 is a
@@ -27,13 +27,13 @@ import utils.runSafely
  * ClassCastException.
  */
 class CameraResultCallback(val detection: CameraDetection, val mode: Int) :
-    ActivityResultCallback<Any>, CameraResumeListener {
+    ActivityResultCallback<Any>, ImageAnalysis.Analyzer {
 
     /**
      * The branches are checked in order: object view first, then text view (which switches to
      * cropping), and otherwise the live preview.
      */
-    override fun resumeCamera(resumeState: ResumeState) {
+    override fun analyze(resumeState: ImageProxy) {
         Log.i(TAG, "setupCamera:  on resume after ${detection.isTextShown}")
 
         if (detection.isObjectShown) {
@@ -47,7 +47,7 @@ class CameraResultCallback(val detection: CameraDetection, val mode: Int) :
                         if (detection.isPreviewPaused) {
                             isPaused = true
                             isPreviewPaused = false
-                            resumeState.resume()
+                            resumeState.close()
                         }
 
                         // The rotation is posted to the UI thread, so the view is touched there
@@ -107,7 +107,7 @@ class CameraResultCallback(val detection: CameraDetection, val mode: Int) :
         }
     }
 
-    private fun CameraDetection.captureImage(resumeState: ResumeState) {
+    private fun CameraDetection.captureImage(resumeState: ImageProxy) {
         // The preview may have no frame yet; in that case nothing is captured.
         val bitmap = binding.preview.bitmap ?: return
         // Rotation 0 treats the bitmap as already upright.

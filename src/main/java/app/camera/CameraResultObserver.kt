@@ -20,10 +20,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.util.UUID
-import translation.ErrorState
-import translation.LoadingState
-import translation.TranslationIdle
-import translation.TranslationSuccess
+import com.google.mlkit.vision.text.Text
 
 class CameraResultObserver(
     val fragment: CameraDetection,
@@ -33,23 +30,23 @@ class CameraResultObserver(
 
 
         when (type) {
-            // type 0 expects a y7.f_2 and anything else a TranslationResult; a result of the other
+            // type 0 expects a Text and anything else a TranslationResult; a result of the other
             // kind throws ClassCastException here.
-            0 -> processTextResult(res as y7.f_2, fragment)
-            else -> processTranslationResult(res as TranslationResult, fragment)
+            0 -> processTextResult(res as Text, fragment)
+            else -> processTranslationResult(res as TranslationResult<*>, fragment)
         }
 
     }
 }
 
 private fun processTextResult(
-    it: y7.f_2,
+    it: Text,
     f: CameraDetection
 ) {
-    Log.d("Text is", "capturingTextOnImage: ${it.b}")
+    Log.d("Text is", "capturingTextOnImage: ${it.text}")
     // An empty result clears the in-progress flag. In scanning mode it returns at once, so the
     // overlay from the last frame stays.
-    if (it.a.size == 0) {
+    if (it.textBlocks.size == 0) {
         f.isTranslationInProgress = false
         if (f.isScanning) {
             return
@@ -57,13 +54,13 @@ private fun processTextResult(
     }
     // isProcessing is true exactly when nothing was found. It picks between the translate path and
     // the "no text" path below.
-    f.isProcessing = it.a.isEmpty()
+    f.isProcessing = it.textBlocks.isEmpty()
     f.rotation = 0
     // The block count is the target that rotation is compared against when translations arrive in
     // scanning mode.
-    f.frameCount = it.a.size
+    f.frameCount = it.textBlocks.size
     f.isTranslationInProgress = true
-    f.lastTranslation = it.b
+    f.lastTranslation = it.text
     if (f.isImageCaptured) {
 
         if (!f.isProcessing) {
@@ -105,12 +102,12 @@ private fun processTextResult(
         }
 
     } else if (f.isScanning) {
-        for (i in it.a) {
-            val item = i as y7.e_2
+        for (i in it.textBlocks) {
+            val item = i
             // A missing block text becomes an empty string rather than being skipped. Each bound
             // is still added and passed to identifyLanguage.
-            val block = (item.a as String?) ?: ""
-            val c = item.c as Rect
+            val block = (item.text as String?) ?: ""
+            val c = item.boundingBox as Rect
             f.detectedTexts.add(c)
             f.identifyLanguage(block)
             f.isLanguageDetected = true
@@ -119,15 +116,15 @@ private fun processTextResult(
 }
 
 private fun processTranslationResult(
-    it: TranslationResult,
+    it: TranslationResult<*>,
     f: CameraDetection
 ) {
     when (it) {
-        TranslationIdle -> {
+        TranslationResult.Empty -> {
         }
-        LoadingState -> {
+        TranslationResult.Loading -> {
         }
-        ErrorState -> {
+        TranslationResult.NoInternet, is TranslationResult.Error -> {
             if (f.loadingDialog!!.isShowing) {
                 f.loadingDialog!!.dismiss()
             }
@@ -141,7 +138,7 @@ private fun processTranslationResult(
                 ).show()
             }
         }
-        is TranslationSuccess -> {
+        is TranslationResult.Success -> {
             // Only one branch runs: a captured image takes priority over scanning, and scanning
             // over object mode.
             if (f.isImageCaptured) {
@@ -154,8 +151,8 @@ private fun processTranslationResult(
                 val rtext = it.data as String
                 f.translationBinding?.let {binding ->
                     f.translationBottomSheet.show()
-                    (binding.translatedText as TextView).text = ltext
-                    (binding.sourceText as TextView).text = rtext
+                    (binding.translatedText as TextView).text = rtext
+                    (binding.sourceText as TextView).text = ltext
                     f.binding.captureMode.text = f.getString(R.string.translation)
 
                 }
@@ -197,13 +194,13 @@ private fun processTranslationResult(
                     false,
                     uri
                 )
-                f.speechEngine.value.launchTranslate(n) { }
+                f.speechEngine.value.insertIntoHistory(n) { }
                 // Counts successful translations of captured images.
                 f.retryCount++
                 Log.d("translationResultCount", "observer: ${f.retryCount}")
             } else if (f.isScanning) {
                 val r = f.detectedObjects
-                r.add(it.data)
+                r.add(it.data as String)
                 // Each success in scanning mode adds one translation. The overlay is drawn only
                 // after all frameCount blocks of the current result have one. For example, with 3
                 // blocks it draws on the third success.
@@ -232,7 +229,7 @@ private fun CameraDetection.showObjectLabel(b: CameraBinding, o: String) {
     val c = b.objectDetectionView
     val cd = b.objectData
     try {
-        val c1 = detectionRegion
+        val c1 = detectedRect
         if (c1 != null) {
             // Example: a region with left 100 and right 300 gives a centre of 200. At scale 1.5
             // that is 300, and with a label width of 120 the left margin is 240.

@@ -52,7 +52,7 @@ class CameraTouchListener(val detection: CameraDetection, val mode: Int) : View.
                     // DOWN also moves focus to the target text.
                     MotionEvent.ACTION_DOWN -> {
                         // =================== target scroll view =======================
-                        detection.translationBinding.targetText.requestFocus()
+                        detection.translationBinding.translatedText.requestFocus()
                         detection.translationBinding.targetScroll.requestDisallowInterceptTouchEvent(true)
                     }
 

@@ -2,7 +2,7 @@ package app.camera
 
 import android.view.View
 import app.dispatch2.TaskLambda
-import app.navigation.NavigationUtils
+import navigation.NavigationUtils
 import app.tts.runSafely
 import com.obbetor.alllanguagetranslator.presentation.fragments.camera.CameraTutorial
 
@@ -12,7 +12,7 @@ class TutorialClickListener(val     tutorial: CameraTutorial, val     actionId: 
         // destination.
         when (actionId) {
             0 -> {
-                runSafely(TaskLambda(tutorial, 11))
+                runSafely { TaskLambda(tutorial, 11).invoke() }
             }
             else -> {
                 NavigationUtils.findNavController(tutorial).navigate(2131362109, null)

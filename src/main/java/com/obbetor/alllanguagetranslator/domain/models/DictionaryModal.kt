@@ -20,6 +20,11 @@ data class DictionaryModal(
     var from : String = "English",
     var to : String = "Spanish",
     val time : Long  = System.currentTimeMillis(),
+    var favourite: Boolean = false,
+    /** Comma-separated definitions. */
+    var definitions: String = "",
+    /** Comma-separated example sentences. */
+    var examples: String = "",
 ) {
 
 }

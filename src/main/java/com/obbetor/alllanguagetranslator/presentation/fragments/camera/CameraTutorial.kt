@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.findNavController
 import com.obbetor.alllanguagetranslator.R
-import s4.BaseFragment
+import base.BaseFragment
 
 /**
  * Camera tutorial screen. It highlights the live button, advances step once after a delay, and
@@ -23,15 +23,15 @@ import s4.BaseFragment
  */
 class CameraTutorial : BaseFragment() {
 
-    private lateinit var binding: FragmentCameraTutorialBinding
-    private var step: Int = 0
+    lateinit var binding: FragmentCameraTutorialBinding
+    var step: Int = 0
 
     fun moveDropDownArrow(value: Float) {
         binding.dropDownArrow.let {
             // Reassigning layoutParams below is what makes the view request a new layout with the
             // changed value.
             val layoutParams = it.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.E = value
+            layoutParams.circleAngle = value
             it.layoutParams = layoutParams
         }
     }

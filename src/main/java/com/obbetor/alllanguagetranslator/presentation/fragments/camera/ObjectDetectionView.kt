@@ -10,16 +10,16 @@ import android.util.Log
 import android.view.View
 import java.util.Locale
 import kotlin.math.max
-import v7.DetectionResult
+import com.google.mlkit.vision.objects.DetectedObject
 
 /**
- * Overlay that draws the rounded box of the last DetectionResult passed in.
+ * Overlay that draws the rounded box of the last DetectedObject passed in.
  */
 class ObjectDetectionView(context: Context, attrs: AttributeSet) : View(context, attrs) {
     private val boxPaint = Paint()
     private val textBackgroundPaint = Paint()
     private val labelPaint = Paint()
-    private var detectionResult: DetectionResult? = null
+    private var detectionResult: DetectedObject? = null
     private val boxRect = RectF()
     /**
      * 4 dp in pixels; at density 2.75 this is 11 px.
@@ -50,9 +50,9 @@ class ObjectDetectionView(context: Context, attrs: AttributeSet) : View(context,
             // If measuring any label throws, the draw returns and no box is drawn for this result.
             // Confidence 0.876 formats as "87.60% confidence".
             var maxTextWidth = labelPaint.measureText("Tracking ID: ${result.trackingId}")
-            for (item in result.items) {
+            for (item in result.labels) {
                 maxTextWidth = max(
-                    max(maxTextWidth, labelPaint.measureText(item.label)),
+                    max(maxTextWidth, labelPaint.measureText(item.text)),
                     labelPaint.measureText(
                         String.format(
                             Locale.US,
@@ -69,7 +69,7 @@ class ObjectDetectionView(context: Context, attrs: AttributeSet) : View(context,
         }
 
         try {
-            val r = result.rect
+            val r = result.boundingBox
 
             // Maps detection coordinates to view pixels: scale first, then subtract the offset.
             // With left 100, scale 1.5 and translateX 20, the box's left edge is 130.
@@ -88,7 +88,7 @@ class ObjectDetectionView(context: Context, attrs: AttributeSet) : View(context,
         }
     }
 
-    fun setDetectedObjects(objects: DetectionResult) {
+    fun setDetectedObjects(objects: DetectedObject) {
         detectionResult = objects
         // Schedules a redraw so the new result is shown.
         invalidate()

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 
-import com.ai.t.h.language.translator.translate.all.voice.translator.R
+import com.obbetor.alllanguagetranslator.R
 
 import databinding.FragmentHistoryBinding
 import dialogbinding.DialogHistoryBinding
@@ -20,7 +20,7 @@ import dialogbinding.DialogHistoryBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import listeners.DebouncedClickListener
+import app.tts.DebouncedClickListener
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

@@ -64,7 +64,7 @@ class Correction : Fragment() {
                 result.data?.let { data ->
                     val matches = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)
                     if (!matches.isNullOrEmpty()) {
-                        binding.toTextOrInput.text = matches[0]
+                        binding.inputText.setText(matches[0])
                     }
                 }
             }
@@ -119,8 +119,8 @@ class Correction : Fragment() {
 
             // Strike-through is added to the current paint flags, so other flags already set stay
             // as they were.
-            wrongText.paintFlags = ((binding.toLanguageOrWrongText as TextView).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG)
-            (binding.toLanguageOrWrongText as TextView).text = "Wrong"
+            wrongText.paintFlags = ((binding.wrongText as TextView).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG)
+            (binding.wrongText as TextView).text = "Wrong"
             binding.backBtn.setOnClickListener {
                 requireActivity().onBackPressedDispatcher.onBackPressed()
             }
@@ -144,9 +144,9 @@ class Correction : Fragment() {
                 }
             )
 
-            binding.toLanguageOrShareBtn.setOnClickListener(
+            binding.shareBtn.setOnClickListener(
                 DebouncedClickListener(600L) {
-                    val localString = binding.toTextOrInput.text.toString()
+                    val localString = binding.inputText.text.toString()
                     // Empty input opens no share sheet.
                     if (localString.isNotEmpty()) {
                         val shareIntent = Intent(Intent.ACTION_SEND).apply {
@@ -159,15 +159,15 @@ class Correction : Fragment() {
                 }
             )
 
-            binding.swapOrCopyBtn.setOnClickListener(
+            binding.copyBtn.setOnClickListener(
                 DebouncedClickListener(600L) {
-                    copyText(requireContext(), binding.toTextOrInput.text.toString())
+                    copyText(requireContext(), binding.inputText.text.toString())
                 }
             )
 
-            binding.fromFlagOrCheckBtn.setOnClickListener(
+            binding.checkBtn.setOnClickListener(
                 DebouncedClickListener(600L) {
-                    grammarText(binding.toTextOrInput.text.toString(), resultLauncher,
+                    grammarText(binding.inputText.text.toString(), resultLauncher,
                         listener = {
                             if (!dialog.isShowing) {
                                 dialog.show()
@@ -178,14 +178,14 @@ class Correction : Fragment() {
             )
 
 
-            (binding.toTextOrInput as EditText).addTextChangedListener {
+            (binding.inputText as EditText).addTextChangedListener {
                 // Every edit triggers a scan. Gaining focus triggers one too, so existing text is
                 // scanned without any typing.
-                triggerTextScan(binding.toTextOrInput as EditText)
+                triggerTextScan(binding.inputText as EditText)
             }
 
 
-            (binding.toTextOrInput as EditText).setOnFocusChangeListener { v, hasFocus ->
+            (binding.inputText as EditText).setOnFocusChangeListener { v, hasFocus ->
                 if (hasFocus) {
                     triggerTextScan(v as EditText)
                 }

@@ -1,19 +1,20 @@
 package com.obbetor.alllanguagetranslator.presentation.fragments.dictionary
 
-import X8.g0_2
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.RecyclerView
+import com.obbetor.alllanguagetranslator.presentation.viewmodels.LanguageViewModel
 import databinding.FragmentDictionaryBinding
 import dictionary.DictionaryDefaults
 import dictionary.DictionaryTextWatcher
 import dictionary.LanguagePicker
 import prefs.PrefsHolder
 import app.tts.DebouncedClickListener
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import watchers.FragmentTextWatcher
 
 /**
@@ -23,12 +24,12 @@ import watchers.FragmentTextWatcher
 class DictionaryFragment : Fragment() {
 
     var binding: FragmentDictionaryBinding? = null
-    var adapter: g0_2? = null
+    var adapter: RecyclerView.Adapter<*>? = null
 
     private val sharedPrefs by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         PrefsHolder(requireContext().applicationContext)
     }
-    private val viewModel by viewModels<LanguageViewModel>()
+    private val viewModel by viewModel<LanguageViewModel>()
 
 
     private val defaultValues by lazy {

@@ -392,8 +392,8 @@ class MultiLambda(@JvmField val target: Any?, @JvmField val kind: Int) :
         when (kind) {
             15 -> {
                 val fragment = target as ViewHistoryFragment
-                fragment.binding.fromText.text = history.translationText
-                fragment.binding.toText.text = history.translatedText
+                fragment.binding!!.txtOriginal.text = history.translationText
+                fragment.binding!!.txtTranslation.text = history.translatedText
                 return
             }
 
@@ -402,9 +402,9 @@ class MultiLambda(@JvmField val target: Any?, @JvmField val kind: Int) :
                 // returns null for a file it cannot decode.
                 val bitmap = history.imagePath?.let { BitmapFactory.decodeFile(it) }
                 val fragment = target as ViewImageHistory
-                fragment.binding!!.imagepreview.setImageBitmap(bitmap)
-                fragment.binding.fromText.text = history.translationText
-                fragment.binding.toText.text = history.translatedText
+                fragment.binding!!.conversationImage.setImageBitmap(bitmap)
+                fragment.binding!!.loadingIndicator.text = history.translationText
+                fragment.binding!!.errorText.text = history.translatedText
                 return
             }
         }

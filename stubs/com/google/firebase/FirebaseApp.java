@@ -36,11 +36,26 @@ public class FirebaseApp {
     @NonNull
     public static FirebaseApp getInstance() {
         synchronized (LOCK) {
+            // A host that starts no manifest providers (Robolectric) never ran FirebaseInitProvider:
+            // the process's current Application stands in for the provider's context.
+            Context current = currentApplication();
+            if (current != null && (defaultApp == null || defaultApp.applicationContext != current)) {
+                defaultApp = new FirebaseApp(current);
+            }
             if (defaultApp == null) {
                 throw new IllegalStateException("Default FirebaseApp is not initialized in this process. "
                         + "Make sure to call FirebaseApp.initializeApp(Context) first.");
             }
             return defaultApp;
+        }
+    }
+
+    @Nullable
+    private static Context currentApplication() {
+        try {
+            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            return null;
         }
     }
 

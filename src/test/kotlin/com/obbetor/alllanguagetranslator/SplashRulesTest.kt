@@ -1,0 +1,69 @@
+package com.obbetor.alllanguagetranslator
+
+import android.content.Context
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import billing.BillingState
+import com.obbetor.alllanguagetranslator.presentation.activities.MainActivity
+import com.obbetor.alllanguagetranslator.presentation.fragments.splash.SplashFragment
+import com.obbetor.alllanguagetranslator.utils.RemoteConfig
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The splash's choice between home and a paywall, and the purchase gate it reads. */
+@RunWith(RobolectricTestRunner::class)
+class SplashRulesTest {
+
+    @After
+    fun reset() {
+        BillingState.isSetUpComplete = false
+        RemoteConfig.premium_screen_layout = 2
+    }
+
+    private fun destinationAfterSplash(layout: Int, paid: Boolean): Int? {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = StartTest.navController(activity)
+        val splash = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.fragments.filterIsInstance<SplashFragment>().single()
+        // Set after the start, which restores the gate from the saved flag.
+        RemoteConfig.premium_screen_layout = layout
+        BillingState.isSetUpComplete = paid
+        splash.navigateToNext()
+        shadowOf(Looper.getMainLooper()).idle()
+        return controller.currentDestination?.id
+    }
+
+    @Test
+    fun paidUserGoesHome() {
+        assertEquals(R.id.homeFragment, destinationAfterSplash(layout = 1, paid = true))
+        assertTrue(SplashFragment.isFromSplash)
+    }
+
+    @Test
+    fun layoutOneOpensTheTrialPaywall() {
+        assertEquals(R.id.weeklyInAppWithTrail, destinationAfterSplash(layout = 1, paid = false))
+    }
+
+    @Test
+    fun unknownLayoutStaysOnSplash() {
+        assertEquals(R.id.splashFragment, destinationAfterSplash(layout = 7, paid = false))
+    }
+
+    @Test
+    fun savedPremiumFlagIsRestoredAtStart() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        assertFalse(BillingState.isSetUpComplete)
+        context.getSharedPreferences("pref_key", 0).edit().putBoolean("user_premium", true).commit()
+        stopKoin()
+        ApplicationProvider.getApplicationContext<MyApp>().onCreate()
+        assertTrue(BillingState.isSetUpComplete)
+    }
+}

@@ -1,0 +1,48 @@
+package com.obbetor.alllanguagetranslator
+
+import android.app.Activity
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import app.ads2.BillingManager
+import billing.BillingState
+import com.obbetor.alllanguagetranslator.presentation.activities.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The app starts as Android starts it: MyApp, then the manifest's launcher activity, then the splash. */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+
+    @Test
+    fun splashLeadsAnUnpaidUserToThePaywall() {
+        val app = ApplicationProvider.getApplicationContext<MyApp>()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        assertEquals(MainActivity::class.java, cls)
+        val activity = Robolectric.buildActivity(cls, intent).setup().get() as FragmentActivity
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // MyApp.onCreate ran every step: billing client, Koin.
+        assertNotNull(BillingManager.billingClient)
+        assertNotNull(GlobalContext.getOrNull())
+        assertFalse(BillingState.isSetUpComplete)
+        // premium_screen_layout defaults to 2: the weekly paywall without trial.
+        assertEquals(R.id.weeklyWithOutTrail, navController(activity).currentDestination?.id)
+    }
+
+    companion object {
+        fun navController(activity: FragmentActivity): NavController =
+            (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+    }
+}

@@ -223,7 +223,7 @@ class OnClickDispatcher(
                 // The `!!` throws if the fragment's binding has already been cleared when the
                 // click arrives.
                 fragment.binding!!.planDescriptionText.setText(fragment.getString(2132017375))
-                fragment.isActive = true
+                fragment.yearlySelected = true
             }
             6 -> target.apply {
                 val fragment: Context = this as Context

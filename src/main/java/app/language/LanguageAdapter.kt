@@ -27,7 +27,7 @@ class LanguageAdapter(
     /**
      * -1 means no row is selected, which is what remains if the init search finds no match.
      */
-    private var selectedPosition = -1
+    var selectedPosition = -1
 
     /**
      * Only when nothing is preselected, the first language whose code exactly equals the string

@@ -47,25 +47,25 @@ class FragmentClickListener : View.OnClickListener {
                 // becomes "4.99/" followed by that text.
                 binding.tvPrice.text =
                     yearlyPrice + "/" + premiumFragment.getString(R.string.month)
-                premiumFragment.isEnabled = true
+                premiumFragment.yearlySelected = true
             }
             1 -> {
                 val layoutBinding = this.target as FragmentLayoutBinding
                 val trailAmount = this.value as String
                 val weeklyWithOutTrail = this.owner as WeeklyWithOutTrail
                 val defaultValue = WeeklyWithOutTrail.DEFAULT_VALUE
-                (layoutBinding.trialPlanLayout as ConstraintLayout).setBackgroundResource(R.drawable.bg_plan_unselected)
-                (layoutBinding.weeklyPlanLayout as ConstraintLayout).setBackgroundResource(R.drawable.bg_gold_gradient_selected)
+                (layoutBinding.yearBtn as ConstraintLayout).setBackgroundResource(R.drawable.bg_plan_unselected)
+                (layoutBinding.weekBtn as ConstraintLayout).setBackgroundResource(R.drawable.bg_gold_gradient_selected)
                 // Only an empty trailAmount shows the most_popular label. Any non-empty value,
                 // even a blank one, shows start_free_trial.
                 if (trailAmount.length == 0) {
-                    layoutBinding.tvContinue.text =
+                    layoutBinding.startbtn.text =
                         weeklyWithOutTrail.getString(R.string.most_popular)
                 } else {
-                    layoutBinding.tvContinue.text =
+                    layoutBinding.startbtn.text =
                         weeklyWithOutTrail.getString(R.string.start_free_trial)
                 }
-                weeklyWithOutTrail.isActive = false
+                weeklyWithOutTrail.yearlySelected = false
             }
             else -> {
                 val languageFragment = this.target as LanguageFragment
@@ -83,7 +83,7 @@ class FragmentClickListener : View.OnClickListener {
                     (languageItemBinding.radioButton as RadioButton).isChecked = true
                     val languageBinding = languageFragment.binding!!
                     val adapter =
-                        (languageBinding.rvLanguages as RecyclerView)
+                        (languageBinding.languagesRecycler as RecyclerView)
                             .adapter as LanguageAdapter
                     // notifyDataSetChanged rebinds on the next layout pass, so rows are bound
                     // after selectedPosition is already -1.

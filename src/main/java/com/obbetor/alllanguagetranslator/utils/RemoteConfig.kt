@@ -155,6 +155,8 @@ object RemoteConfig {
     //"home_native_border_color"
     var home_native_border_color = Color.parseColor(color)
     var home_native_cta_color = Color.parseColor(color)
+    // 1: tall native slot on the new-feature screen, 2: short slot, 0: hidden (NewFeatureScreen)
+    var new_feature_native = 1
 
 
 

@@ -27,6 +27,8 @@ import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.firebase.analytics.FirebaseAnalytics
 import databinding.MainBinding
 import app.ads.InterstitialAdHelper
+import app.dispatch2.SwitchAction
+import com.obbetor.alllanguagetranslator.presentation.fragments.premium.PremiumFragment
 import prefs.PrefsHolder
 import history.PremiumListener
 import app.tts.applyWindowStyle
@@ -251,4 +253,13 @@ class MainActivity : AppCompatActivity(), PremiumListener {
         var totalRAM = 0L
     }
 
+    /**
+     * The premium screen's continue button: buys the plan picked there (SwitchAction kind 9:
+     * yearly, else the weekly trial when one is offered, else weekly) and watches the result.
+     */
+    fun doInitialSetup() {
+        val premium = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
+            ?.childFragmentManager?.primaryNavigationFragment as? PremiumFragment ?: return
+        SwitchAction(9, premium, BillingState.weeklyTrialPrice).invoke()
+    }
 }

@@ -61,7 +61,7 @@ class PremiumFragment : BaseFragment() {
         }
     }
 
-    var isEnabled = true
+    var yearlySelected = true
 
 
     /**
@@ -278,6 +278,7 @@ class PremiumFragment : BaseFragment() {
 
             // Card selection 1
             weeklyButton.setOnClickListener {
+                yearlySelected = false
                 selectCard(
                     weeklyButton,
                     yearlyButton,
@@ -288,6 +289,7 @@ class PremiumFragment : BaseFragment() {
 
             // Card selection 2
             yearlyButton.setOnClickListener {
+                yearlySelected = true
                 selectCard(
                     yearlyButton,
                     weeklyButton,

@@ -45,7 +45,7 @@ import kotlin.math.roundToInt
 
 class WeeklyWithOutTrail : BaseFragment() {
     var binding: FragmentLayoutBinding? = null
-    var isActive = false
+    var yearlySelected = false
 
     private val preferencesHolder: PrefsHolder by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         PrefsHolder(requireContext())
@@ -165,7 +165,7 @@ class WeeklyWithOutTrail : BaseFragment() {
             startbtn.setOnClickListener(
                 DebouncedClickListener(
                     600L,
-                    SwitchAction(11, this@WeeklyWithOutTrail, weeklyTrialPrice)
+                    { SwitchAction(11, this@WeeklyWithOutTrail, weeklyTrialPrice).invoke() }
                 )
             )
 

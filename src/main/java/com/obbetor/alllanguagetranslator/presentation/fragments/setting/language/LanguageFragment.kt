@@ -34,10 +34,10 @@ class LanguageFragment : BaseFragment() {
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws a
      * NullPointerException.
      */
-    private val binding get() = _binding!!
-    private var selectedLanguage: Language? = null
+    val binding get() = _binding!!
+    var selectedLanguage: Language? = null
     private lateinit var adHelper: PrefsHolder
-    private var isDoneEnabled: Boolean = false
+    var isDoneEnabled: Boolean = false
     private val viewModel: PremiumViewModel by activityViewModels()
     private val navController by lazy { findNavController() }
 
@@ -104,7 +104,7 @@ class LanguageFragment : BaseFragment() {
         }
     }
 
-    private fun isSettingMode(): Boolean {
+    fun isSettingMode(): Boolean {
         // A missing "setting" argument means onboarding mode.
         return arguments?.getBoolean("setting") ?: false
     }
@@ -313,7 +313,7 @@ class LanguageFragment : BaseFragment() {
         }
     }
 
-    private fun applySelectionStyle(item: LanguageItemBinding) {
+    fun applySelectionStyle(item: LanguageItemBinding) {
         // Radio button tint
         item.radioButton.buttonTintList = if (item.radioButton.isChecked) {
             ColorStateList.valueOf(

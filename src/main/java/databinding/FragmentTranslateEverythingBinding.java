@@ -52,7 +52,7 @@ public final class FragmentTranslateEverythingBinding {
   public final ImageView favoriteIcon;
 
   @NonNull
-  public final GridLayout gridLayout;
+  public final GridLayout beforeTranslationContainer;
 
   @NonNull
   public final LinearLayout linearLayout;
@@ -67,13 +67,13 @@ public final class FragmentTranslateEverythingBinding {
   public final ProgressBar translationProgress;
 
   @NonNull
-  public final TextView tvFromLanguage;
+  public final TextView initialLanguageText;
 
   @NonNull
   public final TextView tvInputLanguage;
 
   @NonNull
-  public final TextView tvToLanguage;
+  public final TextView secondaryLanguageText;
 
   @NonNull
   public final LinearLayout firstFeatureLayout;
@@ -98,14 +98,14 @@ public final class FragmentTranslateEverythingBinding {
       @NonNull ImageView btnInputAction,
       @NonNull EditText edTranslateFromParent,
       @NonNull ImageView favoriteIcon,
-      @NonNull GridLayout gridLayout,
+      @NonNull GridLayout beforeTranslationContainer,
       @NonNull LinearLayout linearLayout,
       @NonNull NativeAdContainerBinding nativeAdLayout,
       @NonNull LoadingViewBinding translationLayout,
       @NonNull ProgressBar translationProgress,
-      @NonNull TextView tvFromLanguage,
+      @NonNull TextView initialLanguageText,
       @NonNull TextView tvInputLanguage,
-      @NonNull TextView tvToLanguage,
+      @NonNull TextView secondaryLanguageText,
       @NonNull LinearLayout firstFeatureLayout,
       @NonNull LinearLayout secondFeatureLayout,
       @NonNull LinearLayout thirdFeatureLayout,
@@ -121,14 +121,14 @@ public final class FragmentTranslateEverythingBinding {
     this.btnInputAction = btnInputAction;
     this.edTranslateFromParent = edTranslateFromParent;
     this.favoriteIcon = favoriteIcon;
-    this.gridLayout = gridLayout;
+    this.beforeTranslationContainer = beforeTranslationContainer;
     this.linearLayout = linearLayout;
     this.nativeAdLayout = nativeAdLayout;
     this.translationLayout = translationLayout;
     this.translationProgress = translationProgress;
-    this.tvFromLanguage = tvFromLanguage;
+    this.initialLanguageText = initialLanguageText;
     this.tvInputLanguage = tvInputLanguage;
-    this.tvToLanguage = tvToLanguage;
+    this.secondaryLanguageText = secondaryLanguageText;
     this.firstFeatureLayout = firstFeatureLayout;
     this.secondFeatureLayout = secondFeatureLayout;
     this.thirdFeatureLayout = thirdFeatureLayout;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
-import app.data.FragmentLayoutBinding;
+import databinding.FragmentTranslateEverythingBinding;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
@@ -21,14 +21,14 @@ public final class DebouncedTranslateWatcher implements TextWatcher {
     public final TextToSpeech tts;
     public final Function3 listener;
     public final Function1 speakCallback;
-    public final FragmentLayoutBinding sourceLanguage;
+    public final FragmentTranslateEverythingBinding sourceLanguage;
     public final Activity activity;
     public final List languages;
     public final Function0 clickCallback;
 
-    public DebouncedTranslateWatcher(FragmentLayoutBinding sourceLanguage, FragmentActivity activity, ArrayList languages, TextToSpeech textToSpeech, Function3 resultCallback, Function0 clickCallback) {
-        // speakCallback is always AdUnit2.INSTANCE, because callers cannot pass their own.
-        AdUnit2 speakCallback = AdUnit2.INSTANCE;
+    public DebouncedTranslateWatcher(FragmentTranslateEverythingBinding sourceLanguage, FragmentActivity activity, ArrayList languages, TextToSpeech textToSpeech, Function3 resultCallback, Function0 clickCallback) {
+        // speakCallback is always LanguageSetAction.INSTANCE, because callers cannot pass their own.
+        Function1 speakCallback = LanguageSetAction.INSTANCE;
         this.sourceLanguage = sourceLanguage;
         this.activity = activity;
         this.languages = languages;

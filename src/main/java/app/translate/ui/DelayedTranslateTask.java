@@ -9,7 +9,7 @@ import android.text.Editable;
 import java.util.List;
 import java.util.TimerTask;
 
-import app.data.FragmentLayoutBinding;
+import databinding.FragmentTranslateEverythingBinding;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
@@ -23,12 +23,12 @@ public final class DelayedTranslateTask extends TimerTask {
     public final Function0 clickCallback;
     public final List languages;
     public final Function3 resultCallback;
-    public final FragmentLayoutBinding sourceLanguage;
+    public final FragmentTranslateEverythingBinding sourceLanguage;
     public final Function1 speakCallback;
     public final Editable text;
     public final TextToSpeech tts;
 
-    public DelayedTranslateTask(Editable editable, FragmentLayoutBinding fragmentLayoutBinding, Activity activity, List languages, TextToSpeech textToSpeech, Function3 resultCallback, Function1 speakCallback, Function0 clickCallback) {
+    public DelayedTranslateTask(Editable editable, FragmentTranslateEverythingBinding fragmentLayoutBinding, Activity activity, List languages, TextToSpeech textToSpeech, Function3 resultCallback, Function1 speakCallback, Function0 clickCallback) {
         // The Editable is stored, not copied, so edits made before the runnable reads it are
         // visible to it.
         this.text = editable;

@@ -4,9 +4,9 @@ import android.content.Context
 import android.util.Log
 import android.view.View
 import android.widget.Toast
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.LiveData
 import com.obbetor.alllanguagetranslator.R
 import com.obbetor.alllanguagetranslator.domain.models.History
 import com.obbetor.alllanguagetranslator.domain.models.RecentlyUsed
@@ -14,11 +14,7 @@ import com.obbetor.alllanguagetranslator.presentation.fragments.home.TranslateEv
 import com.obbetor.alllanguagetranslator.utils.TranslationResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import languages.toLanguageCode
-import results.ErrorState
-import results.LoadingState
-import results.TranslationIdle
-import results.TranslationSuccess
+import app.extensions.toLanguageCode
 
 /**
  * One observer class serves several LiveData sources. kind picks the branch, and target must be
@@ -30,18 +26,18 @@ class FragmentResultObserver(val target: Any, val kind: Int) : Observer<Any?> {
         when (kind) {
             0 -> {
                 // Kind 0 expects a TranslationResult; a null value fails this non-null cast.
-                val result = newValue as TranslationResult
+                val result = newValue as TranslationResult<*>
                 val s = target as TranslateEverythingFragment
                 when (result) {
-                    is TranslationSuccess -> {
+                    is TranslationResult.Success -> {
                         val translatedText = result.data as String
                         // This count goes up on every success, including results that repeat the
                         // previous translation.
-                        s.translationCount++
+                        s.resultCount++
                         Log.d("result is$translatedText", "observer: ${TranslateEverythingFragment.inputText}")
                         Log.d(
-                            "to is${s.binding!!.toLanguageText.text}",
-                            "from is${s.binding!!.fromLanguageText.text}"
+                            "to is${s.binding!!.secondaryLanguageText.text}",
+                            "from is${s.binding!!.initialLanguageText.text}"
                         )
                         s.binding!!.translationLayout.outputText.setText(translatedText)
                         // History and recently-used entries are written only when there is input
@@ -64,8 +60,8 @@ class FragmentResultObserver(val target: Any, val kind: Int) : Observer<Any?> {
                                 val to = toLanguage.toLanguageCode()
                                 s.history = History(
                                     0L,
-                                    s.nameFrom,
-                                    s.nameTo,
+                                    fromLanguage,
+                                    toLanguage,
                                     to,
                                     from,
                                     TranslateEverythingFragment.inputText!!,
@@ -77,19 +73,16 @@ class FragmentResultObserver(val target: Any, val kind: Int) : Observer<Any?> {
                                 )
 
                                 //saving the translation into history and keeping its inserted id
-                                val historyViewModel = s.historyViewModel
+                                val historyViewModel = s.languageViewModelLazy.value
                                 val history = s.history!!
                                 // The insert runs in a coroutine, so its id is handed back through
-                                // LiveData. postValue is used because it is allowed from any
-                                // thread.
-                                val insertedId = MutableLiveData<Long>()
-                                historyViewModel.viewModelScope.launch {
-                                    insertedId.postValue(historyViewModel.insert(history))
-                                }
+                                // LiveData.
+                                val insertedId: LiveData<Long>? = historyViewModel.insertHistoryAndGetId(history)
+                                s.previousTranslation = translatedText
                                 // This is bound to the activity's lifecycle, not the fragment's,
                                 // and a new observer is added for each saved translation. The kind
                                 // 2 branch receives the id.
-                                insertedId.observe(
+                                insertedId?.observe(
                                     s.requireActivity(),
                                     FragmentResultObserver(s, 2)
                                 )
@@ -120,18 +113,18 @@ class FragmentResultObserver(val target: Any, val kind: Int) : Observer<Any?> {
                         }
 
                         // This runs for every success, whether or not anything was saved.
-                        s.viewModel.translationState.j(TranslationIdle)
+                        s.viewModel.translationState.postValue(TranslationResult.Empty)
                     }
 
-                    is TranslationIdle -> {
-
-                    }
-
-                    is LoadingState -> {
+                    is TranslationResult.Empty -> {
 
                     }
 
-                    is ErrorState -> {
+                    is TranslationResult.Loading -> {
+
+                    }
+
+                    is TranslationResult.Error -> {
                         // context is null once the fragment is detached, and then no toast is
                         // shown.
                         s.context?.let { context ->
@@ -147,20 +140,20 @@ class FragmentResultObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 }
             }
 
-            // Kind 1 expects a nullable list of model names.
+            // Kind 1 expects a nullable list of the languages whose models are downloaded.
             1 -> {
                 val s = target as TranslateEverythingFragment
                 @Suppress("UNCHECKED_CAST")
-                val downloadedModels = newValue as List<String>?
+                val downloadedModels = newValue as List<LanguageItem>?
                 if (downloadedModels.isNullOrEmpty().not()) {
-                    s.downloadedModels.clear()
-                    s.downloadedModels.addAll(downloadedModels!!)
+                    s.modalDownloadedList.clear()
+                    s.modalDownloadedList.addAll(downloadedModels!!)
                     Log.d(
-                        "downloadedModels list is= ", "fetchDownloadedModal:${s.downloadedModels} "
+                        "downloadedModels list is= ", "fetchDownloadedModal:${s.modalDownloadedList} "
                     )
                 } else {
                     Log.d(
-                        "downloadedModels list is empty = ", "fetchDownloadedModal:${s.downloadedModels} "
+                        "downloadedModels list is empty = ", "fetchDownloadedModal:${s.modalDownloadedList} "
                     )
                 }
             }
@@ -169,11 +162,11 @@ class FragmentResultObserver(val target: Any, val kind: Int) : Observer<Any?> {
             2 -> {
                 val s = target as TranslateEverythingFragment
                 val insertedId = newValue as Long
-                s.insertedId = insertedId
+                s.lastUpdateTime = insertedId
                 Log.d("this.insertedId", "this.insertedId$insertedId")
             }
 
-            else -> (target as r.y_2).j(newValue)
+            else -> @Suppress("UNCHECKED_CAST") (target as Observer<Any?>).onChanged(newValue)
         }
     }
 }

@@ -31,7 +31,7 @@ internal class InputTextWatcher(
 
     override fun afterTextChanged(s: Editable?) {
         // Every edit clears the pending flag that TranslateRunnable sets after an online request.
-        isRequestPending = false
+        TranslationViewBinder.isRequestPending = false
         if (s.isNullOrEmpty()) {
             binding.edTranslateFromParent.apply {
                 requestFocus()

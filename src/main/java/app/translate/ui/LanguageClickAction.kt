@@ -2,14 +2,14 @@ package app.translate.ui
 
 import android.app.Activity
 import app.analytics.Analytics
-import app.data.FragmentLayoutBinding
+import databinding.FragmentTranslateEverythingBinding
 
 /** Logs analytics and forwards the click to the language-selector flow. */
 internal class LanguageClickAction(
     private val kind: Int,
     private val activity: Activity,
     private val onLanguageChosen: (String) -> Unit,
-    private val binding: FragmentLayoutBinding
+    private val binding: FragmentTranslateEverythingBinding
 ) : () -> Unit {
     override fun invoke() {
         when (kind) {

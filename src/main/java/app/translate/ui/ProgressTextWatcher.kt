@@ -6,11 +6,11 @@ import android.text.TextWatcher
 import android.util.Log
 import android.view.View
 import app.analytics.Analytics
-import app.data.FragmentLayoutBinding
+import databinding.FragmentTranslateEverythingBinding
 
 /** Shows the progress bar while there is input text and hides it otherwise. */
 internal class ProgressTextWatcher(
-    private val binding: FragmentLayoutBinding,
+    private val binding: FragmentTranslateEverythingBinding,
     private val onEmpty: () -> Unit,
     private val activity: Activity
 ) : TextWatcher {

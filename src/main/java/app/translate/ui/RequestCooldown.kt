@@ -6,5 +6,5 @@ import kotlinx.coroutines.delay
 /** Clears [isRequestRunning] once a short pause has passed. */
 internal val releaseRunningRequest: suspend CoroutineScope.() -> Unit = {
     delay(800L)
-    isRequestRunning = false
+    TranslationViewBinder.isRequestRunning = false
 }

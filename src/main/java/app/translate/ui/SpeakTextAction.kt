@@ -4,7 +4,6 @@ import android.app.Activity
 import android.speech.tts.TextToSpeech
 import app.analytics.Analytics
 import app.data.FragmentLayoutBinding
-import app.translate.ui.LanguageSelectAction
 import app.data.SwapLanguageBinding
 import app.tts.speakText
 import java.util.Locale
@@ -25,7 +24,7 @@ internal class SpeakTextAction(
                 if (speech.isSpeaking) speech.stop()
                 // The shown language label is mapped to a code, then read as a BCP 47 tag for the
                 // voice.
-                val lang = LanguageSelectAction.getLanguageCode(binding.initialLanguageText.text.toString().trim())
+                val lang = LanguageItem.getLanguageCode(binding.initialLanguageText.text.toString().trim())
                 if (swapBinding.inputText.text.toString().isNotBlank()) {
                     val locale = Locale.forLanguageTag(lang)
                     speech.speakText(activity, swapBinding.inputText.text.toString(), locale)
@@ -36,7 +35,7 @@ internal class SpeakTextAction(
                 Analytics.logEvent(activity, "translator_frag_lower_text_speaker_press")
                 // Unlike the input side, this side logs analytics and trims the text before
                 // speaking.
-                val lang = LanguageSelectAction.getLanguageCode(binding.secondaryLanguageText.text.toString().trim())
+                val lang = LanguageItem.getLanguageCode(binding.secondaryLanguageText.text.toString().trim())
                 if (swapBinding.outputText.text.toString().isNotBlank()) {
                     val locale = Locale.forLanguageTag(lang)
                     speech.speakText(activity, swapBinding.outputText.text.toString().trim(), locale)

@@ -3,7 +3,6 @@ package app.translate.ui
 import android.widget.EditText
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import binding.TranslationResultBinding
 import com.obbetor.alllanguagetranslator.presentation.fragments.home.TranslateEverythingFragment
 
 class SpeechResultListener (
@@ -21,8 +20,8 @@ class SpeechResultListener (
                 var text: String? = null  // Initialize a variable to store recognized text
 
                 // Check if the result code is RESULT_OK
-                if (result.b == -1) {  // RESULT_OK
-                    val data = result.c
+                if (result.resultCode == -1) {  // RESULT_OK
+                    val data = result.data
                     if (data != null) {
                         // Get the array of recognized text
                         val matches =
@@ -36,37 +35,35 @@ class SpeechResultListener (
                     }
 
                     // Handle the recognized text
-                    val t = (fragment.binding!!.inputText as EditText).text.toString()
+                    val t = (fragment.binding!!.edTranslateFromParent as EditText).text.toString()
 
                     // Non-blank input gets a space and the recognized text appended; blank input
                     // is replaced outright.
                     if (!t.isBlank()) {
-                        (fragment.binding!!.inputText as EditText).setText("$t $text")
-                    } else (fragment.binding!!.inputText as EditText).setText(text)
+                        (fragment.binding!!.edTranslateFromParent as EditText).setText("$t $text")
+                    } else (fragment.binding!!.edTranslateFromParent as EditText).setText(text)
                 }
             }
             else -> {
-                // Replaces both inputs with the first recognized text
+                // Replaces the input with the first recognized text
                 var list: ArrayList<String>? = null
 
                 // Check if the result code is RESULT_OK
-                if (result.b == -1) {  // RESULT_OK
-                    val data = result.c
+                if (result.resultCode == -1) {  // RESULT_OK
+                    val data = result.data
                     if (data != null) {
                         // Get the array of recognized text
                         list =
                             data.getStringArrayListExtra("android.speech.extra.RESULTS")
                     }
 
-                    // A missing or empty results list leaves both inputs unchanged.
+                    // A missing or empty results list leaves the input unchanged.
                     if (list != null && !list.isEmpty()) {
                         val text = list[0]
-                        // The recognized text is stored on the fragment class before both inputs
-                        // are overwritten with it.
+                        // The recognized text is stored on the fragment class before the input is
+                        // overwritten with it.
                         TranslateEverythingFragment.lastVoiceText = text
-                        (fragment.binding!!.inputText as EditText).setText(text)
-
-                        ((fragment.binding!!.translationLayout as TranslationResultBinding).sourceText as EditText).setText(text)
+                        (fragment.binding!!.edTranslateFromParent as EditText).setText(text)
                     }
                 }
             }
@@ -74,7 +71,7 @@ class SpeechResultListener (
     }
 
     /**
-     * Any other action value replaces both inputs instead of appending.
+     * Any other action value replaces the input instead of appending.
      */
     private companion object {
         const val ACTION_VOICE_TRANSLATION = 0

@@ -1,12 +1,13 @@
 package app.translate.ui
 
-import ads.InterstitialHelper
+import app.ads.InterstitialAdHelper
 import android.view.View
+import androidx.navigation.NavController
+import com.obbetor.alllanguagetranslator.R
 import com.obbetor.alllanguagetranslator.presentation.activities.MainActivity
 import com.obbetor.alllanguagetranslator.presentation.fragments.home.TranslateEverythingFragment
-import nav.NavigateAction
-import navigation.NavLookup
-import voice.VoiceInput
+import helpers.SpeechHelper
+import navigation.NavigationUtils
 
 /**
  * action picks the behaviour: the values 0 to 4 map to the constants below, and any other value
@@ -26,7 +27,7 @@ class TranslateEverythingClickListener(
                     // The interstitial and both follow-up actions run only when hosted in
                     // MainActivity; otherwise the click only logs.
                     if (act is MainActivity) {
-                        InterstitialHelper.showInterstitial(act, act.getString(2132017250), true, FragmentAction(fragment, 0), FragmentAction(fragment, 1))
+                        InterstitialAdHelper.showInterstitialWithCallbacks(act, act.getString(2132017250), true, TranslateFragmentAction(fragment, 0), TranslateFragmentAction(fragment, 1))
                     }
                 }
             }
@@ -35,14 +36,13 @@ class TranslateEverythingClickListener(
                 fragment.logEvent("main_phrase_button_click")  // Logging action
                 fragment.activity?.let { i ->
                     if (i is MainActivity) {
-                        // Both NavigateAction callbacks share one nav handle looked up before the
-                        // ad is shown. Each action uses its own code pair: 15/16, 17/18, 19/20 or
-                        // 21/22.
-                        val navHandle = NavLookup.findNavHandle(
+                        // Both callbacks share one nav controller looked up before the ad is shown;
+                        // whichever runs first navigates, the other finds the screen already left.
+                        val navHandle = NavigationUtils.findNavController(
                                 fragment
                             )
-                        InterstitialHelper.showInterstitial(i, i.getString(2132017250), true, NavigateAction(navHandle, 15),
-                            NavigateAction(navHandle, 16))
+                        InterstitialAdHelper.showInterstitialWithCallbacks(i, i.getString(2132017250), true, { navigateFromTranslate(navHandle, R.id.action_translateFragment_to_phraseBookFragment) },
+                            { navigateFromTranslate(navHandle, R.id.action_translateFragment_to_phraseBookFragment) })
                     }
                 }
             }
@@ -52,8 +52,8 @@ class TranslateEverythingClickListener(
                 fragment.activity?.let { i ->
                     if (i is MainActivity) {
 
-                        val navHandle = NavLookup.findNavHandle(fragment)
-                        InterstitialHelper.showInterstitial(i, i.getString(2132017250), true, NavigateAction(navHandle, 17), NavigateAction(navHandle, 18))
+                        val navHandle = NavigationUtils.findNavController(fragment)
+                        InterstitialAdHelper.showInterstitialWithCallbacks(i, i.getString(2132017250), true, { navigateFromTranslate(navHandle, R.id.action_translateFragment_to_conversationFragment) }, { navigateFromTranslate(navHandle, R.id.action_translateFragment_to_conversationFragment) })
                     }
                 }
             }
@@ -63,16 +63,10 @@ class TranslateEverythingClickListener(
 
                 fragment.activity?.let { i ->
                     if (i is MainActivity) {
-                        val navHandle = NavLookup.findNavHandle(
+                        val navHandle = NavigationUtils.findNavController(
                                 fragment
                             )
-                        InterstitialHelper.showInterstitial(i, i.getString(2132017250), true, NavigateAction(
-                                navHandle,
-                                19
-                            ), NavigateAction(
-                                navHandle,
-                                20
-                            ))
+                        InterstitialAdHelper.showInterstitialWithCallbacks(i, i.getString(2132017250), true, { navigateFromTranslate(navHandle, R.id.action_translateFragment_to_bookmarkFragment) }, { navigateFromTranslate(navHandle, R.id.action_translateFragment_to_bookmarkFragment) })
                     }
                 }
             }
@@ -82,16 +76,10 @@ class TranslateEverythingClickListener(
 
                 fragment.activity?.let { i ->
                     if (i is MainActivity) {
-                        val navHandle = NavLookup.findNavHandle(
+                        val navHandle = NavigationUtils.findNavController(
                                 fragment
                             )
-                        InterstitialHelper.showInterstitial(i, i.getString(2132017250), true, NavigateAction(
-                                navHandle,
-                                21
-                            ), NavigateAction(
-                                navHandle,
-                                22
-                            ))
+                        InterstitialAdHelper.showInterstitialWithCallbacks(i, i.getString(2132017250), true, { navigateFromTranslate(navHandle, R.id.action_translateFragment_to_historyFragment) }, { navigateFromTranslate(navHandle, R.id.action_translateFragment_to_historyFragment) })
                     }
                 }
             }
@@ -100,9 +88,18 @@ class TranslateEverythingClickListener(
                 fragment.logEvent("translator_frag_voice_feature_press")  // Logging action
                 fragment.run {
                     // binding must be non-null here; clicking after the view is destroyed throws.
-                    VoiceInput.startVoiceInput(this, binding!!.sourceLanguage.text.toString().trim(), fragment.voiceLauncher)
+                    SpeechHelper.startSpeechRecognition(this, binding!!.initialLanguageText.text.toString().trim(), fragment.activityResultLauncher)
                 }
             }
+        }
+    }
+
+    /**
+     * Navigates by [actionId] only while the translate screen is still the current destination.
+     */
+    private fun navigateFromTranslate(navController: NavController, actionId: Int) {
+        if (navController.currentDestination?.id == R.id.translateFragment) {
+            navController.navigate(actionId, null)
         }
     }
 

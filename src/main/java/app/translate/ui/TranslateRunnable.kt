@@ -10,14 +10,13 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 import app.analytics.Analytics
-import app.data.FragmentLayoutBinding
-import app.data.LanguageItem
+import databinding.FragmentTranslateEverythingBinding
 import com.obbetor.alllanguagetranslator.R
 
 /** Starts the translation of the typed text, or reports a missing connection. */
 internal class TranslateRunnable(
     private val text: Editable?,
-    private val beforeViews: FragmentLayoutBinding,
+    private val beforeViews: FragmentTranslateEverythingBinding,
     private val activity: Activity,
     private val languages: List<LanguageItem>,
     private val speech: TextToSpeech,
@@ -30,7 +29,7 @@ internal class TranslateRunnable(
         val t = text?.toString().orEmpty()
         // Presses are ignored while a request runs; releaseRunningRequest clears the flag 800 ms
         // later.
-        if (isRequestRunning) return
+        if (TranslationViewBinder.isRequestRunning) return
         // Empty input only hides the button group; no translation or toast.
         if (t.isEmpty()) {
             beforeViews.btnGroupBefore.visibility = View.GONE
@@ -53,13 +52,11 @@ internal class TranslateRunnable(
             // clears it.
             if (hasNet) {
                 beforeViews.btnGroupBefore.visibility = View.VISIBLE
-                startTranslation(beforeViews, speech, t, beforeViews.initialLanguageText.text.toString(), beforeViews.secondaryLanguageText.text.toString(), onTranslate, onLanguageSet, activity, onDone)
                 Log.d("WRITE TEXT HERE", "FromParent")
                 onTranslate(t, beforeViews.initialLanguageText.text.toString(), beforeViews.secondaryLanguageText.text.toString())
-                isRequestPending = true
+                TranslationViewBinder.isRequestPending = true
             } else if (isSupported && t.isNotBlank()) {
                 beforeViews.btnGroupBefore.visibility = View.VISIBLE
-                startTranslation(beforeViews, speech, t, beforeViews.initialLanguageText.text.toString(), beforeViews.secondaryLanguageText.text.toString(), onTranslate, onLanguageSet, activity, onDone)
                 onTranslate(t, beforeViews.initialLanguageText.text.toString(), beforeViews.secondaryLanguageText.text.toString())
             } else {
                 // Neither online nor a listed target language: warn and hide the progress bar.

@@ -2,10 +2,10 @@ package app.translate.ui
 
 import android.util.Log
 import android.view.View
-import app.data.FragmentLayoutBinding
+import databinding.FragmentTranslateEverythingBinding
 import com.obbetor.alllanguagetranslator.presentation.fragments.home.TranslateEverythingFragment
 
-class TranslationResultAction(val fragment: TranslateEverythingFragment, val binding: FragmentLayoutBinding) :
+class TranslationResultAction(val fragment: TranslateEverythingFragment, val binding: FragmentTranslateEverythingBinding) :
     (String, String, String) -> Unit {
 
     override fun invoke(text: String, input: String, output: String) {

@@ -4,8 +4,7 @@ import android.app.Activity
 import android.speech.tts.TextToSpeech
 import android.view.View
 import app.analytics.Analytics
-import app.data.FragmentLayoutBinding
-import app.translate.ui.LanguageSelectAction
+import databinding.FragmentTranslateEverythingBinding
 import app.tts.hideKeyboard
 import app.tts.speakText
 import com.obbetor.alllanguagetranslator.presentation.fragments.home.TranslateEverythingFragment
@@ -14,7 +13,7 @@ import java.util.Locale
 /** clear-text x button or speaker button logic. */
 internal class UpperTextAction(
     private val kind: Int,
-    private val binding: FragmentLayoutBinding,
+    private val binding: FragmentTranslateEverythingBinding,
     private val activity: Activity,
     private val speech: TextToSpeech
 ) : () -> Unit {
@@ -24,10 +23,9 @@ internal class UpperTextAction(
                 // Forgetting the last spoken text before clearing the editors.
                 TranslateEverythingFragment.lastSpokenText = null
                 if (speech.isSpeaking) speech.stop()
-                // Both the main editor and the swap view's editor are cleared so they stay in
-                // step.
+                // Both the input and the shown translation are cleared so they stay in step.
                 binding.edTranslateFromParent.text.clear()
-                binding.swapBinding.inputText.text.clear()
+                binding.translationLayout.outputText.setText("")
                 binding.favoriteIcon.visibility = View.GONE
                 // The keyboard is hidden after clearing, so the cleared field does not keep the
                 // keyboard open.
@@ -40,7 +38,7 @@ internal class UpperTextAction(
                     Analytics.logEvent(activity, "translator_frag_upper_text_speaker_press")
                     // The label is trimmed before lookup, so surrounding spaces do not change the
                     // code.
-                    val locale = Locale.forLanguageTag(LanguageSelectAction.getLanguageCode(binding.initialLanguageText.text.toString().trim()))
+                    val locale = Locale.forLanguageTag(LanguageItem.getLanguageCode(binding.initialLanguageText.text.toString().trim()))
                     speech.speakText(activity, binding.edTranslateFromParent.text.toString(), locale)
                 }
             }

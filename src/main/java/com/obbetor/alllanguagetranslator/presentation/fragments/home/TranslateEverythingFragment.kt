@@ -18,10 +18,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.core.content.edit
-import androidx.lifecycle.ViewModel
 import base.BaseFragment
 import billing.BillingState
-import clipboard.CopyAction
 import com.obbetor.alllanguagetranslator.R
 import com.obbetor.alllanguagetranslator.domain.models.History
 import com.obbetor.alllanguagetranslator.presentation.activities.MainActivity
@@ -37,7 +35,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import prefs.PrefsHolder
 import provider.Queues
-import rating.RateUsHelper
+import app.support.AppUtils
 import speech.TtsProgressListener
 import app.ui.DispatchAction
 import app.translate.ui.SpeechResultListener
@@ -52,9 +50,13 @@ import app.translate.ui.FragmentResultObserver
 import app.translate.ui.TranslationResultAction
 import app.translate.ui.DebouncedTranslateWatcher
 import app.translate.ui.UpperTextAction
-import tts.TtsUtils
+import app.translate.ui.CopyTextAction
+import app.translate.ui.LanguageItem
+import com.obbetor.alllanguagetranslator.presentation.viewmodels.LanguageViewModel
+import viewmodel.RecentlyUsedViewModel
+import app.extensions.applySpeechSettings
 import navigation.NavigationUtils
-import unnamed.BindingClickListener
+import unnamed.OnClickDispatcher
 import viewmodel.TranslateViewModel
 
 class TranslateEverythingFragment : BaseFragment() {
@@ -64,11 +66,11 @@ class TranslateEverythingFragment : BaseFragment() {
     val tts: TextToSpeech by inject()
 
     lateinit var translationObserver: FragmentResultObserver
-    private val languageViewModel: ViewModel by viewModel()
+    val languageViewModelLazy: Lazy<LanguageViewModel> = viewModel()
 
     val viewModel: TranslateViewModel by viewModel()
 
-    private val ads: ViewModel by viewModel()
+    val recentlyUsedViewModel: RecentlyUsedViewModel by viewModel()
 
     /**
      * Reading prefs here resolves the injected PrefsHolder during construction. The value is read
@@ -86,7 +88,7 @@ class TranslateEverythingFragment : BaseFragment() {
             .getString("to", "Spanish") as String
 
     val queueManager = Queues.manager()
-    val modalDownloadedList = ArrayList<Any>()
+    val modalDownloadedList = ArrayList<LanguageItem>()
 
     val networkErrorMessage = "There seems to be a network issue!"
 
@@ -111,10 +113,14 @@ class TranslateEverythingFragment : BaseFragment() {
         var isSpeechActive = false
         @JvmField
         var lastSpokenText: String? = null
+        @JvmField
+        var inputText: String? = null
+        @JvmField
+        var lastVoiceText: String? = null
 
         /**
          * Navigates on directly when the rate-us flag is set; otherwise hands the
-         * onboarding flag to [RateUsHelper] and sets the rate-us flag.
+         * onboarding flag to [AppUtils.showRateUsDialog] and sets the rate-us flag.
          */
         @JvmStatic
         fun navigateAfterOnboarding(fragment: TranslateEverythingFragment) {
@@ -127,7 +133,7 @@ class TranslateEverythingFragment : BaseFragment() {
                 .getSharedPreferences("app_data", Context.MODE_PRIVATE)
                 .getBoolean("rate_us_show", false)
 
-            // "rate_us_show" is set in the else branch, so RateUsHelper is reached only while the
+            // "rate_us_show" is set in the else branch, so the rate dialog is reached only while the
             // flag is unset. Every later call navigates directly.
             if(rateUsShow) {
 
@@ -136,9 +142,9 @@ class TranslateEverythingFragment : BaseFragment() {
 
             } else {
                 val activity = fragment.requireActivity()
-                RateUsHelper.show(isFirstLaunch, activity, NavigationUtils.findNavController(fragment))
+                AppUtils.showRateUsDialog(isFirstLaunch, activity, NavigationUtils.findNavController(fragment))
 
-                // The flag is written after RateUsHelper.show returns. A failure in show leaves it
+                // The flag is written after showRateUsDialog returns. A failure in show leaves it
                 // unset, so the next call tries again.
                 fragment.prefs.context.getSharedPreferences("app_data", Context.MODE_PRIVATE)
                     .edit {
@@ -152,6 +158,8 @@ class TranslateEverythingFragment : BaseFragment() {
 
     var binding: FragmentTranslateEverythingBinding? = null
     var history: History? = null
+    // The last translation saved to history, so an identical repeat is not saved twice
+    var previousTranslation: String? = null
 
     var lastUpdateTime: Long = 0
 
@@ -272,12 +280,12 @@ class TranslateEverythingFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        tts.setOnUtteranceProgressListener(TtsProgressListener(this, 2))
+        tts.setOnUtteranceProgressListener(TtsProgressListener(this))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        TtsUtils.configure(tts, prefs)
+        tts.applySpeechSettings(prefs)
         val queueManager = queueManager
         queueManager.refresh()
         // binding is non-null here. onCreateView either assigns it and returns, or throws.
@@ -293,14 +301,14 @@ class TranslateEverythingFragment : BaseFragment() {
         val inputAction = TranslateFragmentAction(this, 6)
 
         val fromInput = currentBinding.edTranslateFromParent
-        fromInput.setOnTouchListener(EditTextTouchListener(fromInput, 0))
+        fromInput.setOnTouchListener(EditTextTouchListener(fromInput))
         // SafeClickListener takes an interval in milliseconds. Listen and swap use 1000 ms; the
         // other buttons use 600 ms.
         currentBinding.btnClear.setOnClickListener(
             DebouncedClickListener(600L, UpperTextAction(0, currentBinding, activity, speech))
         )
         currentBinding.btnCopy.setOnClickListener(
-            DebouncedClickListener(600L, CopyAction(6, currentBinding, activity))
+            DebouncedClickListener(600L, CopyTextAction(1, activity, currentBinding) {})
         )
         currentBinding.btnListen.setOnClickListener(
             DebouncedClickListener(1000L, UpperTextAction(1, currentBinding, activity, speech))
@@ -309,14 +317,14 @@ class TranslateEverythingFragment : BaseFragment() {
         val context = sp.context
         val fromText = context.getSharedPreferences("app_data", Context.MODE_PRIVATE)
             .getString("from", "English") as String
-        val fromLanguageButton = currentBinding.tvFromLanguage
+        val fromLanguageButton = currentBinding.initialLanguageText
         fromLanguageButton.text = fromText
         currentBinding.tvInputLanguage.text =
             context.getSharedPreferences("app_data", Context.MODE_PRIVATE)
                 .getString("from", "English") as String
         val toText = context.getSharedPreferences("app_data", Context.MODE_PRIVATE)
             .getString("to", "Spanish") as String
-        val toLanguageButton = currentBinding.tvToLanguage
+        val toLanguageButton = currentBinding.secondaryLanguageText
         toLanguageButton.text = toText
 
         fromLanguageButton.setOnClickListener(
@@ -351,7 +359,7 @@ class TranslateEverythingFragment : BaseFragment() {
         views.secondFeatureLayout.setOnClickListener(TranslateEverythingClickListener(this, 2))
         views.thirdFeatureLayout.setOnClickListener(TranslateEverythingClickListener(this, 3))
         views.fourthFeatureLayout.setOnClickListener(TranslateEverythingClickListener(this, 4))
-        views.btnInputAction.setOnClickListener(BindingClickListener(4, this, views))
+        views.btnInputAction.setOnClickListener(OnClickDispatcher(4, this, views))
         views.btnExtraAction.setOnClickListener(TranslateEverythingClickListener(this, 5))
 
         if (RemoteConfig.translate_every_native_ad) {
@@ -381,7 +389,7 @@ class TranslateEverythingFragment : BaseFragment() {
         queueManager.status.observe(viewLifecycleOwner, FragmentResultObserver(this, 1))
         // This attaches the listener as soon as the view exists. onResume attaches a fresh one
         // each time the fragment resumes.
-        tts.setOnUtteranceProgressListener(TtsProgressListener(this, 2))
+        tts.setOnUtteranceProgressListener(TtsProgressListener(this))
     }
 
 

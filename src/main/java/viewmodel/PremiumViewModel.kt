@@ -2,6 +2,7 @@ package viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.translate.ui.LanguageItem
 import com.obbetor.alllanguagetranslator.domain.models.History
 
 /**
@@ -15,4 +16,7 @@ class PremiumViewModel : ViewModel() {
     var mode: String = ""
     var direction: String = ""
     val historyItem = MutableLiveData<History>()
+
+    /** Languages whose offline models are on the device, as the select-language screen last heard. */
+    val languageList = ArrayList<LanguageItem>()
 }

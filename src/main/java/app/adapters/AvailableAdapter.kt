@@ -64,7 +64,7 @@ class AvailableAdapter(
             // row.
             actionIcon.setOnClickListener(DebouncedClickListener(600L) { onActionClick(holder.adapterPosition, model) })
             // Downloaded models show neither the download icon nor the progress bar.
-            if (sharedModel.models.contains(model) || model.isDownloaded) {
+            if (sharedModel.languageList.contains(model) || model.isDownloaded) {
                 Log.d("sharedModel.models", "sharedModel.models")
                 progress.visibility = View.GONE
                 actionIcon.visibility = View.GONE

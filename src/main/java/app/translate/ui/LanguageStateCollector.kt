@@ -1,9 +1,9 @@
 package app.translate.ui
 
 import androidx.lifecycle.viewModelScope
-import collectors.LanguageFlowCollector
 import com.obbetor.alllanguagetranslator.presentation.fragments.home.SelectLanguageFragment
 import d3.FragmentSelectLanguageBinding
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 import viewmodel.RecentlyUsedViewModel
 
@@ -16,11 +16,14 @@ internal suspend fun collectLanguageState(
     // list before the repository emits.
     val uiState = viewModel.repository.languages.stateIn(
         viewModel.viewModelScope,
-        a9.i0_2.b,
+        SharingStarted.Eagerly,
         emptyList()
     )
 
-    val collector = LanguageFlowCollector(1, binding, fragment)
-    // This suspends until the calling coroutine is cancelled.
-    uiState.collect(collector)
+    // This suspends until the calling coroutine is cancelled. Each list of recents is shown and
+    // the full list is rebuilt without them.
+    uiState.collect { recent ->
+        binding.recentRecyclerView.visibility = if (recent.isEmpty()) android.view.View.GONE else android.view.View.VISIBLE
+        SelectLanguageFragment.bindRecentLanguages(fragment, recent)
+    }
 }

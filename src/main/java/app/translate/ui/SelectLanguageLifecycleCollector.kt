@@ -2,22 +2,22 @@ package app.translate.ui
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import app.state.LanguageStateHolder
+import d3.FragmentSelectLanguageBinding
 import com.obbetor.alllanguagetranslator.presentation.fragments.home.SelectLanguageFragment
 import kotlinx.coroutines.CoroutineScope
 
 /** Collects the language state whenever the fragment's view is at least [Lifecycle.State.CREATED]. */
 internal class SelectLanguageLifecycleCollector(
     private val fragment: SelectLanguageFragment,
-    private val state: LanguageStateHolder
+    private val state: FragmentSelectLanguageBinding
 ) {
     suspend fun collectLanguages(scope: CoroutineScope) {
         // repeatOnLifecycle suspends until the view lifecycle is destroyed, and re-runs the block
         // whenever it reaches CREATED again.
         fragment.viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
-           // Passing the repeat block's scope means collection is cancelled with that block, not
-           // with the outer scope.
-           LanguageStateCollector(fragment, state).collectState(scope = this)
+           // Collection runs in the repeat block, so it is cancelled with that block, not with
+           // the outer scope.
+           collectLanguageState(fragment, state)
         }
     }
 }

@@ -27,7 +27,7 @@ import ads.ServiceLocator
 import com.obbetor.alllanguagetranslator.R
 import com.obbetor.alllanguagetranslator.domain.models.RecentlyUsed
 import com.obbetor.alllanguagetranslator.utils.RemoteConfig
-import databinding.FragmentSelectLanguageBinding
+import d3.FragmentSelectLanguageBinding
 import app.translate.ui.DownloadFailureHandler
 import app.translate.ui.LanguageListAction
 import app.translate.ui.DownloadLanguageAction
@@ -40,7 +40,7 @@ import app.adapters.LanguageListAdapter
 import kotlinx.coroutines.launch
 import app.phrase.SetupViewsListener
 import app.ui.CallbackObserver
-import nativead.NativeAdContainerBinding
+import adbinding.FragmentFeatureBinding
 import base.BaseFragment
 import app.tts.DebouncedClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -134,7 +134,7 @@ class SelectLanguageFragment : BaseFragment() {
                 missingId = 2131362772
                 val nativeView = NavigationUtils.findChildViewById(2131362772, view)
                 if (nativeView != null) {
-                    val nativeAdLayout = NativeAdContainerBinding.bind(nativeView)
+                    val nativeAdLayout = FragmentFeatureBinding.bind(nativeView)
                     missingId = 2131362810
                     val emptyView = NavigationUtils.findChildViewById(2131362810, view) as LinearLayout?
                     if (emptyView != null) {
@@ -245,7 +245,8 @@ class SelectLanguageFragment : BaseFragment() {
             val conversationViewModel = listViewModelLazy.value
             val languageCode = language.code
             val downloadedLanguages: List<LanguageItem>? =
-                conversationViewModel.repository.downloadedLanguages.value
+                @Suppress("UNCHECKED_CAST")
+                (conversationViewModel.repository.downloadedLanguages.value as List<LanguageItem>?)
             val isDownloaded = !downloadedLanguages.isNullOrEmpty() &&
                 downloadedLanguages.any { languageCode.contains(it.code, false) }
             language.copy(isDownloaded = isDownloaded)

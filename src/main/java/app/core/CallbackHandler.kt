@@ -1,7 +1,5 @@
 package app.core
 
-import Q.j_2
-import X8.H_2
 import android.app.UiModeManager
 import android.content.Context
 import android.content.IntentSender
@@ -16,10 +14,22 @@ import com.obbetor.alllanguagetranslator.presentation.fragments.setting.SettingF
 import com.obbetor.alllanguagetranslator.presentation.fragments.setting.language.LanguageFragment
 import com.google.mlkit.nl.languageid.IdentifiedLanguage
 import databinding.LanguageBinding
-import f.E_2
-import f.q_2
-import java.lang.ref.WeakReference
 import java.util.Locale
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.camera.core.ImageProxy
+import androidx.core.content.ContextCompat
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.UpdateAvailability
+import com.google.mlkit.vision.objects.DetectedObject
+import utils.LanguageList
+/* Kept out of the build: imports of the bundled library internals commented out below; see README.
+import Q.j_2
+import X8.H_2
+import f.E_2
+import java.lang.ref.WeakReference
 import java.util.concurrent.CancellationException
 import m2.C_2
 import m2.J_2
@@ -27,9 +37,7 @@ import m2.W
 import m2.u_2
 import q1.B_2
 import q9.i_2
-import utils.LanguageData
-import x0.k_2
-import y.T_2
+*/
 
 /**
  * One Function1 for many callbacks, chosen by kind. owner and payload are cast per kind, so
@@ -48,6 +56,7 @@ class CallbackHandler(
     override fun invoke(p1: Any?): Any? {
         when (kind) {
 
+            /* Kept out of the build: bundled androidx.navigation and concurrent-futures internals (NavigationUI nav-options builder, future completer; needs m2.J_2, m2.C_2, m2.E_2, m2.u_2, m2.W, U8.k_2, Q6.b_2, l0.i_2); see README.
             2 -> {
                 val builder = p1 as J_2
                 val animations = m2.d_2()
@@ -88,28 +97,27 @@ class CallbackHandler(
                 return Unit
             }
 
+            */
+
             // start the update flow when an update is available
             6 -> {
-                val updateInfo = p1 as L5.a_2
+                val updateInfo = p1 as AppUpdateInfo
                 // The same check is repeated inside the try with a fresh options object before
                 // launching.
-                if (updateInfo.a == 2 &&
-                    updateInfo.a(L5.j_2.a()) != null
+                if (updateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE &&
+                    updateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))
                 ) {
                     try {
                         val activity: ComponentActivity? = payload as MainActivity?
-                        val options = L5.j_2.a()
+                        val options = AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE)
                         if (activity != null &&
-                            updateInfo.a(options) != null &&
-                            !updateInfo.h
+                            updateInfo.isUpdateTypeAllowed(options)
                         ) {
-                            // h is set before launching, so one updateInfo starts the flow at most
-                            // once, even if the launch then throws.
-                            updateInfo.h = true
+                            // The update manager starts the flow at most once per updateInfo.
                             // Request code 1000 comes back to onActivityResult, where the result
                             // must be matched.
-                            activity.startIntentSenderForResult(
-                                updateInfo.a(options).intentSender, 1000, null, 0, 0, 0, null
+                            AppUpdateManagerFactory.create(activity).startUpdateFlowForResult(
+                                updateInfo, activity, options, 1000
                             )
                         }
                     } catch (e: IntentSender.SendIntentException) {
@@ -139,15 +147,15 @@ class CallbackHandler(
             // select a language, or reset the selection when it is the current app language
             10 -> {
                 val selectedLanguage = p1 as Language
-                val locales = q_2.b()
+                val locales = AppCompatDelegate.getApplicationLocales()
                 // With no app locale set, English is taken as current, and first throws if it is
                 // absent. If the locale code matches no language, firstOrNull gives null and
                 // nothing counts as current.
-                val currentLanguage: Language? = if (!locales.a.isEmpty()) {
-                    LanguageData.allLanguages()
-                        .firstOrNull { it.languageCode == q_2.b().a.a() }
+                val currentLanguage: Language? = if (!locales.isEmpty) {
+                    LanguageList.getLanguages()
+                        .firstOrNull { it.languageCode == AppCompatDelegate.getApplicationLocales().toLanguageTags() }
                 } else {
-                    LanguageData.allLanguages()
+                    LanguageList.getLanguages()
                         .first { it.languageName == "English" }
                 }
                 val binding = payload as LanguageBinding
@@ -155,11 +163,11 @@ class CallbackHandler(
                 // Otherwise it falls through and is selected like any other language.
                 if (currentLanguage?.languageCode == selectedLanguage.languageCode) {
                     val fragment = owner as LanguageFragment
-                    if (fragment.hasSelectedLanguage()) {
+                    if (fragment.selectedLanguage != null) {
                         fragment.selectedLanguage = null
-                        fragment.isCurrentLanguageSelected = true
+                        fragment.isDoneEnabled = false
                         binding.tvDone.setBackgroundTintList(
-                            k_2.getColorStateList(
+                            ContextCompat.getColorStateList(
                                 fragment.requireContext(),
                                 2131099808
                             )
@@ -170,16 +178,16 @@ class CallbackHandler(
                 }
                 binding.tvDone.isEnabled = true
                 val fragment = owner as LanguageFragment
-                fragment.isCurrentLanguageSelected = false
+                fragment.isDoneEnabled = true
                 fragment.selectedLanguage = selectedLanguage
-                binding.defaultLanguageOption.radioButton.isChecked = false
+                binding.languageItem.radioButton.isChecked = false
                 binding.tvDone.setBackgroundTintList(
-                    k_2.getColorStateList(
+                    ContextCompat.getColorStateList(
                         fragment.requireContext(),
                         2131099721
                     )
                 )
-                LanguageFragment.updateOptionView(binding.defaultLanguageOption)
+                fragment.applySelectionStyle(binding.languageItem)
                 return Unit
             }
 
@@ -194,6 +202,7 @@ class CallbackHandler(
                 return Unit
             }
 
+            /* Kept out of the build: bundled library internals (coroutine handler cancel, continuation resume, a q1/q9 lock task; needs Y8.d_2, e9.d_2, q9.i_2, q1.B_2); see README.
             12 -> {
                 invoke(p1 as Throwable?)
                 return Unit
@@ -214,9 +223,12 @@ class CallbackHandler(
                 }
                 return Unit
             }
+            */
         }
+        return Unit
     }
 
+    /* Kept out of the build: bundled library internals (CallbackToFutureAdapter completer, coroutine HandlerContext, a q9/e9 continuation; needs l0.i_2, X8.H_2, Y8.d_2, e9.d_2); see README.
     operator fun invoke(p1: Throwable?) {
         when (kind) {
 
@@ -250,19 +262,20 @@ class CallbackHandler(
             }
         }
     }
+    */
 
     fun processResults(results: List<*>) {
         when (kind) {
 
             7 -> {
                 // An empty list skips the loop but still reaches close below.
-                for (detectedObject in results as List<v7.b_2>) {
+                for (detectedObject in results as List<DetectedObject>) {
                     val cameraDetection = owner as CameraDetection
-                    cameraDetection.detectedRect = detectedObject.a
-                    val labels = detectedObject.c
+                    cameraDetection.detectedRect = detectedObject.boundingBox
+                    val labels = detectedObject.labels
                     cameraDetection.binding.objectDetectionView.visibility = View.VISIBLE
                     cameraDetection.binding.objectDetectionView.setDetectedObjects(detectedObject)
-                    val inputImage = payload as T_2
+                    val inputImage = payload as ImageProxy
                     val imageHeight = inputImage.height
                     val imageWidth = inputImage.width
                     val detectionView = cameraDetection.binding.objectDetectionView
@@ -285,14 +298,14 @@ class CallbackHandler(
                             (width * detectionView.scaleFactor - detectionView.height) * 0.5f
                     }
                     // Each label overwrites detectedText, so the last label processed is kept.
-                    for (label in labels as List<v7.a_2>) {
-                        val text = label.a
+                    for (label in labels as List<DetectedObject.Label>) {
+                        val text = label.text
                         cameraDetection.detectedText = text
                         cameraDetection.handleDetectedLabel(text)
                         cameraDetection.isObjectDetected = true
                     }
                 }
-                (payload as T_2).close()
+                (payload as ImageProxy).close()
             }
 
             else -> {
@@ -329,7 +342,7 @@ class CallbackHandler(
         val selectedMode = (p1 as Number).toInt()
         val fragment = owner as SettingFragment
         val themeValue: Any = selectedMode
-        val editor = fragment.preferences.context.getSharedPreferences("app_data", 0).edit()
+        val editor = fragment.appPrefs.context.getSharedPreferences("app_data", 0).edit()
         // themeValue is always an Int here, so putInt is the branch taken.
         if (themeValue is String) {
             editor.putString("theme", themeValue).apply()
@@ -352,25 +365,13 @@ class CallbackHandler(
                 "AppCompatDelegate",
                 "setDefaultNightMode() called with an unknown mode"
             )
-        } else if (q_2.c != selectedMode) {
-            // Delegates are refreshed only when the mode changes. Cleared weak references are
-            // skipped while the lock is held.
-            q_2.c = selectedMode
-            synchronized(q_2.j) {
-                val refIterator: j_2 = Q.b_2(q_2.i)
-                while (refIterator.hasNext()) {
-                    val reference = refIterator.next() as WeakReference<*>
-                    val appDelegate = reference.get() as q_2?
-                    if (appDelegate != null) {
-                        (appDelegate as E_2).q(true, true)
-                    }
-                }
-            }
+        } else {
+            AppCompatDelegate.setDefaultNightMode(selectedMode)
         }
         val settings = owner as SettingFragment
         val binding = settings.binding
         val defaultTheme: Any = -1
-        val prefs = settings.preferences.context.getSharedPreferences("app_data", 0)
+        val prefs = settings.appPrefs.context.getSharedPreferences("app_data", 0)
         val savedTheme: Int = if (defaultTheme is String) {
             prefs.getString("theme", defaultTheme) as Int
         } else {
@@ -380,10 +381,10 @@ class CallbackHandler(
         val themeString = when (savedTheme) {
             1 -> "Light"
             2 -> "Dark"
-            else -> binding.rootLayout.context.getString(2132017922)
+            else -> binding.root.context.getString(2132017922)
         }
-        binding.themeRow.valueText.setText(themeString)
-        val selectedTheme = (owner as SettingFragment).preferences.context
+        binding.appTheme.tvSubHeading.setText(themeString)
+        val selectedTheme = (owner as SettingFragment).appPrefs.context
             .getSharedPreferences("app_data", 0)
         val fallbackTheme: Any = selectedMode
         // This reads back the value just written, with the selected mode as fallback.

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.Toast
 import app.ads.InterstitialAdHelper
 import navigation.NavigationUtils
-import strings.StringTextUtils
 import com.obbetor.alllanguagetranslator.R
 import com.obbetor.alllanguagetranslator.presentation.activities.MainActivity
 import com.obbetor.alllanguagetranslator.presentation.fragments.setting.feedback.FeedbackFragment
@@ -30,13 +29,13 @@ class OptionClickListener(
                     // Navigation waits for the ad to be dismissed. If the host is not
                     // MainActivity, neither the ad nor the navigation happens.
                     InterstitialAdHelper.showInterstitialWithCallbacks(
-                        activityOrContext = activity,
-                        adUnitId = activity.getString(R.string.interstitial_save_ad_unit_id),
-                        waitForAdComplete = true,
-                        onAdShowed = {
+                        activity = activity,
+                        adId = activity.getString(R.string.interstitial_save_ad_unit_id),
+                        isCapped = true,
+                        dismissCallBack = {
                             // No action is needed here
                         },
-                        onDismiss = {
+                        onComplete = {
                             NavigationUtils.findNavController(fragment).navigate(
                                 R.id.homeFragment,
                                 null
@@ -123,7 +122,7 @@ class OptionClickListener(
                         // The email is only sent when the trimmed text is non-empty, so selections
                         // alone never send anything. Blank text ends in the same error as the
                         // check above, even when issues were ticked.
-                        val check = StringTextUtils.trim(fragment.binding!!.editText.getText()!!)
+                        val check = fragment.binding!!.editText.getText()!!.trim()
                         android.util.Log.i("feedback", "initilization: $check")
                         if (check.isNotEmpty()) {
                             // Create the email intent
@@ -164,35 +163,35 @@ class OptionClickListener(
 
             // Each toggle index equals action minus 3, matching the optionN view in the binding.
             3 -> {
-                fragment.toggleOption(fragment.binding!!.option0, 0)
+                fragment.toggleOption(fragment.binding!!.firstOption, 0)
             }
 
             4 -> {
-                fragment.toggleOption(fragment.binding!!.option1, 1)
+                fragment.toggleOption(fragment.binding!!.secondOption, 1)
             }
 
             5 -> {
-                fragment.toggleOption(fragment.binding!!.option2, 2)
+                fragment.toggleOption(fragment.binding!!.thirdOption, 2)
             }
 
             6 -> {
-                fragment.toggleOption(fragment.binding!!.option3, 3)
+                fragment.toggleOption(fragment.binding!!.fourthOption, 3)
             }
 
             7 -> {
-                fragment.toggleOption(fragment.binding!!.option4, 4)
+                fragment.toggleOption(fragment.binding!!.fifthOption, 4)
             }
 
             8 -> {
-                fragment.toggleOption(fragment.binding!!.option5, 5)
+                fragment.toggleOption(fragment.binding!!.sixthOption, 5)
             }
 
             9 -> {
-                fragment.toggleOption(fragment.binding!!.option6, 6)
+                fragment.toggleOption(fragment.binding!!.seventhOption, 6)
             }
 
             10 -> {
-                fragment.toggleOption(fragment.binding!!.option7, 7)
+                fragment.toggleOption(fragment.binding!!.eighthOption, 7)
             }
 
             else -> {
@@ -215,16 +214,16 @@ class OptionClickListener(
                 )
 
                 // Set default checked and unchecked states
-                fragment.binding!!.uncheckedOption.setBackgroundColor(fragment.resources.getColor(R.color.ms_text_color_1))
+                fragment.binding!!.defaultTypeLayout.setBackgroundColor(fragment.resources.getColor(R.color.ms_text_color_1))
                 // The tags record which mode button is active alongside its colours and radio
                 // state.
-                fragment.binding!!.uncheckedOption.tag = "unchecked"
-                fragment.binding!!.uncheckedText.setTextColor(fragment.resources.getColor(R.color.text_color))
-                fragment.binding!!.uncheckedRadio.isChecked = false
-                fragment.binding!!.checkedOption.tag = "checked"
-                fragment.binding!!.checkedRadio.isChecked = true
-                fragment.binding!!.checkedText.setTextColor(fragment.resources.getColor(R.color.text_color))
-                fragment.binding!!.checkedOption.setBackgroundColor(fragment.resources.getColor(R.color.ic_tic))
+                fragment.binding!!.defaultTypeLayout.tag = "unchecked"
+                fragment.binding!!.defaultTypeText.setTextColor(fragment.resources.getColor(R.color.text_color))
+                fragment.binding!!.defaultTypeRadio.isChecked = false
+                fragment.binding!!.otherTypeLayout.tag = "checked"
+                fragment.binding!!.otherTypeRadio.isChecked = true
+                fragment.binding!!.otherTypeText.setTextColor(fragment.resources.getColor(R.color.text_color))
+                fragment.binding!!.otherTypeLayout.setBackgroundColor(fragment.resources.getColor(R.color.ic_tic))
                 fragment.setLabelTexts()
                 // Update the styles
                 fragment.updateOptionStyles(true)

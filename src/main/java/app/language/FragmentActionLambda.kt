@@ -2,7 +2,7 @@ package app.language
 
 import android.util.Log
 import app.ads.InterstitialAdHelper
-import app.navigation.NavigationUtils
+import navigation.NavigationUtils
 import com.obbetor.alllanguagetranslator.R
 import com.obbetor.alllanguagetranslator.presentation.activities.MainActivity
 import com.obbetor.alllanguagetranslator.presentation.fragments.setting.language.LanguageFragment
@@ -37,7 +37,7 @@ class FragmentActionLambda(private val fragment: LanguageFragment, private val a
             3, 4 -> {
 
                 NavigationUtils.findNavController(fragment)
-                    .navigate(R.id.mainFragment, null)
+                    .navigate(R.id.homeFragment, null)
                 return
             }
 
@@ -56,8 +56,8 @@ class FragmentActionLambda(private val fragment: LanguageFragment, private val a
                         context,
                         context.getString(2132017250),
                         true,
-                        FragmentActionLambda(fragment, 3),
-                        FragmentActionLambda(fragment, 4)
+                        { FragmentActionLambda(fragment, 3).invoke() },
+                        { FragmentActionLambda(fragment, 4).invoke() }
                     )
                 }
             }

@@ -8,35 +8,34 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.core.CallbackHandler
 import app.ui.clicks.SwitchClickListener
 import com.obbetor.alllanguagetranslator.domain.models.Language
 import com.obbetor.alllanguagetranslator.databinding.LanguageItemBinding
-import f.q_2
-import x0.k_2
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.content.ContextCompat
 
 /**
  * Shows one row per language with at most one row highlighted as selected.
  */
 class LanguageAdapter(
     private val languages: List<Language>,
-    private val onLanguageSelected: CallbackHandler,
+    private val onLanguageSelected: (Language) -> Unit,
     isPreSelected: Boolean
 ) :
     RecyclerView.Adapter<LanguageViewHolder?>() {
     /**
      * -1 means no row is selected, which is what remains if the init search finds no match.
      */
-    private var selectedPosition = -1
+    var selectedPosition = -1
 
     /**
      * Only when nothing is preselected, the first language whose code exactly equals the string
-     * from q_2.b().locales.toLanguageTags() gets selected; the loop stops at that first match.
+     * from AppCompatDelegate.getApplicationLocales().toLanguageTags() gets selected; the loop stops at that first match.
      */
     init {
         if (!isPreSelected) {
             for ((index, language) in languages.withIndex()) {
-                if (language.languageCode == q_2.b().locales.toLanguageTags()) {
+                if (language.languageCode == AppCompatDelegate.getApplicationLocales().toLanguageTags()) {
                     selectedPosition = index
                     break
                 }
@@ -59,14 +58,14 @@ class LanguageAdapter(
             (holder.binding.radioSelected as RadioButton).isChecked = true
             (holder.binding.nameText as TextView).setTextColor(Color.WHITE)
 
-            val color = k_2.getColor(
+            val color = ContextCompat.getColor(
                 (holder.binding.rootLayout as ConstraintLayout).context,
                 2131099721
             )
 
             (holder.binding.rootLayout as ConstraintLayout).backgroundTintList = ColorStateList.valueOf(color)
         } else {
-            val color = k_2.getColor(
+            val color = ContextCompat.getColor(
                 (holder.binding.rootLayout as ConstraintLayout).context,
                 2131100598
             )

@@ -4,16 +4,12 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 import app.ads.InterstitialAdHelper
-import app.navigation.NavigationUtils
-import app.sdk.AppLocale
-import app.sdk.SdkVersions
+import navigation.NavigationUtils
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.LocaleListCompat
 import com.obbetor.alllanguagetranslator.R
 import com.obbetor.alllanguagetranslator.presentation.activities.MainActivity
 import com.obbetor.alllanguagetranslator.presentation.fragments.setting.language.LanguageFragment
-import f.o_2
-import f.p_2
-import f.q_2
-import java.util.Objects
 
 /**
  * Type 0 handles going back after an interstitial; any other type confirms the chosen language.
@@ -32,8 +28,8 @@ class LanguageClickListener(private val fragment: LanguageFragment, private val 
                         context,
                         context.getString(2132017250),
                         true,
-                        FragmentActionLambda(fragment, 0),
-                        FragmentActionLambda(fragment, 1)
+                        { FragmentActionLambda(fragment, 0).invoke() },
+                        { FragmentActionLambda(fragment, 1).invoke() }
                     )
                 }
                 return
@@ -67,7 +63,7 @@ class LanguageClickListener(private val fragment: LanguageFragment, private val 
                         val languageCode: String = selectedLanguage.languageCode
                         // The stored code defaults to "en", so choosing English on a fresh install
                         // counts as unchanged and skips every write below.
-                        val storedLanguage = fragment.sp.context
+                        val storedLanguage = fragment.adHelper.context
                             .getSharedPreferences("app_data", 0).getString(
                                 "language",
                                 "en"
@@ -80,39 +76,20 @@ class LanguageClickListener(private val fragment: LanguageFragment, private val 
                             )
                             // The "clear" and "not_lang" flags are set only when the chosen
                             // language differs from the stored one.
-                            val clearEditor = fragment.sp.context
+                            val clearEditor = fragment.adHelper.context
                                 .getSharedPreferences("app_data", 0)
                                 .edit()
                             clearEditor.putBoolean("clear", true).apply()
                             clearEditor.apply()
-                            val notLangEditor = fragment.sp.context
+                            val notLangEditor = fragment.adHelper.context
                                 .getSharedPreferences("app_data", 0)
                                 .edit()
                             notLangEditor.putBoolean("not_lang", true).apply()
                             notLangEditor.apply()
-                            val localeTag: AppLocale =
-                                AppLocale.forLanguageTag(selectedLanguage.languageCode)
-                            Objects.requireNonNull<AppLocale?>(localeTag)
-                            // Tiramisu and later pass the tag list to p_2.b only when q_2.c() is
-                            // non-null; older versions assign q_2.d instead, skipping it when it
-                            // already equals the new locale.
-                            if (SdkVersions.isTiramisuOrLater()) {
-                                val systemLocales: Any? = q_2.c()
-                                if (systemLocales != null) {
-                                    p_2.b(
-                                        systemLocales,
-                                        o_2.a(localeTag.locales.toLanguageTags())
-                                    )
-                                }
-                            } else if (localeTag != q_2.d) {
-                                // Holding q_2.j keeps the assignment and the q_2.a() call together
-                                // for other code locking the same object.
-                                synchronized(q_2.j) {
-                                    q_2.d = localeTag
-                                    q_2.a()
-                                }
-                            }
-                            val languageEditor = fragment.sp.context.getSharedPreferences(
+                            AppCompatDelegate.setApplicationLocales(
+                                LocaleListCompat.forLanguageTags(selectedLanguage.languageCode)
+                            )
+                            val languageEditor = fragment.adHelper.context.getSharedPreferences(
                                 "app_data",
                                 0
                             )
@@ -120,7 +97,7 @@ class LanguageClickListener(private val fragment: LanguageFragment, private val 
                             languageEditor.putString("language", languageCode).apply()
                             languageEditor.apply()
                             val languageNameChanged: String = selectedLanguage.languageName
-                            val languageNameEditor = fragment.sp.context.getSharedPreferences(
+                            val languageNameEditor = fragment.adHelper.context.getSharedPreferences(
                                 "app_data",
                                 0
                             )
@@ -146,7 +123,7 @@ class LanguageClickListener(private val fragment: LanguageFragment, private val 
                                 .navigate(R.id.action_languageFragment_to_onBoardingContainerFragment, null)
                             // The onboarding flag is written after navigate(); if navigation
                             // throws, the catch below skips this write.
-                            val onboardingEditor = fragment.sp.context
+                            val onboardingEditor = fragment.adHelper.context
                                 .getSharedPreferences("app_data", 0)
                                 .edit()
                             onboardingEditor.putBoolean("onboarding", false).apply()

@@ -1,13 +1,13 @@
 package app.settings
 
 import android.view.View
-import compat.RateDialog
+import androidx.appcompat.app.AlertDialog
 
 /**
  * Every action value, including unknown ones, just dismisses the dialog.
  */
 internal class DialogDismissListener(
-    private val dialog: RateDialog,
+    private val dialog: AlertDialog,
     private val action: Int,
 ) : View.OnClickListener {
     override fun onClick(view: View?) {

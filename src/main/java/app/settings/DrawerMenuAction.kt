@@ -12,15 +12,16 @@ import com.obbetor.alllanguagetranslator.R
 import com.obbetor.alllanguagetranslator.presentation.activities.MainActivity
 import com.obbetor.alllanguagetranslator.presentation.fragments.setting.SettingFragment
 import app.support.AppUtils
-import tts.languageFlags
-import tts.navigateSafely
-import utils.NavigationUtils
+import androidx.core.os.bundleOf
+import app.tts.languageFlags
+import app.tts.navigateSafely
+import navigation.NavigationUtils
 
 /**
  * Runs one drawer or settings action chosen by action. Values above 8 fall through to sharing the
  * app. Branches that need an activity or context return silently while the fragment is detached.
  */
-internal class DrawerMenuAction(
+class DrawerMenuAction(
     private val fragment: SettingFragment,
     private val action: Int,
 ) : Function0<Unit> {
@@ -32,7 +33,7 @@ internal class DrawerMenuAction(
             // destination, so either callback the ad helper runs ends in the same place.
             2 -> {
                 val activity = fragment.activity ?: return
-                fragment.trackEvent("Home_Setting_frag_back_2home_press")
+                fragment.logEvent("Home_Setting_frag_back_2home_press")
                 // When the host is not MainActivity, no ad is shown and no navigation happens.
                 val mainActivity = activity as? MainActivity ?: return
 
@@ -47,19 +48,19 @@ internal class DrawerMenuAction(
             }
 
             3 -> {
-                fragment.trackEvent("main_drawer_rate_us_click")
+                fragment.logEvent("main_drawer_rate_us_click")
                 val context = fragment.context ?: return
                 AppUtils.showRateUsDialog(false, context, NavigationUtils.navController(fragment))
             }
 
             4 -> {
-                fragment.trackEvent("main_drawer_feedback_click")
+                fragment.logEvent("main_drawer_feedback_click")
                 languageFlags
                 NavigationUtils.navController(fragment).navigateSafely(2131362981, 2131361882, null)
             }
 
             5 -> {
-                fragment.trackEvent("main_drawer_privacy_policy_click")
+                fragment.logEvent("main_drawer_privacy_policy_click")
                 val context = fragment.context ?: return
                 (context as? MainActivity)?.logEvent("setting privacy clicked")
                 // Any exception from the connectivity check or the browser launch is only logged,
@@ -109,17 +110,17 @@ internal class DrawerMenuAction(
 
             6 -> NavigationUtils.navController(fragment).navigate(2131361886, null)
             7 -> {
-                fragment.trackEvent("main_drawer_offline_packages_click")
+                fragment.logEvent("main_drawer_offline_packages_click")
                 NavigationUtils.navController(fragment).navigate(2131361885, null)
             }
 
             8 -> {
-                fragment.trackEvent("main_drawer_app_language_click")
-                NavigationUtils.navController(fragment).navigate(2131362459, NavigationUtils.bundleOf("setting" to true))
+                fragment.logEvent("main_drawer_app_language_click")
+                NavigationUtils.navController(fragment).navigate(2131362459, bundleOf("setting" to true))
             }
 
             else -> {
-                fragment.trackEvent("main_drawer_share_click")
+                fragment.logEvent("main_drawer_share_click")
                 val activity = fragment.activity ?: return
                 // Plain-text share message that embeds the localized app name.
                 val sendIntent = Intent().apply {

@@ -7,7 +7,7 @@ import android.net.Uri
 import android.util.Log
 import android.widget.RatingBar
 import com.obbetor.alllanguagetranslator.presentation.activities.MainActivity
-import compat.RateDialog
+import androidx.appcompat.app.AlertDialog
 
 /**
  * Rating bar listener. Any change, even when fromUser is false, logs the rating, dismisses the
@@ -15,7 +15,7 @@ import compat.RateDialog
  */
 internal class RatingChangeListener(
     private val context: Context,
-    private val dialog: RateDialog,
+    private val dialog: AlertDialog,
     private val event: String,
 ) : RatingBar.OnRatingBarChangeListener {
     override fun onRatingChanged(

@@ -2,7 +2,7 @@ package app.settings
 
 import android.view.View
 import com.obbetor.alllanguagetranslator.presentation.fragments.setting.SettingFragment
-import utils.NavigationUtils
+import navigation.NavigationUtils
 
 /**
  * Settings back handler. Both kinds log the same back-press event, but kind 0 goes to a different
@@ -15,12 +15,12 @@ internal class SettingsBackClickListener(
     override fun onClick(view: View?) {
         when (kind) {
             0 -> {
-                fragment.trackEvent("Home_Setting_frag_back_2home_press")
+                fragment.logEvent("Home_Setting_frag_back_2home_press")
                 NavigationUtils.navController(fragment).navigate(2131361883, null)
             }
 
             else -> {
-                fragment.trackEvent("Home_Setting_frag_back_2home_press")
+                fragment.logEvent("Home_Setting_frag_back_2home_press")
                 NavigationUtils.navController(fragment).navigate(2131362400, null)
             }
         }

@@ -10,14 +10,14 @@ import android.widget.TextView
 import app.ui.clicks.SwitchClickListener
 import com.obbetor.alllanguagetranslator.presentation.fragments.setting.SettingFragment
 import com.google.android.material.textview.MaterialTextView
-import compat.LocaleManager
+import androidx.appcompat.app.AppCompatDelegate
 import app.core.CallbackHandler
 import databinding.SpeechSettingsBinding
 import java.util.Locale
 import app.support.AppUtils
-import tts.buildDialog
-import tts.languageFlags
-import utils.NavigationUtils
+import app.tts.buildDialog
+import app.tts.languageFlags
+import navigation.NavigationUtils
 
 /**
  * Option actions: 0 opens the theme dialog, 1 the speech speed dialog, and any other value the
@@ -31,7 +31,7 @@ internal class SettingsOptionAction(
     override fun invoke() {
         when (action) {
             0 -> {
-                fragment.trackEvent("main_drawer_app_theme_click")
+                fragment.logEvent("main_drawer_app_theme_click")
                 val prefs = fragment.appPrefs
                 val onThemeSelected = CallbackHandler(9, fragment, context)
                 val view = LayoutInflater.from(context).inflate(2131558438, null, false)
@@ -73,13 +73,13 @@ internal class SettingsOptionAction(
                                                 themeGroup,
                                             )
                                             languageFlags
-                                            val dialog = buildDialog(root)
+                                            val dialog = root.buildDialog()
                                             dialog.window?.setWindowAnimations(2132083930)
                                             dialog.show()
                                             // Layout direction 1 is RTL and 0 is LTR. An RTL app
                                             // locale gives 1 xor 1 = 0 (LTR), and an LTR locale
                                             // gives 0 xor 1 = 1 (RTL).
-                                            val languageTags = LocaleManager.getApplicationLocales().impl.toLanguageTags()
+                                            val languageTags = AppCompatDelegate.getApplicationLocales().toLanguageTags()
                                             // The group is laid out opposite to the app locale's direction
                                             themeGroup.layoutDirection =
                                                 (if (TextUtils.getLayoutDirectionFromLocale(Locale(languageTags)) == 1) 1 else 0) xor 1
@@ -112,7 +112,7 @@ internal class SettingsOptionAction(
             }
 
             1 -> {
-                fragment.trackEvent("Home_Setting_SpeechSpeed_Pressed")
+                fragment.logEvent("Home_Setting_SpeechSpeed_Pressed")
                 // The callback saves the chosen speed and refreshes the speed row label.
                 AppUtils.showSpeedDialog(
                     context,
@@ -122,7 +122,7 @@ internal class SettingsOptionAction(
             }
 
             else -> {
-                fragment.trackEvent("main_drawer_speech_pitch_click")
+                fragment.logEvent("main_drawer_speech_pitch_click")
                 // The callback saves the chosen pitch and refreshes the pitch row label.
                 AppUtils.showPitchDialog(
                     context,

@@ -11,8 +11,8 @@ import com.obbetor.alllanguagetranslator.presentation.fragments.setting.SettingF
 internal class SpeechSliderCallback(
     private val fragment: SettingFragment,
     private val action: Int,
-) : Function1<Any, Unit> {
-    override fun invoke(value: Any) {
+) : Function1<Any?, Unit> {
+    override fun invoke(value: Any?) {
         // The slider value must be a Number, otherwise this cast throws ClassCastException.
         val selectedValue = (value as Number).toFloat()
         when (action) {
@@ -26,7 +26,7 @@ internal class SpeechSliderCallback(
                 val speed = fragment.appPrefs.context
                     .getSharedPreferences("app_data", Context.MODE_PRIVATE)
                     .getFloat("speed", 1.0f)
-                binding.speedRow.valueText.text =
+                binding.appSpeed.tvSubHeading.text =
                     when (speed) {
                         1.0f -> "1x"
                         1.5f -> "1.5x"
@@ -43,7 +43,7 @@ internal class SpeechSliderCallback(
                 val pitch = fragment.appPrefs.context
                     .getSharedPreferences("app_data", Context.MODE_PRIVATE)
                     .getFloat("pitch", 1.0f)
-                binding.pitchRow.valueText.text =
+                binding.appPitch.tvSubHeading.text =
                     when (pitch) {
                         0.5f -> binding.root.context.getString(R.string.low)
                         1.5f -> binding.root.context.getString(R.string.high)

@@ -2,15 +2,9 @@ package app.support
 
 import android.content.Context
 import android.content.Intent
-import android.content.SharedPreferences
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageManager
 import android.net.Uri
-import android.os.BaseBundle
-import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
-import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
@@ -18,11 +12,39 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.RatingBar
 import android.widget.TextView
-
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.databinding.PitchDialogBinding
+import app.databinding.RowItemBinding
+import app.settings.DialogDismissListener
+import app.settings.DrawerMenuAction
+import app.settings.RatingChangeListener
+import app.speech.SpeedDialogBinding
+import app.tts.DebouncedClickListener
+import app.ui.clicks.SwitchClickListener
+import com.obbetor.alllanguagetranslator.presentation.activities.MainActivity
+import com.obbetor.alllanguagetranslator.presentation.utils.elements.tickseekbar.TickSeekBar
+import com.google.android.gms.ads.AdError
+import com.google.android.material.textview.MaterialTextView
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.IOException
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
+import java.util.Locale
+import android.os.Build
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.navigation.NavController
+import androidx.work.Constraints
+import app.tts.buildDialog
+import prefs.PrefsHolder
+/* Kept out of the build: imports of the bundled SDK parts commented out below; see README.
+import android.content.SharedPreferences
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageManager
+import android.os.BaseBundle
+import android.util.Log
 import androidx.work.b_2
 import androidx.work.c_2
-
 import app.actions.MenuActionLambda
 import app.analytics.AnalyticsInterop
 import app.analytics.AnalyticsInteropImpl
@@ -38,8 +60,6 @@ import app.content.ScalarAdapter
 import app.app.ScalarAdapters
 import app.content.UserInfo
 import app.compat.LocaleDelegate
-import app.databinding.PitchDialogBinding
-import app.databinding.RowItemBinding
 import app.debug.DebugLog
 import app.detection.DetectorConfig
 import app.detection.model.DetectionInfo
@@ -70,10 +90,6 @@ import app.model.download.MultiListener
 import app.serial.ReferenceValue
 import app.serial.SerializableBase
 import app.serial.SerializedValue
-import app.settings.DialogDismissListener
-import app.settings.DrawerMenuAction
-import app.settings.RatingChangeListener
-import app.speech.SpeedDialogBinding
 import app.transforms.EventTransformer
 import app.transport.EventPayload
 import app.transport.EventPriority
@@ -81,14 +97,8 @@ import app.transport.EventTransportFactory
 import app.transport.PayloadEncoding
 import app.transport.ProductId
 import app.transport.runtime.EventTransportFactoryImpl
-import app.tts.DebouncedClickListener
 import app.tts.DialogUtils
-import app.ui.clicks.SwitchClickListener
 import app.views.ViewFinder
-
-import com.obbetor.alllanguagetranslator.presentation.activities.MainActivity
-import com.obbetor.alllanguagetranslator.presentation.utils.elements.tickseekbar.TickSeekBar
-import com.google.android.gms.ads.AdError
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 import com.google.android.gms.internal.mlkit_vision_object_detection_custom.zzav
@@ -103,22 +113,15 @@ import com.google.android.gms.internal.mlkit_vision_object_detection_custom.zzqz
 import com.google.android.gms.internal.mlkit_vision_object_detection_custom.zzrx
 import com.google.android.gms.internal.mlkit_vision_object_detection_custom.zzry
 import com.google.android.gms.tasks.Tasks
-import com.google.android.material.textview.MaterialTextView
 import com.google.firebase.messaging.FirebaseMessaging
-
-import java.io.ByteArrayInputStream
-import java.io.ByteArrayOutputStream
-import java.io.IOException
-import java.io.ObjectInputStream
-import java.io.ObjectOutputStream
 import java.io.PrintStream
 import java.io.Serializable
 import java.io.StringWriter
 import java.io.Writer
-import java.util.Locale
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+*/
 
 object AppUtils {
 
@@ -135,27 +138,27 @@ object AppUtils {
         // missingId is set before each lookup, so the exception below names the first required
         // view that is absent.
         var missingId: Int = 2131362062
-        val cancelView = ViewFinder.findById(2131362062, view) as TextView?
+        val cancelView = view.findViewById<View>(2131362062) as TextView?
         if (cancelView != null) {
             missingId = 2131362068
-            val applyView = ViewFinder.findById(2131362068, view) as TextView?
+            val applyView = view.findViewById<View>(2131362068) as TextView?
             if (applyView != null) {
                 missingId = 2131362075
-                val highButton = ViewFinder.findById(2131362075, view) as RadioButton?
+                val highButton = view.findViewById<View>(2131362075) as RadioButton?
                 if (highButton != null) {
                     missingId = 2131362077
-                    val lowButton = ViewFinder.findById(2131362077, view) as RadioButton?
+                    val lowButton = view.findViewById<View>(2131362077) as RadioButton?
                     if (lowButton != null) {
                         missingId = 2131362078
-                        val normalButton = ViewFinder.findById(2131362078, view) as RadioButton?
+                        val normalButton = view.findViewById<View>(2131362078) as RadioButton?
                         if (normalButton != null) {
                             missingId = 2131362880
-                            val group = ViewFinder.findById(2131362880, view) as RadioGroup?
+                            val group = view.findViewById<View>(2131362880) as RadioGroup?
                             if (group != null) {
                                 missingId = 2131363098
                                 // This view is required to exist but is not passed into the
                                 // binding.
-                                if ((ViewFinder.findById(2131363098, view) as MaterialTextView?) != null) {
+                                if ((view.findViewById<View>(2131363098) as MaterialTextView?) != null) {
                                     val root = view as LinearLayout
                                     val binding = PitchDialogBinding(
                                         root,
@@ -166,7 +169,7 @@ object AppUtils {
                                         normalButton,
                                         group
                                     )
-                                    val dialog = DialogUtils.createDialog(root)
+                                    val dialog = root.buildDialog()
                                     val window = dialog.window
                                     if (window != null) {
                                         // The animation is set before show() so that it applies to
@@ -174,8 +177,8 @@ object AppUtils {
                                         window.setWindowAnimations(2132083930)
                                     }
                                     dialog.show()
-                                    val locales = LocaleDelegate.getApplicationLocales()
-                                    val languageTags: String = locales.delegate.toLanguageTags()
+                                    val locales = AppCompatDelegate.getApplicationLocales()
+                                    val languageTags: String = locales.toLanguageTags()
                                     // The options are laid out opposite to the locale's text direction
                                     group.setLayoutDirection(
                                         (if (TextUtils.getLayoutDirectionFromLocale(Locale(languageTags)) == 1) 1 else 0) xor 1
@@ -219,23 +222,23 @@ object AppUtils {
     ): Unit {
         val view: View = LayoutInflater.from(context).inflate(2131558703, null, false)
         var missingId: Int = 2131362062
-        val cancelView = ViewFinder.findById(2131362062, view) as TextView?
+        val cancelView = view.findViewById<View>(2131362062) as TextView?
         if (cancelView != null) {
             missingId = 2131362068
-            val applyView = ViewFinder.findById(2131362068, view) as TextView?
+            val applyView = view.findViewById<View>(2131362068) as TextView?
             if (applyView != null) {
                 missingId = 2131363009
-                val speedBar = ViewFinder.findById(2131363009, view) as TickSeekBar?
+                val speedBar = view.findViewById<View>(2131363009) as TickSeekBar?
                 if (speedBar != null) {
                     missingId = 2131363098
-                    val titleView = ViewFinder.findById(2131363098, view) as MaterialTextView?
+                    val titleView = view.findViewById<View>(2131363098) as MaterialTextView?
                     if (titleView != null) {
                         missingId = 2131363174
-                        val labelView = ViewFinder.findById(2131363174, view) as TextView?
+                        val labelView = view.findViewById<View>(2131363174) as TextView?
                         if (labelView != null) {
                             val root = view as LinearLayout
                             val binding = SpeedDialogBinding(root, cancelView, applyView, speedBar, titleView, labelView, 6)
-                            val dialog = DialogUtils.createDialog(root)
+                            val dialog = root.buildDialog()
                             val window = dialog.window
                             if (window != null) {
                                 window.setWindowAnimations(2132083930)
@@ -267,6 +270,7 @@ object AppUtils {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
+    /* Kept out of the build: bundled ML Kit object-detection logging and WorkManager internals (needs app.dispatch.StringConcat, app.errors.UnmatchedStateException, app.labels.LabelSet, mlkit_vision_object_detection_custom zz* classes); see README.
     @JvmStatic
     fun toWorkStateCode(state: Int): Int {
         // Ordinals 0..5 map to themselves. Anything else raises UnmatchedStateException.
@@ -299,6 +303,7 @@ object AppUtils {
         }
         return builder.zzb()
     }
+    */
 
     /**
      * Reflective call: any failure, including an absent method or an exception from the
@@ -314,6 +319,7 @@ object AppUtils {
         }
     }
 
+    /* Kept out of the build: bundled ML Kit object-detection logging, myTarget/myTracker event JSON, Firebase encoders and WorkManager internals (needs zz* ML Kit classes, app.content.UserInfo/DeviceInfo/AppInfo/Event, app.app.JsonObjectBuilder, app.json.JsonEncoder, app.log.AdLog, androidx.work b_2); see README.
     @JvmStatic
     fun buildObjectDetectionEvent(
         config: DetectorConfig,
@@ -870,10 +876,11 @@ object AppUtils {
             "cannot get stacktrace"
         }
     }
+    */
 
     @JvmStatic
-    fun deserializeUriTriggers(serializedTriggers: ByteArray): LinkedHashSet<c_2> {
-        val set: LinkedHashSet<c_2> = LinkedHashSet()
+    fun deserializeUriTriggers(serializedTriggers: ByteArray): LinkedHashSet<Constraints.ContentUriTrigger> {
+        val set: LinkedHashSet<Constraints.ContentUriTrigger> = LinkedHashSet()
         if (serializedTriggers.isEmpty()) return set
         // A read failure such as truncated data is printed, not rethrown. The returned set then
         // holds only the triggers read before the failure.
@@ -884,7 +891,7 @@ object AppUtils {
                     for (i in 0 until size) {
                         val uri: Uri = Uri.parse(triggerObjectStream.readUTF())
                         val forDescendants: Boolean = triggerObjectStream.readBoolean()
-                        set.add(c_2(forDescendants, uri))
+                        set.add(Constraints.ContentUriTrigger(uri, forDescendants))
                     }
                 }
             } catch (ex: IOException) {
@@ -903,6 +910,7 @@ object AppUtils {
         }
     }
 
+    /* Kept out of the build: bundled Firebase components internals (needs app.di.Component, app.history.StringHolder, app.di.factories.FactoryLambda); see README.
     /**
      * The component declares no dependencies. Its factory is built from the holder created here.
      */
@@ -913,6 +921,7 @@ object AppUtils {
         builder.factory = FactoryLambda(holder, 0)
         return builder.build()
     }
+    */
 
     /**
      * Same code and message as createPangleError, but reported under the mediation adapter's error
@@ -928,6 +937,7 @@ object AppUtils {
         return AdError(code, message, "com.pangle.ads")
     }
 
+    /* Kept out of the build: bundled Firebase Messaging internals (needs AppInstance, app.di.Component, app.history.ComponentFactory, app.model.download.MultiListener); see README.
     @JvmStatic
     fun isBigQueryExportEnabled(): Boolean {
         try {
@@ -982,6 +992,7 @@ object AppUtils {
         builder.factory = ComponentFactory(key, extractor, 0)
         return builder.build()
     }
+    */
 
     /**
      * 0→1 and 1→2. Any other value throws.
@@ -1068,6 +1079,7 @@ object AppUtils {
             }
     }
 
+    /* Kept out of the build: bundled Firebase Messaging delivery-metrics internals and WorkManager converters (needs AppInstance, AppOptions, app.fcm.*, app.transport.*, app.serial.*, app.debug.DebugLog, app.dispatch.StringConcat); see README.
     @JvmStatic
     fun logMessageDelivered(intent: Intent?): Unit {
         // The analytics event is logged independently of the export below, whenever the analytics
@@ -1356,9 +1368,10 @@ object AppUtils {
             return 5
         }
     }
+    */
 
     @JvmStatic
-    fun serializeTriggers(triggers: Set<c_2>): ByteArray {
+    fun serializeTriggers(triggers: Set<Constraints.ContentUriTrigger>): ByteArray {
         if (triggers.isEmpty()) {
             // An empty set is stored as zero bytes, not as a serialized count of 0. The reader
             // maps zero bytes back to an empty set.
@@ -1371,11 +1384,11 @@ object AppUtils {
         triggerOutputStream.use { outputStream ->
             ObjectOutputStream(outputStream).use { triggerObjectStream ->
                 triggerObjectStream.writeInt(triggers.size)
-                for (trigger: c_2 in triggers) {
+                for (trigger: Constraints.ContentUriTrigger in triggers) {
                     // writeUTF rejects strings whose modified UTF-8 form exceeds 65535 bytes with
                     // an IOException. That exception is not caught here.
-                    triggerObjectStream.writeUTF(trigger.a.toString())
-                    triggerObjectStream.writeBoolean(trigger.b)
+                    triggerObjectStream.writeUTF(trigger.uri.toString())
+                    triggerObjectStream.writeBoolean(trigger.isTriggeredForDescendants)
                 }
             }
         }
@@ -1392,7 +1405,7 @@ object AppUtils {
         titleRes: Int,
         action: DrawerMenuAction,
     ): Unit {
-        binding.imageView.setImageResource(iconRes)
+        binding.icon.setImageResource(iconRes)
         val imageView2: View = binding.imageView2
         // 8 is View.GONE, so the second image and the subheading take no space in the row.
         imageView2.setVisibility(8)
@@ -1400,8 +1413,8 @@ object AppUtils {
         tvSubHeading.setVisibility(8)
         val root: View = binding.root
         val title: String = root.getContext().getString(titleRes)
-        binding.title.setText(title)
-        val clickAction = MenuActionLambda(action, 7)
+        binding.tvHeading.setText(title)
+        val clickAction = action
         // Clicks on the whole row go through DebouncedClickListener with a 600L argument.
         root.setOnClickListener(DebouncedClickListener(600L, clickAction))
     }
@@ -1427,7 +1440,7 @@ object AppUtils {
     fun showRateUsDialog(
         isSecondOpen: Boolean,
         context: Context,
-        navController: AppNavController,
+        navController: NavController,
     ): Unit {
         // The label passed to the rating listener distinguishes first-open from second-open
         // prompts.
@@ -1442,28 +1455,28 @@ object AppUtils {
             context.logEvent("setting rate us clicked")
         val view: View = LayoutInflater.from(context).inflate(2131558691, null, false)
         var missingId: Int = 2131362063
-        val closeView: View? = ViewFinder.findById(2131362063, view) as LinearLayout?
+        val closeView: View? = view.findViewById<View>(2131362063) as LinearLayout?
         if (closeView != null) {
             missingId = 2131362916
-            val ratingBar = ViewFinder.findById(2131362916, view) as RatingBar?
+            val ratingBar = view.findViewById<View>(2131362916) as RatingBar?
             if (ratingBar != null) {
                 missingId = 2131363083
                 // These text views are only checked for presence. None of them is bound here.
-                if ((ViewFinder.findById(2131363083, view) as TextView?) != null) {
+                if ((view.findViewById<View>(2131363083) as TextView?) != null) {
                     missingId = 2131363170
-                    if ((ViewFinder.findById(2131363170, view) as TextView?) != null) {
+                    if ((view.findViewById<View>(2131363170) as TextView?) != null) {
                         missingId = 2131363171
-                        if ((ViewFinder.findById(2131363171, view) as TextView?) != null) {
+                        if ((view.findViewById<View>(2131363171) as TextView?) != null) {
                             missingId = 2131363172
-                            if ((ViewFinder.findById(2131363172, view) as TextView?) != null) {
+                            if ((view.findViewById<View>(2131363172) as TextView?) != null) {
                                 val root = view as ConstraintLayout
-                                val dialog = DialogUtils.createDialog(root)
+                                val dialog = root.buildDialog()
                                 val window = dialog.window
                                 if (window != null) {
                                     window.setWindowAnimations(2132083930)
                                 }
                                 dialog.show()
-                                closeView.setOnClickListener(ContextDialogListener(6, context, dialog))
+                                closeView.setOnClickListener(DialogDismissListener(dialog, 6))
                                 ratingBar.setOnRatingBarChangeListener(
                                     RatingChangeListener(
                                         context,

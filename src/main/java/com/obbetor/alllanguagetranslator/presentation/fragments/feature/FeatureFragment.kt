@@ -10,10 +10,11 @@ import androidx.viewpager2.widget.ViewPager2
 import base.BaseFragment
 import com.obbetor.alllanguagetranslator.R
 import app.feature.FeaturePagerAdapter
-import utils.addBackPressedCallback
-import utils.applyStatusBarColor
-import utils.disableFullscreen
-import utils.enableFullscreen
+import app.tts.addBackPressedCallback
+import app.tts.applyStatusBarColor
+import app.tts.disableFullscreen
+import app.tts.enableFullscreen
+import app.ui.clicks.ClickDispatcher
 import viewbinding.FragmentFeatureBinding
 
 /**
@@ -21,7 +22,7 @@ import viewbinding.FragmentFeatureBinding
  */
 class FeatureFragment : BaseFragment() {
 
-    private lateinit var binding: FragmentFeatureBinding
+    lateinit var binding: FragmentFeatureBinding
 
     private val titleIds = listOf(
         R.string.app_name_title,
@@ -65,13 +66,7 @@ class FeatureFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.nextBtn.setOnClickListener {
-            val pager = binding.viewPager2
-            // On the last page the button does nothing.
-            if (pager.currentItem < titleIds.lastIndex) {
-                pager.currentItem = pager.currentItem + 1
-            }
-        }
+        binding.nextBtn.setOnClickListener(ClickDispatcher(this, 8))
         binding.viewPager2.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 binding.nextBtn.setCompoundDrawablesWithIntrinsicBounds(

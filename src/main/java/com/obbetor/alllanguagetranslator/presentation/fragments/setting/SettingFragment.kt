@@ -1,11 +1,11 @@
 package com.obbetor.alllanguagetranslator.presentation.fragments.setting
 
-import S7.BillingState
-import T3.NativeAdLoader
-import V8.i_2
-import W3.PrefsHolder
+import billing.BillingState
+import app.ads.NativeAdLoader
+import prefs.PrefsHolder
 import Y3.SwapLanguageBinding
-import Y5.AppUtils
+import app.support.AppUtils
+import app.settings.DrawerMenuAction
 import android.animation.ObjectAnimator
 import android.content.Context
 import android.os.Bundle
@@ -24,7 +24,9 @@ import com.obbetor.alllanguagetranslator.utils.RemoteConfig
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
-import s4.BaseFragment
+import base.BaseFragment
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import toast.ToastUtils.showToast
 import app.tts.DebouncedClickListener
 import app.tts.addBackPressedCallback
 import app.tts.applyWindowStyle
@@ -126,7 +128,7 @@ class SettingFragment : BaseFragment() {
                 findNavController().navigate(R.id.premiumFragment)
             })
             binding.appOption.apply {
-                ivIcon.setImageResource(2131231491)
+                icon.setImageResource(2131231491)
                 tvHeading.text = binding.root.context.getString(2132017772)
                 tvSubHeading.visibility = View.GONE
                 root.setOnClickListener(DebouncedClickListener(600L) {
@@ -139,11 +141,11 @@ class SettingFragment : BaseFragment() {
                 .getSharedPreferences("app_data", Context.MODE_PRIVATE)
                 .getString("language", "en") as String
             binding.appLanguage.apply {
-                ivIcon.setImageResource(2131231663)
+                icon.setImageResource(2131231663)
                 tvHeading.text = binding.root.context.getString(2132017260)
                 // English is shown with the default label
-                if (!i_2.Z(currentSourceLanguage, "en", false) &&
-                    !i_2.Z(currentSourceLanguage, "English", false)
+                if (!currentSourceLanguage.equals("en", false) &&
+                    !currentSourceLanguage.equals("English", false)
                 ) {
                     tvSubHeading.text = currentSourceLanguage
                 } else {
@@ -160,7 +162,7 @@ class SettingFragment : BaseFragment() {
                 .getInt("theme", -1)
 
             binding.appTheme.apply {
-                ivIcon.setImageResource(2131231475)
+                icon.setImageResource(2131231475)
                 tvHeading.text = binding.root.context.getString(2132017265)
                 // Stored values: 1 is light, 2 is dark, and -1 (the default when unset) or any
                 // other value shows the system-default label.
@@ -173,10 +175,9 @@ class SettingFragment : BaseFragment() {
                     val prefs = appPrefs.context.getSharedPreferences("app_data", Context.MODE_PRIVATE)
                     // The dialog is built on every tap, and the stored theme is reread so the
                     // radio state matches what was last saved.
-                    val dialog = DialogUtils.showBottomSheetDialog(
-                        ctx, layoutInflater,
-                        R.layout.dialog_change_them_mode, false
-                    )
+                    val dialog = BottomSheetDialog(ctx).apply {
+                        setContentView(layoutInflater.inflate(R.layout.dialog_change_them_mode, null, false))
+                    }
 
                     val rbLight = dialog.findViewById<RadioButton>(R.id.rbLight)
                     val rbDark = dialog.findViewById<RadioButton>(R.id.rbDark)
@@ -207,7 +208,7 @@ class SettingFragment : BaseFragment() {
 
                     dialog.findViewById<TextView>(R.id.txtCancel)?.setOnClickListener {
                         dialog.dismiss()
-                        findNavController().navigate(R.id.fragment_home)
+                        findNavController().navigate(R.id.homeFragment)
                     }
 
                     dialog.findViewById<TextView>(R.id.txtConfirm)?.apply {
@@ -218,7 +219,7 @@ class SettingFragment : BaseFragment() {
                                 // never happen.
                                 delay(1000)
                                 findNavController().navigate(R.id.action_fragment_setting_to_splashFragment)
-                                findNavController().navigate(R.id.fragment_home)
+                                findNavController().navigate(R.id.homeFragment)
                                 dialog.dismiss()
                             }
                         }
@@ -232,7 +233,7 @@ class SettingFragment : BaseFragment() {
                 .getSharedPreferences("app_data", Context.MODE_PRIVATE)
                 .getFloat("speed", 1.0f)
             binding.appSpeed.apply {
-                ivIcon.setImageResource(2131232005)
+                icon.setImageResource(2131232005)
                 tvHeading.text = binding.root.context.getString(2132017902)
                 // Exact float match. Only 1.0, 1.5 and 2.0 get their own label. Every other stored
                 // value, such as 0.75, shows "0.5x".
@@ -246,8 +247,8 @@ class SettingFragment : BaseFragment() {
                     val prefs = appPrefs.context.getSharedPreferences("app_data", Context.MODE_PRIVATE)
                     // The current speed is reread at tap time, so the dialog opens on the last
                     // saved value rather than the one shown in the row.
-                    showSpeedDialog(currentSpeed = prefs.getFloat("speed", 1.0f)) { speed ->
-                        prefs.edit().putFloat("speed", speed).apply()
+                    AppUtils.showSpeedDialog(ctx, appPrefs) { speed ->
+                        prefs.edit().putFloat("speed", speed as Float).apply()
                         showToast(
                             context = ctx,
                             getString(R.string.speech_rate_set_to) + " ${speed}x"
@@ -260,7 +261,7 @@ class SettingFragment : BaseFragment() {
                 .getSharedPreferences("app_data", Context.MODE_PRIVATE)
                 .getFloat("pitch", 1.0f)
             binding.appPitch.apply {
-                ivIcon.setImageResource(2131231945)
+                icon.setImageResource(2131231945)
                 tvHeading.text = binding.root.context.getString(2132017901)
                 // 0.5 and 1.5 get their own labels. The default 1.0 and any other value fall
                 // through to the third label.
@@ -271,8 +272,8 @@ class SettingFragment : BaseFragment() {
                 }
                 root.setOnClickListener(DebouncedClickListener(600L) {
                     val prefs = appPrefs.context.getSharedPreferences("app_data", Context.MODE_PRIVATE)
-                    showPitchDialog(currentPitch = prefs.getFloat("pitch", 1.0f)) { pitch ->
-                        prefs.edit().putFloat("pitch", pitch).apply()
+                    AppUtils.showPitchDialog(ctx, appPrefs) { pitch ->
+                        prefs.edit().putFloat("pitch", pitch as Float).apply()
                         showToast(
                             context = ctx,
                             getString(R.string.pitch_rate_set_to) + " ${pitch}"
@@ -281,26 +282,18 @@ class SettingFragment : BaseFragment() {
                 })
             }
 
-            AppUtils.setupRow(binding.appShare, 2131231998, 2132017882) {
-                findNavController().navigate(R.id.action_fragment_setting_to_shareFragment)
-            }
+            AppUtils.bindItemView(binding.appShare, 2131231998, 2132017882, DrawerMenuAction(this@SettingFragment, 9))
 
-            AppUtils.setupRow(binding.appRateUs, 2131231619, 2132017840) {
-                findNavController().navigate(R.id.action_fragment_setting_to_rateUsDialog)
-            }
+            AppUtils.bindItemView(binding.appRateUs, 2131231619, 2132017840, DrawerMenuAction(this@SettingFragment, 3))
 
-            AppUtils.setupRow(binding.appFeedback, 2131231966, 2132017511) {
-                findNavController().navigate(R.id.action_fragment_setting_to_feedback)
-            }
+            AppUtils.bindItemView(binding.appFeedback, 2131231966, 2132017511, DrawerMenuAction(this@SettingFragment, 4))
 
             binding.appPrivacyPolicy.apply {
-                ivIcon.setImageResource(2131232138)
+                icon.setImageResource(2131232138)
                 imageView2.visibility = View.GONE
                 tvSubHeading.visibility = View.GONE
                 tvHeading.text = root.context.getString(2132017828)
-                root.setOnClickListener(DebouncedClickListener(600L) {
-                    findNavController().navigate(R.id.action_fragment_setting_to_privacyPolicy)
-                })
+                root.setOnClickListener(DebouncedClickListener(600L, DrawerMenuAction(this@SettingFragment, 5)))
             }
 
         }
@@ -308,7 +301,8 @@ class SettingFragment : BaseFragment() {
         // The native ad loads only when the remote flag is on. Otherwise its container is hidden
         // and takes no space.
         if (RemoteConfig.setting_native_ad) {
-            NativeAdLoader(requireContext()).applyNativeConfig(
+            NativeAdLoader.applyNativeConfig(
+                NativeAdLoader(requireContext()),
                 "setting_native",
                 binding.layoutNative.nativeContainerMain,
                 binding.layoutNative.admobNativeContainerMain,
@@ -319,15 +313,14 @@ class SettingFragment : BaseFragment() {
             binding.layoutNative.nativeContainerMain.visibility = View.GONE
         }
         activity?.let {
-            addBackPressedCallback(
-                it,
+            it.addBackPressedCallback(
                 viewLifecycleOwner,
                 findNavController(),
-                R.id.fragment_home
+                R.id.settingFragment
             ) {
                 // inclusive = false pops back to home but keeps home itself on the stack.
                 findNavController().popBackStack(
-                    R.id.fragment_home,
+                    R.id.homeFragment,
                     false
                 )
             }

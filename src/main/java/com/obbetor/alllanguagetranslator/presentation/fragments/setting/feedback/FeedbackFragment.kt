@@ -10,9 +10,11 @@ import androidx.navigation.fragment.findNavController
 import base.BaseFragment
 import com.obbetor.alllanguagetranslator.R
 import databinding.FeedbackBinding
-import preferences.PrefsHolder
+import prefs.PrefsHolder
+import android.net.Uri
+import app.feedback.OptionClickListener
 import app.tts.DebouncedClickListener
-import utils.handleBackPress
+import app.tts.addBackPressedCallback
 
 class FeedbackFragment : BaseFragment() {
     var binding: FeedbackBinding? = null
@@ -26,7 +28,7 @@ class FeedbackFragment : BaseFragment() {
      */
     val normalSelections = ArrayList<Int>()
     val alternateSelections = ArrayList<Int>()
-    val extraItems = ArrayList<Int>()
+    val extraItems = ArrayList<Uri>()
     var selectMode = false
 
     /**
@@ -223,19 +225,12 @@ class FeedbackFragment : BaseFragment() {
             }
             info.setOnClickListener(DebouncedClickListener(600L) {
             })
-            submitButton.setOnClickListener {
-                if (normalSelections.isNotEmpty() || alternateSelections.isNotEmpty()) {
-                    // Indices come from the option listeners, so they are 0 to 7. "Unknown" only
-                    // appears if labels is null.
-                    val normalLabels = normalSelections.map { labels?.get(it) ?: "Unknown" }
-                    val alternateLabels = alternateSelections.map { labels?.get(it) ?: "Unknown" }
-                }
-            }
+            submitButton.setOnClickListener(OptionClickListener(this@FeedbackFragment, 2))
 
             updateSubmitButton()
         }
         resetSelection()
-        activity?.handleBackPress(viewLifecycleOwner, findNavController(), 2131362340) {
+        activity?.addBackPressedCallback(viewLifecycleOwner, findNavController(), 2131362340) {
             findNavController().navigateUp()
         }
     }

@@ -25,8 +25,8 @@ import layouts.LanguageItemBinding
 import prefs.PrefsHolder
 import utils.CountryFlagHelper
 import utils.LanguageList
-import utils.addBackPressedCallback
-import viewmodels.PremiumViewModel
+import app.tts.addBackPressedCallback
+import viewmodel.PremiumViewModel
 
 class LanguageFragment : BaseFragment() {
     private var _binding: LanguageBinding? = null
@@ -34,10 +34,10 @@ class LanguageFragment : BaseFragment() {
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws a
      * NullPointerException.
      */
-    private val binding get() = _binding!!
-    private var selectedLanguage: Language? = null
-    private lateinit var adHelper: PrefsHolder
-    private var isDoneEnabled: Boolean = false
+    val binding get() = _binding!!
+    var selectedLanguage: Language? = null
+    lateinit var adHelper: PrefsHolder
+    var isDoneEnabled: Boolean = false
     private val viewModel: PremiumViewModel by activityViewModels()
     private val navController by lazy { findNavController() }
 
@@ -104,7 +104,7 @@ class LanguageFragment : BaseFragment() {
         }
     }
 
-    private fun isSettingMode(): Boolean {
+    fun isSettingMode(): Boolean {
         // A missing "setting" argument means onboarding mode.
         return arguments?.getBoolean("setting") ?: false
     }
@@ -176,7 +176,7 @@ class LanguageFragment : BaseFragment() {
                         // latest pick.
                         setupDoneButton()
                     },
-                    radioButtonClick = binding.languageItem.radioButton.isChecked
+                    isPreSelected = binding.languageItem.radioButton.isChecked
                 )
             }
         } catch (e: Exception) {
@@ -212,7 +212,8 @@ class LanguageFragment : BaseFragment() {
                 binding.nativeContainerPrimary.nativeContainerMain.layoutParams = layoutParams
             }
             if (RemoteConfig.language_native) {
-                NativeAdLoader(requireContext()).applyNativeConfig(
+                NativeAdLoader.applyNativeConfig(
+                    NativeAdLoader(requireContext()),
                     "language_change_native",
                     binding.nativeContainerPrimary.nativeContainerMain,
                     binding.nativeContainerPrimary.admobNativeContainerMain,
@@ -243,7 +244,8 @@ class LanguageFragment : BaseFragment() {
                 binding.nativeContainerSecondary.nativeContainerMain.layoutParams = layoutParams
             }
             if (RemoteConfig.language_native) {
-                NativeAdLoader(requireContext()).applyNativeConfig(
+                NativeAdLoader.applyNativeConfig(
+                    NativeAdLoader(requireContext()),
                     "language_change_native",
                     binding.nativeContainerSecondary.nativeContainerMain,
                     binding.nativeContainerSecondary.admobNativeContainerMain,
@@ -309,11 +311,11 @@ class LanguageFragment : BaseFragment() {
             findNavController(),
             R.id.languageFragment
         ) {
-            findNavController().popBackStack(R.id.homeToolsFragment, false)
+            findNavController().popBackStack(R.id.homeFragment, false)
         }
     }
 
-    private fun applySelectionStyle(item: LanguageItemBinding) {
+    fun applySelectionStyle(item: LanguageItemBinding) {
         // Radio button tint
         item.radioButton.buttonTintList = if (item.radioButton.isChecked) {
             ColorStateList.valueOf(

@@ -25,8 +25,8 @@ import layouts.LanguageItemBinding
 import prefs.PrefsHolder
 import utils.CountryFlagHelper
 import utils.LanguageList
-import utils.addBackPressedCallback
-import viewmodels.PremiumViewModel
+import app.tts.addBackPressedCallback
+import viewmodel.PremiumViewModel
 
 class LanguageFragment : BaseFragment() {
     private var _binding: LanguageBinding? = null
@@ -36,7 +36,7 @@ class LanguageFragment : BaseFragment() {
      */
     val binding get() = _binding!!
     var selectedLanguage: Language? = null
-    private lateinit var adHelper: PrefsHolder
+    lateinit var adHelper: PrefsHolder
     var isDoneEnabled: Boolean = false
     private val viewModel: PremiumViewModel by activityViewModels()
     private val navController by lazy { findNavController() }
@@ -176,7 +176,7 @@ class LanguageFragment : BaseFragment() {
                         // latest pick.
                         setupDoneButton()
                     },
-                    radioButtonClick = binding.languageItem.radioButton.isChecked
+                    isPreSelected = binding.languageItem.radioButton.isChecked
                 )
             }
         } catch (e: Exception) {
@@ -212,7 +212,8 @@ class LanguageFragment : BaseFragment() {
                 binding.nativeContainerPrimary.nativeContainerMain.layoutParams = layoutParams
             }
             if (RemoteConfig.language_native) {
-                NativeAdLoader(requireContext()).applyNativeConfig(
+                NativeAdLoader.applyNativeConfig(
+                    NativeAdLoader(requireContext()),
                     "language_change_native",
                     binding.nativeContainerPrimary.nativeContainerMain,
                     binding.nativeContainerPrimary.admobNativeContainerMain,
@@ -243,7 +244,8 @@ class LanguageFragment : BaseFragment() {
                 binding.nativeContainerSecondary.nativeContainerMain.layoutParams = layoutParams
             }
             if (RemoteConfig.language_native) {
-                NativeAdLoader(requireContext()).applyNativeConfig(
+                NativeAdLoader.applyNativeConfig(
+                    NativeAdLoader(requireContext()),
                     "language_change_native",
                     binding.nativeContainerSecondary.nativeContainerMain,
                     binding.nativeContainerSecondary.admobNativeContainerMain,
@@ -309,7 +311,7 @@ class LanguageFragment : BaseFragment() {
             findNavController(),
             R.id.languageFragment
         ) {
-            findNavController().popBackStack(R.id.homeToolsFragment, false)
+            findNavController().popBackStack(R.id.homeFragment, false)
         }
     }
 

@@ -9,7 +9,7 @@ import com.obbetor.alllanguagetranslator.presentation.fragments.phrase.PhraseBoo
 import navigation.NavigationUtils
 
 /**
- * Kinds 0 and 1 navigate from a PhraseBookFragment to itemId. Other kinds treat fragment as a
+ * Kinds 0 and 1 leave a PhraseBookFragment, popping destination itemId (its own). Other kinds treat fragment as a
  * BookmarkFragment and show an interstitial. A fragment of the wrong type throws
  * ClassCastException.
  */
@@ -17,8 +17,8 @@ class InterstitialAction(val fragment: BaseFragment, val itemId: Int, val kind: 
 
     override fun invoke() {
         when (kind) {
-            0 -> NavigationUtils.findNavController(fragment as PhraseBookFragment).navigate(itemId, null)
-            1 -> NavigationUtils.findNavController(fragment as PhraseBookFragment).navigate(itemId, null)
+            0 -> NavigationUtils.findNavController(fragment as PhraseBookFragment).popBackStack(itemId, true)
+            1 -> NavigationUtils.findNavController(fragment as PhraseBookFragment).popBackStack(itemId, true)
             else -> {
                 val fragB = fragment as BookmarkFragment
                 val contextA = fragB.activity

@@ -1,7 +1,7 @@
 package app.phrase
 
 import app.ads.InterstitialAdHelper
-import app.navigation.NavigationUtils
+import navigation.NavigationUtils
 import com.obbetor.alllanguagetranslator.R
 import com.obbetor.alllanguagetranslator.presentation.activities.MainActivity
 import com.obbetor.alllanguagetranslator.presentation.fragments.phrase.PhraseDetailFragment
@@ -14,10 +14,10 @@ class PhraseDetailActions(private val fragment: PhraseDetailFragment, private va
     override fun invoke() {
         when (index) {
             0, 1, 2, 3 -> {
-                NavigationUtils.findNavController(fragment).navigateBack()
+                NavigationUtils.findNavController(fragment).navigateUp()
             }
             4, 5 -> {
-                PhraseDetailFragment.backToHome(fragment)
+                fragment.backToHome()
             }
             else -> {
                 // With no activity attached nothing happens, and an activity other than
@@ -32,8 +32,8 @@ class PhraseDetailActions(private val fragment: PhraseDetailFragment, private va
                             it,
                             adText,
                             true,
-                            { PhraseDetailFragment.backToHome(fragment) },
-                            { PhraseDetailFragment.backToHome(fragment) }
+                            { fragment.backToHome() },
+                            { fragment.backToHome() }
                         )
                     }
                 }

@@ -101,37 +101,37 @@ class PhraseLanguageAction(
                 val container =  target as ItemViewBinding
                 val textToSend =  extra as PrefsHolder;
                 // The text is trimmed so whitespace around the labels is never saved.
-                val trimmedFrom = (container.fromView as TextView).text.toString().trim()
+                val trimmedFrom = (container.tvLangFrom as TextView).text.toString().trim()
 
 
-                // Both keys are written before the labels change. apply() updates the in-memory
-                // values at once, so the reads below already see these trimmed values.
+                // Both keys are written swapped before the labels change. apply() updates the
+                // in-memory values at once, so the reads below already see the swapped values.
                 val editor = textToSend.context.getSharedPreferences("app_data",
                     MODE_PRIVATE).edit()
-                editor.putString("from_phrase", trimmedFrom)
+                editor.putString("to_phrase", trimmedFrom)
                     .apply()
                 editor.apply()
 
 
-                val trimmedTo = (container.toView as TextView).text.toString().trim()
+                val trimmedTo = (container.tvLangTo as TextView).text.toString().trim()
 
 
                 val editor2 =
                     textToSend.context.getSharedPreferences("app_data", MODE_PRIVATE).edit()
-                editor2.putString("to_phrase", trimmedTo)
+                editor2.putString("from_phrase", trimmedTo)
                     .apply()
                 editor2.apply()
 
                 // switch the labels
-                (container.toView as TextView).text = (textToSend.context.getSharedPreferences("app_data", MODE_PRIVATE)
-                    .getString(
-                        "from_phrase",
-                        "English"
-                    ) as String)
-                (container.fromView as TextView).text = (textToSend.context.getSharedPreferences("app_data", MODE_PRIVATE)
+                (container.tvLangTo as TextView).text = (textToSend.context.getSharedPreferences("app_data", MODE_PRIVATE)
                     .getString(
                         "to_phrase",
                         "Spanish"
+                    ) as String)
+                (container.tvLangFrom as TextView).text = (textToSend.context.getSharedPreferences("app_data", MODE_PRIVATE)
+                    .getString(
+                        "from_phrase",
+                        "English"
                     ) as String)
             }
         }

@@ -8,8 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
-import app.tabs.TabItem
-import app.tabs.TabSelectionListener
+import com.google.android.material.tabs.TabLayout
 import com.obbetor.alllanguagetranslator.R
 import java.util.Locale
 import unnamed.ItemListener
@@ -17,7 +16,7 @@ import unnamed.TranslationAdapter
 
 class TabsPagerAdapter(private val context: Context, private val title: String, private val fromPrefix: String, private val toPrefix: String, private val listener: ItemListener,
 private val tabNames: List<String>,  private var fromList: List<String>, private var toList: List<String>,
-private val owner: OptionViewHolder) : PagerAdapter(), TabSelectionListener {
+private val owner: OptionViewHolder) : PagerAdapter(), TabLayout.OnTabSelectedListener {
     /**
      * Indexed by page position. Slots are null for pages never created or already destroyed, and
      * both lists always grow together.
@@ -25,7 +24,11 @@ private val owner: OptionViewHolder) : PagerAdapter(), TabSelectionListener {
     private val pageViews = ArrayList<View?>()
     private val pageAdapters = ArrayList<TranslationAdapter?>()
 
-    override fun onTabSelected(tab: TabItem?) {
+    override fun onTabUnselected(tab: TabLayout.Tab?) {}
+
+    override fun onTabReselected(tab: TabLayout.Tab?) {}
+
+    override fun onTabSelected(tab: TabLayout.Tab?) {
         tab?.let {
             val index = it.position
             val tabName = it.text.toString()
@@ -39,8 +42,8 @@ private val owner: OptionViewHolder) : PagerAdapter(), TabSelectionListener {
                 toList = newToList
                 pageAdapters.forEach { adapter ->
                     adapter?.updateItems(
-                        toList.toMutableList(),
-                        fromList.toMutableList()
+                        ArrayList(toList),
+                        ArrayList(fromList)
                     )
                 }
             }
@@ -68,8 +71,8 @@ private val owner: OptionViewHolder) : PagerAdapter(), TabSelectionListener {
                     val toTab = if (toResId != 0) context.resources.getStringArray(toResId).asList() else emptyList()
 
                     adapter?.updateItems(
-                        toTab.toMutableList(),
-                        fromTab.toMutableList()
+                        ArrayList(toTab),
+                        ArrayList(fromTab)
 
                     )
                 }
@@ -100,12 +103,12 @@ private val owner: OptionViewHolder) : PagerAdapter(), TabSelectionListener {
                     // New pages start from the current fromList and toList, which onTabSelected
                     // may have replaced. Lists are passed to/from in that order throughout.
                     adapter = TranslationAdapter().apply {
-                        rightItems = mutableListOf()
-                        leftItems = mutableListOf()
+                        rightItems = arrayListOf()
+                        leftItems = arrayListOf()
                         listener = this@TabsPagerAdapter.listener
                         updateItems(
-                            toList.toMutableList(),
-                            fromList.toMutableList()
+                            ArrayList(toList),
+                            ArrayList(fromList)
                         )
                     }
                 }

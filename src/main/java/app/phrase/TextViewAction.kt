@@ -4,7 +4,7 @@ import android.widget.TextView
 import common.ItemViewBinding
 
  class TextViewAction(
-    private val callback: OptionsAdapter,
+    private val callback: PhraseBookSelectAction,
     private val views: ItemViewBinding,
     private val index: Int
 ) : Function0<Unit> {
@@ -12,11 +12,11 @@ import common.ItemViewBinding
         // Index 0 sends the primary text; every other index sends the secondary text.
         when (index) {
             0 -> {
-                callback.invoke((views.primaryText as TextView).text.toString())
+                callback.invoke((views.tvLangFrom as TextView).text.toString())
             }
 
             else -> {
-                callback.invoke((views.secondaryText as TextView).text.toString())
+                callback.invoke((views.tvLangTo as TextView).text.toString())
 
             }
         }

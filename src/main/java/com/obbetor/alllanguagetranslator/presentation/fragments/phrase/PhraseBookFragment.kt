@@ -7,7 +7,6 @@ import app.ads.NativeAdLoader
 import ads.ServiceLocator
 import app.phrase.HomeItemsAdapter
 import app.phrase.MainItem
-import app.phrase.NativeAdCallback
 import app.phrase.PhraseBookBackAction
 import app.phrase.PhraseBookNavigator
 import app.phrase.PhraseBookSelectAction
@@ -15,9 +14,9 @@ import app.phrase.PhraseItem
 import app.phrase.PhraseLanguageAction
 import app.phrase.Tabs
 import app.phrase.TextViewAction
-import listeners.MultiActionClickListener
+import unnamed.MultiActionClickListener
 import app.tts.DebouncedClickListener
-import extensions.addBackPressedCallback
+import app.tts.addBackPressedCallback
 import prefs.PrefsHolder
 import com.obbetor.alllanguagetranslator.utils.RemoteConfig
 import android.os.Bundle
@@ -45,7 +44,7 @@ class PhraseBookFragment : BaseFragment() {
 
 
     private var binding: ItemViewBinding? = null
-    private val viewModel: PremiumViewModel by activityViewModels()
+    val viewModel: Lazy<PremiumViewModel> = activityViewModels()
 
     /**
      * Both services are created on first access with synchronized initialization. The declared
@@ -65,14 +64,15 @@ class PhraseBookFragment : BaseFragment() {
     companion object {
         const val DEFAULT_ID = 0
 
-        // Requires a current back-stack entry; the !! throws if there is none. The event is logged
-        // after navigate has been called.
+        // Leaves the phrase book once the back interstitial is over. A system back press has
+        // already left it (and may have destroyed it), so only a screen still shown is popped.
         @JvmStatic
-        fun navigateHome(fragment: PhraseBookFragment) {
+        fun navigateBack(fragment: PhraseBookFragment) {
+            if (!fragment.isAdded) return
             val currentId = NavigationUtils.findNavController(fragment).currentBackStackEntry!!.destination.id
-            NavigationUtils.findNavController(fragment).navigate(currentId, null)
+            NavigationUtils.findNavController(fragment).popBackStack(com.obbetor.alllanguagetranslator.R.id.phraseBookFragment, true)
             // Both branches report the same analytics event.
-            if (currentId == com.obbetor.alllanguagetranslator.R.id.feature_manuFragment) {
+            if (currentId == com.obbetor.alllanguagetranslator.R.id.homeFragment) {
                 fragment.logEvent("home_phrasebook_frag_back_2home_press")
             } else {
                 fragment.logEvent("home_phrasebook_frag_back_2home_press")
@@ -422,11 +422,10 @@ class PhraseBookFragment : BaseFragment() {
                 nativeAdLoader,
                 "phrase_book_native",
                 nativeLayout.nativeContainerMain as ConstraintLayout,
-                nativeLayout.primaryView as FrameLayout,
+                nativeLayout.admobNativeContainerMain as FrameLayout,
                 271,
-                getString(2132017731),
-                NativeAdCallback.PHRASE_BOOK_NATIVE
-            )
+                getString(2132017731)
+            ) {}
         } else {
             val binding: ItemViewBinding = this.binding!!
             ((binding.nativeLayout as FragmentFeatureBinding).nativeContainerMain as View).visibility = View.GONE

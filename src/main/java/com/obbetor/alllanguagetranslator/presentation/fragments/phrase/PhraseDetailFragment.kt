@@ -19,19 +19,19 @@ import com.obbetor.alllanguagetranslator.utils.RemoteConfig
 import databinding.PhraseDetailBinding
 import org.koin.android.ext.android.inject
 import app.phrase.PhraseItem
-import phrase.TabSelectionListener
+import app.phrase.OptionViewHolder
 import app.phrase.TabsPagerAdapter
 import prefs.PrefsHolder
-import app.tts.SpeechUtils
+import app.tts.addBackPressedCallback
+import common.Assertions
 import unnamed.ItemListener
-import utils.Utils
 
 class PhraseDetailFragment : BaseFragment(), ItemListener {
 
     private lateinit var binding: PhraseDetailBinding
-    private lateinit var tabAdapter: TabsPagerAdapter
+    lateinit var tabAdapter: TabsPagerAdapter
     private val appPrefsHolder: PrefsHolder by inject()
-    private val textToSpeech: TextToSpeech by inject()
+    val textToSpeech: TextToSpeech by inject()
     private var phraseId = ""
 
     companion object {
@@ -40,19 +40,22 @@ class PhraseDetailFragment : BaseFragment(), ItemListener {
     }
 
     // Shows an interstitial on the way back when hosted by MainActivity
-    private fun backToHome() {
+    fun backToHome() {
         val hostActivity = activity
         if (hostActivity != null) {
-            postAnalytic("back to home from phraseDetails")
+            logEvent("back to home from phraseDetails")
             // Navigation back happens only when the host is MainActivity; any other host leaves
             // the fragment in place.
+            // A system back press has already left this screen, so the callbacks pop it only if
+            // it is still on the back stack.
             if (hostActivity is MainActivity) {
-                InterstitialAdHelper.showInterstitial(
+                val navController = findNavController()
+                InterstitialAdHelper.showInterstitialWithCallbacks(
                     hostActivity,
                     hostActivity.getString(2132017250),
                     true,
-                    { findNavController().popBackStack() },
-                    { findNavController().popBackStack() }
+                    { navController.popBackStack(2131362875, true) },
+                    { navController.popBackStack(2131362875, true) }
                 )
             }
         }
@@ -66,10 +69,10 @@ class PhraseDetailFragment : BaseFragment(), ItemListener {
             backToHome()
         }
 
-        Utils.addBackPressedCallback(requireActivity(), viewLifecycleOwner, findNavController(), 2131362875) {
+        requireActivity().addBackPressedCallback(viewLifecycleOwner, findNavController(), 2131362875) {
             backToHome()
         }
-        SpeechUtils.configure(textToSpeech, appPrefsHolder)
+        Assertions.setTtsLanguage(textToSpeech, appPrefsHolder)
         appPrefsHolder.context.getSharedPreferences("app_data", Context.MODE_PRIVATE)
             .getString("from_phrase", "English") as String
         appPrefsHolder.context.getSharedPreferences("app_data", Context.MODE_PRIVATE)
@@ -79,8 +82,8 @@ class PhraseDetailFragment : BaseFragment(), ItemListener {
         } else {
             @Suppress("DEPRECATION") arguments?.getParcelable<PhraseItem>("phraseItemKey")
         }!!
-        val itemList = phraseItem.mainItem
-        val tabNames = itemList.tabs.names
+        val itemList = phraseItem.title
+        val tabNames = itemList.tabsLst.tabsLst
         // phraseId has to be set before getTabLists, because the resource name it builds starts
         // with it.
         phraseId = phraseItem.mainTitle.toString()
@@ -101,7 +104,7 @@ class PhraseDetailFragment : BaseFragment(), ItemListener {
 
         tabAdapter = TabsPagerAdapter(
             requireContext(), phraseId, fromKey, toKey,
-            this, tabNames, fromList, toList, TabSelectionListener(
+            this, tabNames, fromList, toList, OptionViewHolder(
                 this
             )
         )
@@ -132,15 +135,14 @@ class PhraseDetailFragment : BaseFragment(), ItemListener {
         // Set up ads
         if (RemoteConfig.native_inner) {
 
-            NativeAdLoader(requireContext())
-                .applyNativeConfig(
+            NativeAdLoader.applyNativeConfig(
+                    NativeAdLoader(requireContext()),
                     "phrase_book_detail_native",
                     binding.nativeContainer.nativeContainerMain,
                     binding.nativeContainer.admobNativeContainerMain,
                     271,
-                    getString(R.string.native_detail_banner),
-                    {}
-                )
+                    getString(R.string.native_detail_banner)
+                ) {}
         } else {
             // With the remote flag off, the container is hidden so the layout keeps no empty ad
             // slot.

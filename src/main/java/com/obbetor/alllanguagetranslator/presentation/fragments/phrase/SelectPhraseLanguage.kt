@@ -22,10 +22,10 @@ import viewmodel.PremiumViewModel
 class SelectPhraseLanguage : BaseFragment() {
 
     private lateinit var removeLanguage: String
-    private val viewModel: PremiumViewModel by activityViewModels()
+    val viewModel: Lazy<PremiumViewModel> = activityViewModels()
 
     private lateinit var binding: SelectPhraseLanguageBinding
-    private val appPrefsHolder: PrefsHolder by inject()
+    val appPrefsHolder: PrefsHolder by inject()
 
     companion object {
         const val DEFAULT_POSITION = 0
@@ -47,12 +47,12 @@ class SelectPhraseLanguage : BaseFragment() {
 
         // The mode must be "From" or "To"; otherwise removeLanguage stays uninitialised and
         // reading it below throws.
-        if (viewModel.mode == "From"){
+        if (viewModel.value.direction == "From"){
             val fromKey = appPrefsHolder.context.getSharedPreferences("app_data", Context.MODE_PRIVATE)
                 .getString("from_phrase", "English") as String
             binding.selectedLanguage.setText(fromKey)
             removeLanguage = fromKey
-        }else if (viewModel.mode == "To"){
+        }else if (viewModel.value.direction == "To"){
             val toKey = appPrefsHolder.context.getSharedPreferences("app_data", Context.MODE_PRIVATE)
                 .getString("to_phrase", "Spanish") as String
             binding.selectedLanguage.setText(toKey)
@@ -83,7 +83,7 @@ class SelectPhraseLanguage : BaseFragment() {
         // A stored language that isn't in this list leaves the RecyclerView with no adapter, so
         // nothing is shown.
         if (languages.contains(removeLanguage)) {
-            val mutableList = languages.toMutableList()
+            val mutableList = ArrayList(languages)
             // The side's current language is removed so it isn't offered as a choice again.
             mutableList.remove(removeLanguage)
             val adapter =
@@ -93,15 +93,14 @@ class SelectPhraseLanguage : BaseFragment() {
 
 
         if (RemoteConfig.native_inner) {
-            NativeAdLoader(requireContext())
-                .applyNativeConfig(
+            NativeAdLoader.applyNativeConfig(
+                    NativeAdLoader(requireContext()),
                     "language_change_native",
                     binding.nativeContainer.nativeContainerMain,
                     binding.nativeContainer.admobNativeContainerMain,
                     271,
-                    getString(R.string.native_detail_banner),
-                    {}
-                )
+                    getString(R.string.native_detail_banner)
+                ) {}
         } else {
             // With the remote flag off, the ad container is hidden instead of loading a native ad.
             binding.nativeContainer.nativeContainerMain.visibility = View.GONE

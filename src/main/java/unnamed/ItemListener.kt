@@ -1,4 +1,4 @@
 package unnamed
 
-/** The screen a TranslationAdapter's phrase rows report to (the phrase detail screen, which speaks them). */
+/** Host of the phrase rows (PhraseDetailFragment); a row tap speaks through it (MultiActionClickListener kind 0). */
 interface ItemListener

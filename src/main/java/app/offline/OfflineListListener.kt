@@ -33,7 +33,7 @@ class OfflineListListener(
                     // With nothing downloaded, every language is offered and the downloaded
                     // section is hidden.
                     if (list.isEmpty()) {
-                        packages.adapter!!.submitItems(LanguageItem.allLanguages)
+                        packages.adapter!!.submitList(LanguageItem.allLanguages)
                         binding.downloadedLanguagesModel.visibility = View.GONE
                         binding.rvDownloadedModels.visibility = View.GONE
                     } else {
@@ -42,13 +42,13 @@ class OfflineListListener(
 
                         // Languages not yet downloaded are listed as available. The downloaded
                         // ones go to the second adapter.
-                        packages.adapter!!.submitItems(
+                        packages.adapter!!.submitList(
                             LanguageItem.allLanguages.filterNot { it in list.toSet() }
                         )
                         packages.availableModels.addAll(
                             LanguageItem.allLanguages.filterNot { it in list.toSet() }
                         )
-                        packages.downloadedAdapter!!.submitItems(list)
+                        packages.downloadedAdapter!!.submitList(list.filterIsInstance<LanguageItem>())
                     }
                 } catch (exception: Exception) {
                     Log.d("find", "$exception")

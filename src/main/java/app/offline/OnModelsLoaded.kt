@@ -19,10 +19,10 @@ class OnModelsLoaded(
         try {
             if (isRemoval) {
                 fragment.adapter!!.notifyItemRemoved(fragment.position)
-                fragment.viewModel.value.modelUpdates.notifyChanged()
+                fragment.viewModel.value.repository.refresh()
             } else {
                 fragment.adapter!!.notifyDataSetChanged()
-                fragment.viewModel.value.modelUpdates.notifyChanged()
+                fragment.viewModel.value.repository.refresh()
             }
         } catch (exception: Exception) {
             Log.d("find", "$exception")

@@ -2,7 +2,9 @@ package app.translate.ui;
 
 import android.content.SharedPreferences;
 import android.util.Log;
+import android.widget.Toast;
 
+import com.obbetor.alllanguagetranslator.R;
 import com.obbetor.alllanguagetranslator.presentation.fragments.home.SelectLanguageFragment;
 import com.obbetor.alllanguagetranslator.presentation.fragments.setting.offlinepackages.FragmentOfflinePackages;
 
@@ -51,6 +53,7 @@ public final class DownloadFailureHandler implements DownloadFailureListener {
                 SharedPreferences.Editor edit2 = fragmentOfflinePackages.getAppPrefs().getContext().getSharedPreferences("app_data", 0).edit();
                 edit2.putString("download_started_items", "").apply();
                 edit2.apply();
+                Toast.makeText(fragmentOfflinePackages.getAppPrefs().getContext(), R.string.offline_download_failed, Toast.LENGTH_SHORT).show();
                 SelectLanguageFragment.isRunning = true;
                 break;
         }

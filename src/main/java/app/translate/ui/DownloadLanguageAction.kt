@@ -75,9 +75,9 @@ class DownloadLanguageAction(
                 packagesFragment.downloadingPosition = position
 
                 val getStartedItems =
-                    packagesFragment.getPrefs().context.getSharedPreferences("app_data", 0)
+                    packagesFragment.getAppPrefs().context.getSharedPreferences("app_data", 0)
                         .getString("download_started_items", "") as String
-                val h2 = packagesFragment.getPrefs()
+                val h2 = packagesFragment.getAppPrefs()
                 val h3 = StringBuilder(getStartedItems)
                 h3.append(",")
                 h3.append(item.name)

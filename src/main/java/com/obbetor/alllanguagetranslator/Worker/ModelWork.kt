@@ -3,17 +3,21 @@ package com.obbetor.alllanguagetranslator.Worker
 import android.content.Context
 import android.util.Log
 import androidx.work.ListenableWorker.Result
+import app.dispatch2.TaskLambda
 import app.model.download.DownloadCompleteListener
 import app.model.download.Utils
 import com.google.mlkit.common.model.DownloadConditions
 import com.google.mlkit.common.model.RemoteModelManager
 import com.google.mlkit.nl.translate.TranslateRemoteModel
+import download.DownloadListenerHolder
 import kotlinx.coroutines.tasks.await
 import prefs.PrefsHolder
 
 /**
  * Downloads the translation model of [language]; the download queue in "app_data" is updated by
- * DownloadCompleteListener. No language, or a failed download, fails the work.
+ * DownloadCompleteListener. No language, or a failed download, fails the work. The screen that
+ * started the download (DownloadListenerHolder) hears of its completion (TaskLambda kind 9) or of
+ * its failure (onFailed).
  */
 suspend fun downloadModel(context: Context, language: String?): Result {
     if (language == null) return Result.failure()
@@ -21,7 +25,11 @@ suspend fun downloadModel(context: Context, language: String?): Result {
     return try {
         RemoteModelManager.getInstance()
             .download(model, DownloadConditions.Builder().build())
-            .addOnCompleteListener(DownloadCompleteListener(PrefsHolder(context), language, {}, {}))
+            .addOnCompleteListener(
+                DownloadCompleteListener(PrefsHolder(context), language, { TaskLambda(language, 9)() }) {
+                    DownloadListenerHolder.listener?.onFailed()
+                }
+            )
             .await()
         Result.success()
     } catch (e: Exception) {

@@ -84,7 +84,9 @@ class FragmentOfflinePackages : BaseFragment() {
         downloadedAdapter = LanguageListAdapter(OfflineListListener(this, 1))
         binding!!.rvAvailableModels.adapter = adapter
         binding!!.rvDownloadedModels.adapter = downloadedAdapter
-        binding!!.backButton.setOnClickListener(DebouncedClickListener(600L) { OfflineAction(this, 2)() })
+        // Back goes through the interstitial; the "other id" variant navigates only once it completes
+        // (id 2 navigates on dismiss and again on completion, and the second navigate would fail).
+        binding!!.backButton.setOnClickListener(DebouncedClickListener(600L) { OfflineAction(this, 4)() })
 
         Utils.instance.liveData.observe(viewLifecycleOwner, Observer(OfflineListListener(this, 0)))
         workManager.getWorkInfosByTagLiveData("DownloadWorker")

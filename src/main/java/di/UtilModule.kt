@@ -4,8 +4,10 @@ import android.speech.tts.TextToSpeech
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import prefs.PrefsHolder
 
-/** Shared helpers: one TextToSpeech engine for the app. */
+/** Shared helpers: one TextToSpeech engine and the "app_data" preferences holder for the app. */
 val utilModule: Module = module {
     single { TextToSpeech(androidContext()) { } }
+    single { PrefsHolder(androidContext()) }
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obbetor.alllanguagetranslator.domain.models.History
 import com.obbetor.alllanguagetranslator.presentation.activities.MainActivity
 import app.dispatch2.SwitchAction
-import layouts.MainBinding
+import app.views.HeaderBinding
 import app.tts.DebouncedClickListener
 import views.HistoryItemBinding
 
@@ -19,6 +19,7 @@ class HistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val items = mutableListOf<Any>()
     val historyViewType = 1
     var itemListener: HistoryActionListener? = null
+    var onItemClick: (History) -> Unit = {}
 
     fun updateList(list: List<Any>) {
         items.clear()
@@ -41,7 +42,7 @@ class HistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         when (holder.itemViewType) {
             0 -> {
                 val headerHolder = holder as HeaderViewHolder
-                headerHolder.binding.headerText.text = item as String
+                headerHolder.binding.title.text = item as String
             }
 
             historyViewType -> {
@@ -49,9 +50,9 @@ class HistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 if (item is History) {
                     val adapter = historyHolder.adapter
                     // Both the row and the bookmark icon get a 600 ms DebouncedClickListener. The
-                    // row's action is SwitchAction with code 4 on this item.
+                    // row's action runs onItemClick, then SwitchAction with code 4 on this item.
                     historyHolder.itemView.setOnClickListener(
-                        DebouncedClickListener(600L) { SwitchAction(4, adapter, item).invoke() }
+                        DebouncedClickListener(600L) { adapter.onItemClick(item); SwitchAction(4, adapter, item).invoke() }
                     )
                     val binding = historyHolder.binding
                     binding.translationText.text = item.translationText
@@ -81,7 +82,7 @@ class HistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             0 -> {
-                val binding = MainBinding.inflate(LayoutInflater.from(parent.context), parent)
+                val binding = HeaderBinding.inflate(LayoutInflater.from(parent.context), parent)
                 HeaderViewHolder(binding)
             }
 

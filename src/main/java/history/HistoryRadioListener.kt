@@ -14,8 +14,8 @@ class HistoryRadioListener(
      */
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
         when (checkedId) {
-            R.id.allText -> fragment.setSelectionAndCheck(isText = true)
-            R.id.allImage -> fragment.setSelectionAndCheck(isText = false)
+            R.id.historyRadio -> fragment.setSelectionAndCheck(isText = true)
+            R.id.scannedRadio -> fragment.setSelectionAndCheck(isText = false)
         }
     }
 }

@@ -1,13 +1,10 @@
 package history
 
-import adapters.HistoryGroup
-import adapters.ScannedImageAdapter
 import com.obbetor.alllanguagetranslator.domain.models.History
 import com.obbetor.alllanguagetranslator.presentation.fragments.history.HistoryFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import screens.HistoryScreenBinding
-import support.ReentrantLockHolder
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -15,7 +12,8 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * Loads non-deleted rows that have a non-empty imagePath, newest first, and groups them by day.
+ * Loads non-deleted rows that have a non-empty imagePath, newest first, and groups them by day
+ * into headers and rows for HistoryAdapter.
  * The query runs on the caller's dispatcher, and only the final adapter setup moves to Main.
  */
 suspend fun loadHistoryJob(
@@ -25,7 +23,7 @@ suspend fun loadHistoryJob(
     val items = fragment.viewModel.repository.dao.getImageHistoryList()
 
     // Group the items by day, labelling the current day as "Today"
-    val groupedHistory = ArrayList<HistoryGroup>()
+    val groupedHistory = ArrayList<Any>()
     val dateFormat: DateFormat = SimpleDateFormat("dd MMMM, yyyy", Locale.getDefault())
     SimpleDateFormat("dd MMMM, yyyy", Locale.getDefault())
     val today = Calendar.getInstance()
@@ -52,7 +50,8 @@ suspend fun loadHistoryJob(
         groupedMap[dateKey] = mutableListOf(history)
     }
     for ((key, value) in groupedMap) {
-        groupedHistory.add(HistoryGroup(key, value))
+        groupedHistory.add(key)
+        groupedHistory.addAll(value)
     }
     // historyList is assigned before switching threads, so the Main block below reads the finished
     // list.
@@ -60,7 +59,7 @@ suspend fun loadHistoryJob(
 
     withContext(Dispatchers.Main) {
         // Every load builds a new adapter and installs it on both the fragment and the recycler.
-        val scannedImageAdapter = ScannedImageAdapter(ReentrantLockHolder())
+        val scannedImageAdapter = HistoryAdapter()
         fragment.scannedImageAdapter = scannedImageAdapter
         scannedImageAdapter.items.clear()
         scannedImageAdapter.items.addAll(fragment.historyList)

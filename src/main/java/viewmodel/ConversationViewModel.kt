@@ -4,12 +4,10 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.google.mlkit.nl.translate.TranslateLanguage
-import com.google.mlkit.nl.translate.Translation
-import com.google.mlkit.nl.translate.TranslatorOptions
+import androidx.lifecycle.Observer
 import com.obbetor.alllanguagetranslator.presentation.fragments.conversational.Message
+import com.obbetor.alllanguagetranslator.presentation.viewmodels.TranslatorViewModel
 import com.obbetor.alllanguagetranslator.utils.TranslationResult
-import app.extensions.toLanguageCode
 
 /**
  * State of the conversation screens: translates what was spoken between the "from" and "to"
@@ -54,30 +52,32 @@ class ConversationViewModel(application: Application) : AndroidViewModel(applica
         languageChange.value = isFrom
     }
 
-    private fun translate(text: String, fromName: String, toName: String) {
-        val source = languageCode(fromName)
-        val target = languageCode(toName)
-        if (source == null || target == null) {
-            translation.value = TranslationResult.Error(null)
-            return
+    /** The app's translator (the translate web API); its results come back through [onTranslated]. */
+    private val translator = TranslatorViewModel(application)
+    private val onTranslated = Observer<TranslationResult<*>> { result ->
+        if (result is TranslationResult.Success<*>) {
+            val translated = result.data as String
+            translation.value = TranslationResult.Success(translated)
+            _translationResult.value = translated
+            _messages.value = _messages.value.orEmpty() + Message.Server(translated)
+        } else if (result != TranslationResult.Empty) {
+            @Suppress("UNCHECKED_CAST")
+            translation.value = result as TranslationResult<String>
         }
-        translation.value = TranslationResult.Loading
-        val translator = Translation.getClient(
-            TranslatorOptions.Builder().setSourceLanguage(source).setTargetLanguage(target).build()
-        )
-        translator.downloadModelIfNeeded()
-            .continueWithTask { translator.translate(text) }
-            .addOnSuccessListener { translated ->
-                translation.value = TranslationResult.Success(translated)
-                _translationResult.value = translated
-                _messages.value = _messages.value.orEmpty() + Message.Server(translated)
-            }
-            .addOnFailureListener { translation.value = TranslationResult.Error(null) }
-            .addOnCompleteListener { translator.close() }
     }
 
-    /** ML Kit code of a language stored by its English name (e.g. "Spanish" -> "es"). */
-    private fun languageCode(name: String): String? = TranslateLanguage.fromLanguageTag(name.toLanguageCode())
+    init {
+        translator.resultedTranslation.observeForever(onTranslated)
+    }
+
+    override fun onCleared() {
+        translator.resultedTranslation.removeObserver(onTranslated)
+    }
+
+    private fun translate(text: String, fromName: String, toName: String) {
+        translation.value = TranslationResult.Loading
+        translator.translateText(text, fromName, toName)
+    }
 
     /** The language lists' state: the downloaded languages, re-sent on [refresh]. */
     class LanguageListState {

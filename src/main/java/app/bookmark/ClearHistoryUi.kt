@@ -9,8 +9,8 @@ import com.obbetor.alllanguagetranslator.presentation.fragments.bookmark.Bookmar
 fun BookmarkFragment.clearHistoryUi() {
     imageList.clear()
     if (imageList.isEmpty()) {
-        binding.deleteBtn.visibility = View.GONE
-        binding.historyRecycler.visibility = View.GONE
-        binding.emptyContainer.visibility = View.VISIBLE
+        binding.tvTutorial.visibility = View.GONE
+        binding.historyRV.visibility = View.GONE
+        binding.imgHeader.visibility = View.VISIBLE
     }
 }

@@ -12,11 +12,11 @@ import org.koin.core.annotation.KoinInternalApi
 import viewmodel.ConversationViewModel
 import viewmodels.HistoryViewModel
 import viewmodel.RecentlyUsedViewModel
-import v4.ScreenViewModel
+import viewmodel.TranslateViewModel
 
 /**
  * Lazily supplies a Koin-resolved view model for fragment. caseIndex picks the class: 0, 2, 4, 7
- * and 12 give HistoryViewModel; 6 gives ScreenViewModel; 9 and 11 give RecentlyUsedViewModel; 1,
+ * and 12 give HistoryViewModel; 6 gives TranslateViewModel; 9 and 11 give RecentlyUsedViewModel; 1,
  * 3, 5, 8, 10 and every other value, negative included, give ConversationViewModel.
  */
 class FragmentViewModelProvider(
@@ -154,13 +154,13 @@ class FragmentViewModelProvider(
                     parameters = null
                 )
             }
-            // The only case that resolves ScreenViewModel.
+            // The only case that resolves TranslateViewModel.
             6 -> {
                 val viewModelProvider = this.storeProducer.invoke()
                 viewModelStore = viewModelProvider.viewModelStore
                 defaultCreationExtras = this.fragment.defaultViewModelCreationExtras
                 return resolveViewModel(
-                    ScreenViewModel::class,
+                    TranslateViewModel::class,
                     viewModelStore,
                     extras = defaultCreationExtras,
                     qualifier = null,

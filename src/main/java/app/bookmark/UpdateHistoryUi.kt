@@ -10,20 +10,20 @@ import com.obbetor.alllanguagetranslator.utils.RemoteConfig
  */
 fun updateHistoryUi(fragment: BookmarkFragment) {
     if (fragment.imageList.isEmpty()) {
-        fragment.binding.deleteBtn.visibility = View.GONE
-        fragment.binding.historyRecycler.visibility = View.GONE
-        fragment.binding.emptyContainer.visibility = View.VISIBLE
+        fragment.binding.tvTutorial.visibility = View.GONE
+        fragment.binding.historyRV.visibility = View.GONE
+        fragment.binding.imgHeader.visibility = View.VISIBLE
     } else {
-        fragment.binding.deleteBtn.visibility = View.VISIBLE
-        fragment.binding.historyRecycler.visibility = View.VISIBLE
-        fragment.binding.emptyContainer.visibility = View.GONE
+        fragment.binding.tvTutorial.visibility = View.VISIBLE
+        fragment.binding.historyRV.visibility = View.VISIBLE
+        fragment.binding.imgHeader.visibility = View.GONE
         // The native slot needs more than three entries, counting date headers. An ad loads only
         // when the remote flag is on.
         if (fragment.imageList.size > 3) {
-            fragment.binding.nativeContainer.nativeContainerMain.visibility = View.VISIBLE
+            fragment.binding.nativeAdBinding.nativeContainerMain.visibility = View.VISIBLE
             if (RemoteConfig.native_inner) {
                 val loader = NativeAdLoader(fragment.requireContext())
-                val binding = fragment.binding.nativeContainer
+                val binding = fragment.binding.nativeAdBinding
                 NativeAdLoader.applyNativeConfig(
                     loader,
                     "history_native",
@@ -33,10 +33,10 @@ fun updateHistoryUi(fragment: BookmarkFragment) {
                     fragment.getString(2132017731), NativeAdCallback
                 )
             } else {
-                fragment.binding.nativeContainer.nativeContainerMain.visibility = View.GONE
+                fragment.binding.nativeAdBinding.nativeContainerMain.visibility = View.GONE
             }
         } else {
-            fragment.binding.nativeContainer.nativeContainerMain.visibility = View.GONE
+            fragment.binding.nativeAdBinding.nativeContainerMain.visibility = View.GONE
         }
     }
 

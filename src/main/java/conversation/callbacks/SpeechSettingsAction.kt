@@ -33,7 +33,7 @@ class SpeechSettingsAction(
             1 -> {
                 val c = fragment.binding!!
                 fragment.launchSpeechInput(
-                    c.sourceText.text.toString().trim(),
+                    c.fromLanguageText.text.toString().trim(),
                     fragment.speechResultLauncher
                 )
                 // Read when the translation result arrives to pick the language order of the new
@@ -44,7 +44,7 @@ class SpeechSettingsAction(
             2 -> {
                 val c = fragment.binding!!
                 fragment.launchSpeechInput(
-                    c.targetText.text.toString().trim(),
+                    c.toLanguageText.text.toString().trim(),
                     fragment.speechResultLauncher
                 )
                 // Marks the coming result as incoming, so the stored language pair is swapped when

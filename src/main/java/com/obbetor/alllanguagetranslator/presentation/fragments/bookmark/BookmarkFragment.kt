@@ -149,7 +149,7 @@ class BookmarkFragment : BaseFragment() {
 
         // The 600 ms debounce drops repeated taps. dialog is assigned further down, but this only
         // runs on a later click.
-        binding.deleteBtn.setOnClickListener(DebouncedClickListener(600L, DialogClickHandler(this, 0)))
+        binding.tvTutorial.setOnClickListener(DebouncedClickListener(600L, DialogClickHandler(this, 0)))
 
         binding.backArrow.setOnClickListener(DebouncedClickListener(600L) {
             findNavController().navigateUp()
@@ -193,11 +193,11 @@ class BookmarkFragment : BaseFragment() {
         // image.
         when (nightModeFlags) {
             Configuration.UI_MODE_NIGHT_YES -> {
-                binding.imgHeader.setImageResource(R.drawable.img_bookmark_dark)
+                binding.imgNoHistory.setImageResource(R.drawable.img_bookmark_dark)
             }
 
             Configuration.UI_MODE_NIGHT_NO -> {
-                binding.imgHeader.setImageResource(R.drawable.img_bookmark_light)
+                binding.imgNoHistory.setImageResource(R.drawable.img_bookmark_light)
             }
         }
 

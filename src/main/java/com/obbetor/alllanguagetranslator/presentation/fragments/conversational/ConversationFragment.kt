@@ -4,7 +4,6 @@ import app.adapters.HistoryListAdapter
 import app.ads.InterstitialAdHelper
 import app.ads.NativeAdLoader
 import android.app.Activity
-import android.content.Context
 import android.content.Context.MODE_PRIVATE
 import android.content.Intent
 import android.os.Bundle
@@ -31,7 +30,6 @@ import com.obbetor.alllanguagetranslator.utils.RemoteConfig
 import app.tts.DebouncedClickListener
 import app.tts.addBackPressedCallback
 import app.tts.speakText
-import history.OnHistoryChangedListener
 import androidx.appcompat.app.AlertDialog
 import app.extensions.applySpeechSettings
 import app.extensions.toLanguageCode
@@ -91,16 +89,6 @@ class ConversationFragment : BaseFragment() {
             }
 
         }
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        // The host must implement OnHistoryChangedListener. Any other host fails immediately at
-        // attach.
-        if (context !is OnHistoryChangedListener) {
-            throw RuntimeException("$context must implement OnHistoryChangedListener")
-        }
-    }
-
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -6,11 +6,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import adapters.HistoryAdapter
+import history.HistoryAdapter
 
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 
 import com.obbetor.alllanguagetranslator.R
 
@@ -18,11 +20,15 @@ import databinding.FragmentHistoryBinding
 import dialogbinding.DialogHistoryBinding
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import app.tts.DebouncedClickListener
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import viewmodel.PremiumViewModel
+import viewmodels.HistoryViewModel
 
 /**
  * The suppression covers the deprecated onBackPressed() call on the host activity below.
@@ -35,6 +41,7 @@ class HistoryFragment : Fragment() {
 
     private lateinit var binding: FragmentHistoryBinding
     private val viewModel: HistoryViewModel by viewModel()
+    private val premiumViewModel by activityViewModels<PremiumViewModel>()
 
     private val adapter: HistoryAdapter by lazy {
         HistoryAdapter()
@@ -68,13 +75,17 @@ class HistoryFragment : Fragment() {
             requireActivity().onBackPressed()
         })
 
+        // A tap opens the entry on its own screen, as the history screen does.
         adapter.onItemClick = { text ->
-            viewModel.onHistoryItemClicked(text)
+            premiumViewModel.historyItem.value = text
+            findNavController().navigate(if (text.imagePath.isNullOrEmpty()) R.id.viewHistoryFragment else R.id.viewImageHistory)
         }
         // This is tied to the fragment's lifecycle, not the view's. Loading is cancelled when the
         // fragment is destroyed.
         lifecycleScope.launch(Dispatchers.IO) {
-            viewModel.loadHistory()
+            viewModel.textHistory.collectLatest { list ->
+                withContext(Dispatchers.Main) { adapter.updateList(list) }
+            }
         }
 
         val customDialogBinding = DialogHistoryBinding.inflate(LayoutInflater.from(context))
@@ -95,7 +106,7 @@ class HistoryFragment : Fragment() {
         })
 
         customDialogBinding.btnDeleteAll.setOnClickListener(DebouncedClickListener(600) {
-            viewModel.deleteAllHistory()
+            lifecycleScope.launch { viewModel.deleteAllBookmarkHistory() }
         })
 
         // Masking keeps only the night bits of uiMode. When the mode is undefined, the image keeps

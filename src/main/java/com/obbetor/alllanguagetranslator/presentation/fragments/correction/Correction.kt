@@ -14,6 +14,8 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
+import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.addTextChangedListener
@@ -223,6 +225,22 @@ class Correction : Fragment() {
             dialog.dismiss()
         }
         super.onDestroy()
+    }
+
+    /**
+     * No grammar checker is in the app (no service or library checks the text), so a check of
+     * non-blank text ends on its error path; the loading [listener] is not shown for a check that
+     * never runs.
+     */
+    private fun grammarText(text: String, launcher: ActivityResultLauncher<Intent>, listener: () -> Unit) {
+        if (text.isNotBlank()) {
+            Toast.makeText(requireContext(), R.string.something_went_wrong_please_try_again_later, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    /** The check button is offered only while the input holds text. */
+    private fun triggerTextScan(editText: EditText) {
+        binding.checkBtn.isEnabled = editText.text.isNotBlank()
     }
 
 }

@@ -289,4 +289,8 @@ class HistoryFragment : BaseFragment() {
         premiumViewModel.historyItem.value = history
         findNavController().navigate(if (history.imagePath.isNullOrEmpty()) R.id.viewHistoryFragment else R.id.viewImageHistory)
     }
+
+    /** The scanned-image history as day headers and rows, and its adapter (loadHistoryJob). */
+    var historyList: List<Any> = emptyList()
+    var scannedImageAdapter: HistoryAdapter? = null
 }

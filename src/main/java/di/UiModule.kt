@@ -11,14 +11,15 @@ import org.koin.dsl.module
 import viewmodel.ConversationViewModel
 import viewmodel.RecentlyUsedViewModel
 import viewmodel.TranslateViewModel
+import viewmodels.HistoryViewModel
 
 /** The screens' view models. */
 val uiModule: Module = module {
     viewModel { TranslatorViewModel(androidContext()) }
     viewModel { LanguageViewModel(get()) }
     viewModel { SettingsViewModel(get()) }
-    // translate and select-language screens
-    viewModel { TranslateViewModel() }
+    viewModel { TranslateViewModel(androidApplication()) }
     viewModel { RecentlyUsedViewModel(androidApplication()) }
     viewModel { ConversationViewModel(androidApplication()) }
+    viewModel { HistoryViewModel(androidApplication()) }
 }

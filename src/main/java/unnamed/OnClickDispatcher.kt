@@ -36,7 +36,6 @@ import com.inmobi.media.N7_2
 import com.inmobi.media.m7_2
 */
 import android.app.Dialog
-import com.obbetor.alllanguagetranslator.presentation.viewmodels.LanguageViewModel
 
 class OnClickDispatcher(
     val kind: Int,
@@ -207,7 +206,7 @@ class OnClickDispatcher(
                         )
                     }
                     history?.let {
-                        (fragment.languageViewModel as LanguageViewModel).updateHistory(it)
+                        fragment.languageViewModelLazy.value.updateHistory(it)
                         // The icon is picked from the pre-toggle flag, so it matches the value
                         // just saved.
                         val iconRes = if (TranslateEverythingFragment.isSpeechActive) 2131231587 else 2131231588
@@ -228,7 +227,7 @@ class OnClickDispatcher(
                 // The `!!` throws if the fragment's binding has already been cleared when the
                 // click arrives.
                 fragment.binding!!.startbtn.setText(fragment.getString(2132017375))
-                fragment.isActive = true
+                fragment.yearlySelected = true
             }
             6 -> target.apply {
                 val fragment: Context = this as Context

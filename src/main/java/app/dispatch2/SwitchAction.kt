@@ -300,7 +300,7 @@ class SwitchAction(
                     // starts "weekly-trial" and a null or empty one starts the plain weekly
                     // purchase. Every branch then observes the purchase result.
                     val offerToken = argument as String?
-                    if (premiumFragment.isEnabled) {
+                    if (premiumFragment.yearlySelected) {
                         BillingManager(activity)
                         BillingManager.purchase(activity, "yearly", "")
                         PremiumFragment.observePurchase(premiumFragment)
@@ -349,7 +349,7 @@ class SwitchAction(
                     // Same selection order as kind 9: yearly first, then a non-empty token for the
                     // trial, else the plain weekly purchase.
                     val offerToken = argument as String?
-                    if (withoutTrail.isActive) {
+                    if (withoutTrail.yearlySelected) {
                         BillingManager(activity)
                         BillingManager.purchase(activity, "yearly", "")
                         WeeklyWithOutTrail.observePurchase(withoutTrail)

@@ -264,7 +264,7 @@ internal class SwitchClickListener(
                 } else binding.trialText.text =
                     fragment.getString(2132017374)
                 // This is cleared only after the cards and texts are updated.
-                fragment.isEnabled = false
+                fragment.yearlySelected = false
             }
 
             5 -> {

@@ -14,6 +14,8 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
+import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.addTextChangedListener
@@ -64,7 +66,7 @@ class Correction : Fragment() {
                 result.data?.let { data ->
                     val matches = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)
                     if (!matches.isNullOrEmpty()) {
-                        binding.toTextOrInput.text = matches[0]
+                        binding.inputText.setText(matches[0])
                     }
                 }
             }
@@ -119,8 +121,8 @@ class Correction : Fragment() {
 
             // Strike-through is added to the current paint flags, so other flags already set stay
             // as they were.
-            wrongText.paintFlags = ((binding.toLanguageOrWrongText as TextView).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG)
-            (binding.toLanguageOrWrongText as TextView).text = "Wrong"
+            wrongText.paintFlags = ((binding.wrongText as TextView).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG)
+            (binding.wrongText as TextView).text = "Wrong"
             binding.backBtn.setOnClickListener {
                 requireActivity().onBackPressedDispatcher.onBackPressed()
             }
@@ -144,9 +146,9 @@ class Correction : Fragment() {
                 }
             )
 
-            binding.toLanguageOrShareBtn.setOnClickListener(
+            binding.shareBtn.setOnClickListener(
                 DebouncedClickListener(600L) {
-                    val localString = binding.toTextOrInput.text.toString()
+                    val localString = binding.inputText.text.toString()
                     // Empty input opens no share sheet.
                     if (localString.isNotEmpty()) {
                         val shareIntent = Intent(Intent.ACTION_SEND).apply {
@@ -159,15 +161,15 @@ class Correction : Fragment() {
                 }
             )
 
-            binding.swapOrCopyBtn.setOnClickListener(
+            binding.copyBtn.setOnClickListener(
                 DebouncedClickListener(600L) {
-                    copyText(requireContext(), binding.toTextOrInput.text.toString())
+                    copyText(requireContext(), binding.inputText.text.toString())
                 }
             )
 
-            binding.fromFlagOrCheckBtn.setOnClickListener(
+            binding.checkBtn.setOnClickListener(
                 DebouncedClickListener(600L) {
-                    grammarText(binding.toTextOrInput.text.toString(), resultLauncher,
+                    grammarText(binding.inputText.text.toString(), resultLauncher,
                         listener = {
                             if (!dialog.isShowing) {
                                 dialog.show()
@@ -178,14 +180,14 @@ class Correction : Fragment() {
             )
 
 
-            (binding.toTextOrInput as EditText).addTextChangedListener {
+            (binding.inputText as EditText).addTextChangedListener {
                 // Every edit triggers a scan. Gaining focus triggers one too, so existing text is
                 // scanned without any typing.
-                triggerTextScan(binding.toTextOrInput as EditText)
+                triggerTextScan(binding.inputText as EditText)
             }
 
 
-            (binding.toTextOrInput as EditText).setOnFocusChangeListener { v, hasFocus ->
+            (binding.inputText as EditText).setOnFocusChangeListener { v, hasFocus ->
                 if (hasFocus) {
                     triggerTextScan(v as EditText)
                 }
@@ -223,6 +225,22 @@ class Correction : Fragment() {
             dialog.dismiss()
         }
         super.onDestroy()
+    }
+
+    /**
+     * No grammar checker is in the app (no service or library checks the text), so a check of
+     * non-blank text ends on its error path; the loading [listener] is not shown for a check that
+     * never runs.
+     */
+    private fun grammarText(text: String, launcher: ActivityResultLauncher<Intent>, listener: () -> Unit) {
+        if (text.isNotBlank()) {
+            Toast.makeText(requireContext(), R.string.something_went_wrong_please_try_again_later, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    /** The check button is offered only while the input holds text. */
+    private fun triggerTextScan(editText: EditText) {
+        binding.checkBtn.isEnabled = editText.text.isNotBlank()
     }
 
 }

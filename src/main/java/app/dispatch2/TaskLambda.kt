@@ -39,8 +39,8 @@ class TaskLambda(val target: Any?, val kind: Int) : Lambda<Any?>(0), () -> Any? 
 
     /**
      * Runs the body chosen by kind. Kinds 0, 9, 11 to 15 and 22 delegate to invoke_2 and return
-     * Unit. Any kind not listed, including 1 and 2, falls to the last branch, which requires an
-     * O9.a_2 target.
+     * Unit. Any kind not listed, including 1 and 2, falls to the last branch, which requires a
+     * Koin ParametersHolder target.
      */
     override fun invoke(): Any? {
         when (kind) {

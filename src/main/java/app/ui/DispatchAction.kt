@@ -78,13 +78,13 @@ class DispatchAction(
                 val arg = source as PrefsHolder
                 // The shown "to" text is stored under "from" and the shown "from" text under "to",
                 // which swaps the pair in preferences.
-                val fromText = source2.tvToLanguage.text.toString().trim()
+                val fromText = source2.secondaryLanguageText.text.toString().trim()
                 val context = arg.context
                 val editor = context.getSharedPreferences("app_data", Context.MODE_PRIVATE).edit()
                 editor.putString("from", fromText).apply()
                 editor.apply()
 
-                val toText = source2.tvFromLanguage.text.toString().trim()
+                val toText = source2.initialLanguageText.text.toString().trim()
                 val editor2 = context.getSharedPreferences("app_data", Context.MODE_PRIVATE).edit()
                 editor2.putString("to", toText).apply()
                 editor2.apply()
@@ -97,11 +97,11 @@ class DispatchAction(
 
                 // Labels are read back from preferences after the swap, defaulting to English and
                 // Spanish when a key is absent.
-                source2.tvFromLanguage.text = context.getSharedPreferences("app_data", Context.MODE_PRIVATE)
+                source2.initialLanguageText.text = context.getSharedPreferences("app_data", Context.MODE_PRIVATE)
                     .getString("from", "English") as String
                 source2.tvInputLanguage.text = context.getSharedPreferences("app_data", Context.MODE_PRIVATE)
                     .getString("from", "English") as String
-                source2.tvToLanguage.text = context.getSharedPreferences("app_data", Context.MODE_PRIVATE)
+                source2.secondaryLanguageText.text = context.getSharedPreferences("app_data", Context.MODE_PRIVATE)
                     .getString("to", "Spanish") as String
 
                 Analytics.logEvent(extra as Activity, "main_switch_languages_click")

@@ -16,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -23,6 +24,10 @@ import org.robolectric.Shadows.shadowOf
 /** The purchase gate that hides ads and paywalls, and the remote values the start reads. */
 @RunWith(RobolectricTestRunner::class)
 class BillingRulesTest {
+    /** Each test starts a new MyApp, which starts Koin again. */
+    @After
+    fun stopDi() = stopKoin()
+
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
     @After

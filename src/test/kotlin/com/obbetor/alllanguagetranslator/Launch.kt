@@ -10,7 +10,9 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
+import org.junit.After
 import org.junit.Test
+import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -24,6 +26,10 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 class Launch {
+    /** Each test starts a new MyApp, which starts Koin again. */
+    @After
+    fun stopDi() = stopKoin()
+
     @Test
     fun launch() {
         val ctx = ApplicationProvider.getApplicationContext<android.app.Application>()

@@ -21,6 +21,10 @@ import org.robolectric.Shadows.shadowOf
 /** The splash's choice between home and a paywall, and the purchase gate it reads. */
 @RunWith(RobolectricTestRunner::class)
 class SplashRulesTest {
+    /** Each test starts a new MyApp, which starts Koin again. */
+    @After
+    fun stopDi() = stopKoin()
+
 
     @After
     fun reset() {

@@ -12,7 +12,9 @@ import com.obbetor.alllanguagetranslator.presentation.activities.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.After
 import org.junit.Test
+import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
@@ -22,6 +24,10 @@ import org.robolectric.Shadows.shadowOf
 /** The app starts as Android starts it: MyApp, then the manifest's launcher activity, then the splash. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
+    /** Each test starts a new MyApp, which starts Koin again. */
+    @After
+    fun stopDi() = stopKoin()
+
 
     @Test
     fun splashLeadsAnUnpaidUserToThePaywall() {

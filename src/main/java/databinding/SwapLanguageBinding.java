@@ -1,6 +1,7 @@
 package databinding;
 
 import android.view.View;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -39,6 +40,9 @@ public final class SwapLanguageBinding {
   @NonNull
   public final AppCompatCheckBox checkBox4;
 
+  @NonNull
+  public final TextView nextBtn;
+
   private SwapLanguageBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout lnTranslation,
       @NonNull AppCompatCheckBox checkBox1,
@@ -47,7 +51,8 @@ public final class SwapLanguageBinding {
       @NonNull ConstraintLayout lnConversation,
       @NonNull AppCompatCheckBox checkBox3,
       @NonNull ConstraintLayout lnObjectTranslation,
-      @NonNull AppCompatCheckBox checkBox4) {
+      @NonNull AppCompatCheckBox checkBox4,
+      @NonNull TextView nextBtn) {
     this.rootView = rootView;
     this.lnTranslation = lnTranslation;
     this.checkBox1 = checkBox1;
@@ -57,6 +62,7 @@ public final class SwapLanguageBinding {
     this.checkBox3 = checkBox3;
     this.lnObjectTranslation = lnObjectTranslation;
     this.checkBox4 = checkBox4;
+    this.nextBtn = nextBtn;
   }
 
   @NonNull
@@ -116,7 +122,13 @@ public final class SwapLanguageBinding {
         break missingId;
       }
 
-      return new SwapLanguageBinding((ConstraintLayout) rootView, lnTranslation, checkBox1, lnCamera, checkBox2, lnConversation, checkBox3, lnObjectTranslation, checkBox4);
+      id = R.id.nextBtn;
+      TextView nextBtn = rootView.findViewById(id);
+      if (nextBtn == null) {
+        break missingId;
+      }
+
+      return new SwapLanguageBinding((ConstraintLayout) rootView, lnTranslation, checkBox1, lnCamera, checkBox2, lnConversation, checkBox3, lnObjectTranslation, checkBox4, nextBtn);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

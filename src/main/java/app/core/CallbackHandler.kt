@@ -285,22 +285,22 @@ class CallbackHandler(
                     // Scale the image to fill the view and center the part that overflows
                     if (viewAspectRatio < height / width) {
                         // Example: view 1080x1920 (ratio 0.5625), image height 480 and width 640
-                        // (ratio 0.75). Scale is 1920/640 = 3, and offsetX is (480*3 - 1080)/2 =
+                        // (ratio 0.75). Scale is 1920/640 = 3, and translateX is (480*3 - 1080)/2 =
                         // 180.
-                        detectionView.scaleFactor = detectionView.height / width
-                        detectionView.offsetX =
-                            (height * detectionView.scaleFactor - detectionView.width) * 0.5f
-                        detectionView.offsetY = 0.0f
+                        detectionView.scale = detectionView.height / width
+                        detectionView.translateX =
+                            (height * detectionView.scale - detectionView.width) * 0.5f
+                        detectionView.translateY = 0.0f
                     } else {
-                        detectionView.scaleFactor = detectionView.width / height
-                        detectionView.offsetX = 0.0f
-                        detectionView.offsetY =
-                            (width * detectionView.scaleFactor - detectionView.height) * 0.5f
+                        detectionView.scale = detectionView.width / height
+                        detectionView.translateX = 0.0f
+                        detectionView.translateY =
+                            (width * detectionView.scale - detectionView.height) * 0.5f
                     }
-                    // Each label overwrites detectedText, so the last label processed is kept.
+                    // Each label overwrites lastTranslation, so the last label processed is kept.
                     for (label in labels as List<DetectedObject.Label>) {
                         val text = label.text
-                        cameraDetection.detectedText = text
+                        cameraDetection.lastTranslation = text
                         cameraDetection.handleDetectedLabel(text)
                         cameraDetection.isObjectDetected = true
                     }
@@ -322,14 +322,14 @@ class CallbackHandler(
                         "Language Detected",
                         "Detected language: $from with confidence: ${identifiedLanguage.confidence}"
                     )
-                    val to = cameraDetection.preferences.context
+                    val to = cameraDetection.appConfig.context
                         .getSharedPreferences("app_data", 0)
                         .getString("to", "Spanish") as String
                     Log.d("Translation", "From: $from, To: $to")
                     cameraDetection.translationViewModel.translate(payload as String, from, to)
                 } else {
                     val cameraDetection = owner as CameraDetection
-                    val to = cameraDetection.preferences.context
+                    val to = cameraDetection.appConfig.context
                         .getSharedPreferences("app_data", 0)
                         .getString("to", "Spanish") as String
                     cameraDetection.translationViewModel.translate(payload as String, "", to)

@@ -79,6 +79,8 @@ class CameraDetection : BaseFragment() {
     var isLanguageDetected = false
     var isProcessing = false
     var isPaused = false
+    /** Set once object mode has found an object with a label. */
+    var isObjectDetected = false
     private var isTorchOn = false
 
     var pendingBitmap: Bitmap? = null
@@ -207,6 +209,11 @@ class CameraDetection : BaseFragment() {
     fun identifyLanguage(text: String) {
         languageIdentifier.identifyPossibleLanguages(text)
             .addOnSuccessListener { CallbackHandler(8, this, text).processResults(it) }
+    }
+
+    /** Translates an object's label (ML Kit labels are English) into the target language; the result is shown over the object. */
+    fun handleDetectedLabel(label: String) {
+        translationViewModel.translate(label, "English", targetLanguage)
     }
 
     /** Back to the live camera: the crop and captured-image views are hidden. */

@@ -26,8 +26,8 @@ class ObjectDetectionView(context: Context, attrs: AttributeSet) : View(context,
      */
     private val cornerRadius = 4 * resources.displayMetrics.density
     var scale: Float = 1f
-    private var translateX = 0f
-    private var translateY = 0f
+    var translateX = 0f
+    var translateY = 0f
 
     init {
         labelPaint.color = Color.WHITE

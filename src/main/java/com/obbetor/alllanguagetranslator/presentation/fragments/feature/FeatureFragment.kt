@@ -93,7 +93,7 @@ class FeatureFragment : BaseFragment() {
 
 
         binding.viewPager2.adapter = userOnBoardingAdapter
-        binding.dotsIndicator.attachTo(binding.viewPager2)
+        binding.dotsIndicator.setViewPager2(binding.viewPager2)
         binding.viewPager2.offscreenPageLimit = 1
 
 

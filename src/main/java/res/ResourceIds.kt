@@ -14,10 +14,10 @@ object ResourceIds {
     val phraseBookFragment = R.id.phraseBookFragment
     val bookmarkFragment = R.id.bookmarkFragment
     val dictionaryFragment = R.id.dictionaryFragment
-    val historyFragment = R.id.mainNavFragment
+    val historyFragment = R.id.historyFragment
     val settingFragment = R.id.settingFragment
     val premiumFragment = R.id.premiumFragment
-    val conversationFragment = R.id.conversationFragment2
+    val conversationFragment = R.id.conversationFragment
     val cameraTutorial = R.id.cameraTutorial
-    val cameraDetection = R.id.cameraDetection
+    val cameraDetection = R.id.textDetectionFragment
 }

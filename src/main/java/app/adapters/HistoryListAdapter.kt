@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.history.ConversationListener
-import app.lookup.ViewLookup
+import navigation.NavigationUtils
 import app.rows.HistoryRowBinding
 import com.obbetor.alllanguagetranslator.R
 import com.obbetor.alllanguagetranslator.domain.models.History
@@ -75,25 +75,25 @@ class HistoryListAdapter(private val listener: ConversationListener) : RecyclerV
                 // A single-pass do/while: any lookup that returns null breaks to the throw below,
                 // skipping the return.
                 lookup@ do {
-                    ViewLookup.findChildView<Barrier>(2131362035, view) ?: break@lookup
+                    NavigationUtils.findChildViewById<Barrier>(2131362035, view) ?: break@lookup
                     // missingId is set before each lookup, so after a break it names the view that
                     // was not found.
                     missingId = 2131362100
-                    ViewLookup.findChildView<ConstraintLayout>(2131362100, view) ?: break@lookup
+                    NavigationUtils.findChildViewById<ConstraintLayout>(2131362100, view) ?: break@lookup
                     missingId = 2131362462
-                    val firstCode = ViewLookup.findChildView<TextView>(2131362462, view) ?: break@lookup
+                    val firstCode = NavigationUtils.findChildViewById<TextView>(2131362462, view) ?: break@lookup
                     missingId = 2131362463
-                    val secondCode = ViewLookup.findChildView<TextView>(2131362463, view) ?: break@lookup
+                    val secondCode = NavigationUtils.findChildViewById<TextView>(2131362463, view) ?: break@lookup
                     missingId = 2131363102
-                    val timeText = ViewLookup.findChildView<TextView>(2131363102, view) ?: break@lookup
+                    val timeText = NavigationUtils.findChildViewById<TextView>(2131363102, view) ?: break@lookup
                     missingId = 2131363189
-                    val sourceText = ViewLookup.findChildView<TextView>(2131363189, view) ?: break@lookup
+                    val sourceText = NavigationUtils.findChildViewById<TextView>(2131363189, view) ?: break@lookup
                     missingId = 2131363192
-                    val resultText = ViewLookup.findChildView<TextView>(2131363192, view) ?: break@lookup
+                    val resultText = NavigationUtils.findChildViewById<TextView>(2131363192, view) ?: break@lookup
                     missingId = 2131363245
-                    val actionIcon = ViewLookup.findChildView<ImageView>(2131363245, view) ?: break@lookup
+                    val actionIcon = NavigationUtils.findChildViewById<ImageView>(2131363245, view) ?: break@lookup
                     missingId = 2131363246
-                    ViewLookup.findChildView<ImageView>(2131363246, view) ?: break@lookup
+                    NavigationUtils.findChildViewById<ImageView>(2131363246, view) ?: break@lookup
                     // The inflated root must be a RelativeLayout or this cast throws. The Barrier,
                     // the ConstraintLayout and the second ImageView are only checked for presence,
                     // not kept.
@@ -110,25 +110,25 @@ class HistoryListAdapter(private val listener: ConversationListener) : RecyclerV
                 // Required children are looked up in turn; the first missing one is reported
                 var missingId = 2131362035
                 lookup@ do {
-                    ViewLookup.findChildView<Barrier>(2131362035, view) ?: break@lookup
+                    NavigationUtils.findChildViewById<Barrier>(2131362035, view) ?: break@lookup
                     missingId = 2131362100
-                    ViewLookup.findChildView<ConstraintLayout>(2131362100, view) ?: break@lookup
+                    NavigationUtils.findChildViewById<ConstraintLayout>(2131362100, view) ?: break@lookup
                     missingId = 2131362465
                     // Differs from type 0 only in the firstCode and ImageView ids and the final
                     // binding argument; the other ids are shared.
-                    val firstCode = ViewLookup.findChildView<TextView>(2131362465, view) ?: break@lookup
+                    val firstCode = NavigationUtils.findChildViewById<TextView>(2131362465, view) ?: break@lookup
                     missingId = 2131362463
-                    val secondCode = ViewLookup.findChildView<TextView>(2131362463, view) ?: break@lookup
+                    val secondCode = NavigationUtils.findChildViewById<TextView>(2131362463, view) ?: break@lookup
                     missingId = 2131363102
-                    val timeText = ViewLookup.findChildView<TextView>(2131363102, view) ?: break@lookup
+                    val timeText = NavigationUtils.findChildViewById<TextView>(2131363102, view) ?: break@lookup
                     missingId = 2131363189
-                    val sourceText = ViewLookup.findChildView<TextView>(2131363189, view) ?: break@lookup
+                    val sourceText = NavigationUtils.findChildViewById<TextView>(2131363189, view) ?: break@lookup
                     missingId = 2131363192
-                    val resultText = ViewLookup.findChildView<TextView>(2131363192, view) ?: break@lookup
+                    val resultText = NavigationUtils.findChildViewById<TextView>(2131363192, view) ?: break@lookup
                     missingId = 2131363243
-                    val actionIcon = ViewLookup.findChildView<ImageView>(2131363243, view) ?: break@lookup
+                    val actionIcon = NavigationUtils.findChildViewById<ImageView>(2131363243, view) ?: break@lookup
                     missingId = 2131363244
-                    ViewLookup.findChildView<ImageView>(2131363244, view) ?: break@lookup
+                    NavigationUtils.findChildViewById<ImageView>(2131363244, view) ?: break@lookup
                     val binding = HistoryRowBinding(view as RelativeLayout, firstCode, secondCode, timeText, sourceText, resultText, actionIcon, 0)
                     return TranslatedHolder(this, binding)
                 } while (false)

@@ -1,20 +1,20 @@
 package app.phrase
 
 import android.widget.RadioGroup
-import app.extensions.applySelection
 import app.translate.ui.LanguageListAction
-import app.views.RadioOptionsBinding
 import com.obbetor.alllanguagetranslator.R
+import com.obbetor.alllanguagetranslator.presentation.fragments.home.SelectLanguageFragment
+import d3.FragmentSelectLanguageBinding
 
-class SetupViewsListener(private val fragment: RadioOptionsBinding,  private val listener: LanguageListAction) : RadioGroup.OnCheckedChangeListener {
+class SetupViewsListener(private val fragment: FragmentSelectLanguageBinding,  private val listener: LanguageListAction) : RadioGroup.OnCheckedChangeListener {
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
         // Ids matching neither radio button change no selection.
         when (checkedId) {
-            R.id.radio_left_to_right -> {
-                fragment.applySelection(true)
+            R.id.fromRadio -> {
+                SelectLanguageFragment.updateRadioSelection(fragment, true)
             }
-            R.id.radio_right_to_left -> {
-                fragment.applySelection(false)
+            R.id.toRadio -> {
+                SelectLanguageFragment.updateRadioSelection(fragment, false)
             }
         }
         // Called after any selection is applied, and for every checked id, including unmatched

@@ -10,8 +10,8 @@ class ExitNativeAction(val fragment: ExitNativeFragment, val index: Int) : () ->
 
     override fun invoke() {
         when (index) {
-            0 -> fragment.findNavController().p()
-            else -> fragment.findNavController().p()
+            0 -> fragment.findNavController().popBackStack()
+            else -> fragment.findNavController().popBackStack()
         }
     }
 }

@@ -9,7 +9,6 @@ import com.obbetor.alllanguagetranslator.R
 import com.obbetor.alllanguagetranslator.presentation.activities.MainActivity
 import com.obbetor.alllanguagetranslator.presentation.fragments.home.HomeFragment
 import com.obbetor.alllanguagetranslator.utils.RemoteConfig
-import m2.r_2
 
 /**
  * Maps one home-screen click to one action chosen by kind. Kinds 0 to 9 have their own branches,
@@ -34,21 +33,21 @@ internal class HomeClickAction(
                 if (navController.currentDestination?.id == R.id.homeFragment) {
                     // When the remote flag is on, leaving the screen is left to the ad callbacks.
                     // If the activity is null or not a MainActivity, nothing happens.
-                    if (RemoteConfig.isInterstitialShowInExit()) {
+                    if (RemoteConfig.isInterstitialShowInExit) {
                         val activity = fragment.activity
                         if (activity != null && activity is MainActivity) {
                             InterstitialAdHelper.showInterstitialWithCallbacks(
                                 activity = activity,
-                                adUnitId = activity.getString(R.string.admob_interstitial_id),
-                                isNativeAgain = true,
-                                onAdShown = r_2(navController, 1),
-                                onAdFailedToShow = r_2(navController, 2)
+                                adId = activity.getString(R.string.admob_interstitial_id),
+                                isCapped = true,
+                                dismissCallBack = {},
+                                onComplete = { navController.navigate(R.id.exitNativeFragment, null) }
                             )
                         }
                     } else {
                         // Without the exit-interstitial flag, the app goes straight to the exit
                         // screen.
-                        navController.navigate(R.id.exitFragment, null)
+                        navController.navigate(R.id.exitNativeFragment, null)
                     }
                 }
             }
@@ -65,15 +64,13 @@ internal class HomeClickAction(
                 fragment.logEvent("main_translate_everything_click")
                 if (activity is MainActivity) {
                     val navController = fragment.findNavController()
-                    // Each feature passes a pair of consecutive r_2 indices: odd for the shown
-                    // callback and even for the failure callback. Here that is 3/4; voice uses 5/6
-                    // and history uses 13/14.
+                    // onComplete runs whether the ad was shown, failed or skipped, so it navigates.
                     InterstitialAdHelper.showInterstitialWithCallbacks(
                         activity = activity,
-                        adUnitId = activity.getString(R.string.admob_interstitial_id),
-                        isNativeAgain = true,
-                        onAdShown = r_2(navController, 3),
-                        onAdFailedToShow = r_2(navController, 4)
+                        adId = activity.getString(R.string.admob_interstitial_id),
+                        isCapped = true,
+                        dismissCallBack = {},
+                        onComplete = { navController.navigate(R.id.actionDashboard_to_translateFragment, null) }
                     )
                 }
             }
@@ -84,10 +81,10 @@ internal class HomeClickAction(
                     val navController = fragment.findNavController()
                     InterstitialAdHelper.showInterstitialWithCallbacks(
                         activity = activity,
-                        adUnitId = activity.getString(R.string.admob_interstitial_id),
-                        isNativeAgain = true,
-                        onAdShown = r_2(navController, 5),
-                        onAdFailedToShow = r_2(navController, 6)
+                        adId = activity.getString(R.string.admob_interstitial_id),
+                        isCapped = true,
+                        dismissCallBack = {},
+                        onComplete = { navController.navigate(R.id.actionDashboard_to_conversationOneUiFragment, null) }
                     )
                 }
             }
@@ -98,10 +95,10 @@ internal class HomeClickAction(
                     val navController = fragment.findNavController()
                     InterstitialAdHelper.showInterstitialWithCallbacks(
                         activity = activity,
-                        adUnitId = activity.getString(R.string.admob_interstitial_id),
-                        isNativeAgain = true,
-                        onAdShown = r_2(navController, 7),
-                        onAdFailedToShow = r_2(navController, 8)
+                        adId = activity.getString(R.string.admob_interstitial_id),
+                        isCapped = true,
+                        dismissCallBack = {},
+                        onComplete = { navController.navigate(R.id.newConversationFragment, null) }
                     )
                 }
             }
@@ -117,13 +114,14 @@ internal class HomeClickAction(
                 } else {
                     // The denial count is only read here, from "app_data", and defaults to 0 when
                     // never written.
-                    val deniedCount = fragment.getPrefs().context
+                    val deniedCount = fragment.prefs.context
                         .getSharedPreferences("app_data", 0)
                         .getInt("permissionDenied", 0)
                     // After two or more recorded denials the system prompt is not launched again,
                     // and a dialog is shown instead.
                     if (deniedCount >= 2) {
-                        fragment.showDialog(
+                        HomeFragment.showDialog(
+                            fragment,
                             fragment.requireActivity(),
                             fragment.getString(R.string.camera_permission_required),
                             fragment.getString(R.string.to_use_the_camera_feature_please_enable_the_permission_in_the_app_settings),
@@ -142,7 +140,7 @@ internal class HomeClickAction(
                             }
                             else -> {
                                 // The request array holds only CAMERA.
-                                fragment.pickerLauncher.launch(
+                                fragment.requestPermissionLauncher.launch(
                                     arrayOf(
                                         Manifest.permission.CAMERA,
                                     )
@@ -159,10 +157,10 @@ internal class HomeClickAction(
                     val navController = fragment.findNavController()
                     InterstitialAdHelper.showInterstitialWithCallbacks(
                         activity = activity,
-                        adUnitId = activity.getString(R.string.admob_interstitial_id),
-                        isNativeAgain = true,
-                        onAdShown = r_2(navController, 9),
-                        onAdFailedToShow = r_2(navController, 10)
+                        adId = activity.getString(R.string.admob_interstitial_id),
+                        isCapped = true,
+                        dismissCallBack = {},
+                        onComplete = { navController.navigate(R.id.actionDashboard_to_phrasebookFragment, null) }
                     )
                 }
             }
@@ -179,10 +177,10 @@ internal class HomeClickAction(
                     val navController = fragment.findNavController()
                     InterstitialAdHelper.showInterstitialWithCallbacks(
                         activity = activity,
-                        adUnitId = activity.getString(R.string.admob_interstitial_id),
-                        isNativeAgain = true,
-                        onAdShown = r_2(navController, 11),
-                        onAdFailedToShow = r_2(navController, 12)
+                        adId = activity.getString(R.string.admob_interstitial_id),
+                        isCapped = true,
+                        dismissCallBack = {},
+                        onComplete = { navController.navigate(R.id.actionDashboard_to_bookmarkFragment, null) }
                     )
                 }
             }
@@ -194,10 +192,10 @@ internal class HomeClickAction(
                     val navController = fragment.findNavController()
                     InterstitialAdHelper.showInterstitialWithCallbacks(
                         activity = activity,
-                        adUnitId = activity.getString(R.string.admob_interstitial_id),
-                        isNativeAgain = true,
-                        onAdShown = r_2(navController, 13),
-                        onAdFailedToShow = r_2(navController, 14)
+                        adId = activity.getString(R.string.admob_interstitial_id),
+                        isCapped = true,
+                        dismissCallBack = {},
+                        onComplete = { navController.navigate(R.id.actionDashboard_to_historyFragment, null) }
                     )
                 }
             }

@@ -41,7 +41,7 @@ class HomePermissionCallback(
                         homeFragment.requireActivity(), Manifest.permission.CAMERA
                     ) == PackageManager.PERMISSION_GRANTED
                 ) {
-                    homeFragment.openCamera()
+                    HomeFragment.handleTutorial(homeFragment)
                     // Once the permission is granted, the stored denial counter is reset to 0.
                     homeFragment.prefs.context.getSharedPreferences("app_data", Context.MODE_PRIVATE).edit().apply {
                         // resetValue is an Int, so only the putInt branch ever runs.
@@ -61,7 +61,7 @@ class HomePermissionCallback(
                     val isGranted = entry.value as Boolean
                     if (isGranted) {
                         permissionGranted = true
-                        homeFragment.openCamera()
+                        HomeFragment.handleTutorial(homeFragment)
                     } else {
                         val activity = homeFragment.activity
                         // This is true after an ordinary denial and false when the system will no
@@ -91,7 +91,7 @@ class HomePermissionCallback(
                             // shown again. After the second the count is 2, and the settings
                             // dialog appears instead.
                             if (permissionDenied >= 2) {
-                                HomeFragment.showPermissionDialog(
+                                HomeFragment.showDialog(
                                     homeFragment,
                                     homeFragment.requireActivity(),
                                     homeFragment.getString(R.string.allow_permissions),
@@ -107,7 +107,7 @@ class HomePermissionCallback(
                                         context, Manifest.permission.CAMERA
                                     ) != PackageManager.PERMISSION_GRANTED
                                 ) {
-                                    homeFragment.cameraPermissionLauncher.launch(
+                                    homeFragment.requestPermissionLauncher.launch(
                                         arrayOf(
                                             Manifest.permission.CAMERA
                                         )
@@ -120,7 +120,7 @@ class HomePermissionCallback(
                             // detached.
                             val context = homeFragment.context
                             if (context != null) {
-                                HomeFragment.showPermissionDialog(
+                                HomeFragment.showDialog(
                                     homeFragment,
                                     context,
                                     homeFragment.getString(R.string.allow_permissions),

@@ -1,33 +1,32 @@
 package app.translate.ui
 
 import android.widget.RadioGroup
-import callbacks.UnaryFunction
 import com.obbetor.alllanguagetranslator.R
-import layouts.ModeSelectorBinding
-import settings.AppPreferences
-import viewutil.ModeToggle
+import com.obbetor.alllanguagetranslator.presentation.fragments.home.SelectLanguageFragment
+import d3.FragmentSelectLanguageBinding
+import prefs.PrefsHolder
 
 /**
- * Switches the mode layout for the two known radio buttons and forwards every checked id to the
- * selection callback.
+ * Marks the checked side for the two known radio buttons (from/to) and forwards every checked id
+ * to the selection callback.
  */
 class RadioModeChangeListener(
-    val viewBinding: ModeSelectorBinding,
-    val sharedPrefs: AppPreferences,
-    selectionHandler: SelectionHandler
+    val viewBinding: FragmentSelectLanguageBinding,
+    val sharedPrefs: PrefsHolder,
+    selectionHandler: LanguageListAction
 ) : RadioGroup.OnCheckedChangeListener {
 
-    val selectionCallback: UnaryFunction = selectionHandler
+    val selectionCallback: (Any?) -> Unit = selectionHandler
 
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
         val viewBinding = viewBinding
         val selectionCallback = selectionCallback
 
         when (checkedId) {
-            // Medium mode passes true and easy mode passes false; any other id leaves the layout
+            // The from radio passes true and the to radio false; any other id leaves the selection
             // as it is.
-            R.id.rb_medium_mode -> ModeToggle.setMode(viewBinding, true)
-            R.id.rb_easy_mode -> ModeToggle.setMode(viewBinding, false)
+            R.id.fromRadio -> SelectLanguageFragment.updateRadioSelection(viewBinding, true)
+            R.id.toRadio -> SelectLanguageFragment.updateRadioSelection(viewBinding, false)
         }
 
         // Reported for every checked id, not only the two handled above

@@ -24,6 +24,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import app.ads.InterstitialAdHelper
 import app.ads.NativeAdLoader
+import app.translate.ui.HomePermissionCallback
 import app.tts.DebouncedClickListener
 import app.tts.addBackPressedCallback
 import app.tts.languageFlags
@@ -51,7 +52,7 @@ class HomeFragment : BaseFragment() {
      * Resolved on first access, with synchronized initialization.
      */
     private val prefsLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ServiceLocator(this, 1).invoke() as PrefsHolder }
-    private val prefs by prefsLazy
+    val prefs by prefsLazy
 
     private val viewModel: PremiumViewModel by activityViewModels()
 
@@ -59,6 +60,9 @@ class HomeFragment : BaseFragment() {
      * Starts at 0 and is incremented by the onNextAd callback below.
      */
     private var counter = DEFAULT_VALUE
+
+    /** Camera permission denials with a rationale shown (HomePermissionCallback). */
+    var permissionDeniedCount = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -71,7 +75,7 @@ class HomeFragment : BaseFragment() {
          * The flag defaults to true when the key is absent, so the first camera open goes to the
          * welcome screen. Later opens go straight to translation.
          */
-        private fun handleTutorial(view: HomeFragment) {
+        fun handleTutorial(view: HomeFragment) {
             val prefs = view.prefs
             val tutorialPrefs =
                 prefs.context.getSharedPreferences("app_data", Context.MODE_PRIVATE)
@@ -97,7 +101,7 @@ class HomeFragment : BaseFragment() {
          * where the user can grant permissions. Cancelling or the negative button just closes the
          * dialog.
          */
-        private fun showDialog(
+        fun showDialog(
             view: HomeFragment,
             context: Context,
             title: String,
@@ -130,20 +134,20 @@ class HomeFragment : BaseFragment() {
 
     /**
      * Launchers are registered as properties because registration must happen before the fragment
-     * reaches STARTED. Their results are ignored.
+     * reaches STARTED. The permission results go to HomePermissionCallback; the picker's is ignored.
      */
     private val notificationPermissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
-    ) { }
+    ) { HomePermissionCallback(this, 0).onActivityResult(it) }
 
-    private val requestPermissionLauncher = registerForActivityResult(
+    val requestPermissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
-    ) { }
+    ) { HomePermissionCallback(this, 2).onActivityResult(it) }
 
     private val pickerLauncher =
         registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { }
 
-    private fun showInterstitialAd() {
+    fun showInterstitialAd() {
         val activity = activity
         // Shown only when hosted by MainActivity. In any other host nothing happens.
         if (activity is MainActivity) {

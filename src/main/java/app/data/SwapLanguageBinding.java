@@ -2,6 +2,7 @@ package app.data;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -37,6 +38,24 @@ public final class SwapLanguageBinding {
   @NonNull
   public final TextView outputText;
 
+  @NonNull
+  public final ImageView btnListen;
+
+  @NonNull
+  public final ImageView btnCopy;
+
+  @NonNull
+  public final ImageView btnListenTo;
+
+  @NonNull
+  public final ImageView btnCopyTo;
+
+  @NonNull
+  public final ImageView btnShare;
+
+  @NonNull
+  public final ImageView actionButton;
+
   private SwapLanguageBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView fromLanguageText,
       @NonNull EditText sourceInput,
@@ -44,7 +63,13 @@ public final class SwapLanguageBinding {
       @NonNull EditText edTranslateFrom,
       @NonNull TextView toLanguageText,
       @NonNull TextView translatedText,
-      @NonNull TextView outputText) {
+      @NonNull TextView outputText,
+      @NonNull ImageView btnListen,
+      @NonNull ImageView btnCopy,
+      @NonNull ImageView btnListenTo,
+      @NonNull ImageView btnCopyTo,
+      @NonNull ImageView btnShare,
+      @NonNull ImageView actionButton) {
     this.rootView = rootView;
     this.fromLanguageText = fromLanguageText;
     this.sourceInput = sourceInput;
@@ -53,6 +78,12 @@ public final class SwapLanguageBinding {
     this.toLanguageText = toLanguageText;
     this.translatedText = translatedText;
     this.outputText = outputText;
+    this.btnListen = btnListen;
+    this.btnCopy = btnCopy;
+    this.btnListenTo = btnListenTo;
+    this.btnCopyTo = btnCopyTo;
+    this.btnShare = btnShare;
+    this.actionButton = actionButton;
   }
 
   @NonNull
@@ -106,7 +137,43 @@ public final class SwapLanguageBinding {
         break missingId;
       }
 
-      return new SwapLanguageBinding((ConstraintLayout) rootView, fromLanguageText, sourceInput, inputText, edTranslateFrom, toLanguageText, translatedText, outputText);
+      id = R.id.btnListen;
+      ImageView btnListen = rootView.findViewById(id);
+      if (btnListen == null) {
+        break missingId;
+      }
+
+      id = R.id.btnCopy;
+      ImageView btnCopy = rootView.findViewById(id);
+      if (btnCopy == null) {
+        break missingId;
+      }
+
+      id = R.id.btnListenTo;
+      ImageView btnListenTo = rootView.findViewById(id);
+      if (btnListenTo == null) {
+        break missingId;
+      }
+
+      id = R.id.btnCopyTo;
+      ImageView btnCopyTo = rootView.findViewById(id);
+      if (btnCopyTo == null) {
+        break missingId;
+      }
+
+      id = R.id.btnShare;
+      ImageView btnShare = rootView.findViewById(id);
+      if (btnShare == null) {
+        break missingId;
+      }
+
+      id = R.id.actionButton;
+      ImageView actionButton = rootView.findViewById(id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      return new SwapLanguageBinding((ConstraintLayout) rootView, fromLanguageText, sourceInput, inputText, edTranslateFrom, toLanguageText, translatedText, outputText, btnListen, btnCopy, btnListenTo, btnCopyTo, btnShare, actionButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

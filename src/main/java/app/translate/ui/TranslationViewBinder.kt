@@ -1,19 +1,17 @@
 package app.translate.ui
 
-import actions.ActivityAction
 import android.app.Activity
 import android.speech.tts.TextToSpeech
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
-import binding.TranslateScreenBinding
-import binding.TranslationResultBinding
-import callbacks.NullaryFunction
-import callbacks.TriFunction
-import callbacks.UnaryFunction
+import app.data.FragmentLayoutBinding
+import app.data.SwapLanguageBinding
+import app.ui.clicks.SwitchClickListener
 import com.obbetor.alllanguagetranslator.domain.models.History
-import listeners.ClickHandler
 import app.tts.DebouncedClickListener
+import app.tts.copyTextVerified
+import app.tts.shareText
 
 object TranslationViewBinder {
     /**
@@ -28,33 +26,33 @@ object TranslationViewBinder {
 
     @JvmStatic
     fun bindTranslationView(
-        translationView: TranslateScreenBinding,
+        translationView: FragmentLayoutBinding,
         dialogView: TextToSpeech,
         onDismissRequest: String,
         confirmText: String,
         dismissText: String,
-        function1: TriFunction,
-        function2: UnaryFunction,
+        function1: (String, String, String) -> Unit,
+        function2: (History) -> Unit,
         activity: Activity,
-        function0: NullaryFunction
+        function0: () -> Unit
 
     ) {
         translationView.beforeTranslationContainer.visibility = View.GONE
-        val layout: TranslationResultBinding = translationView.translationLayout as TranslationResultBinding
+        val layout: SwapLanguageBinding = translationView.translationLayout
 
         val subtitleCard = layout.root
         subtitleCard.visibility = View.VISIBLE
-        val view = TranslationResultBinding.bind(subtitleCard)
-        val sourceInput = view.sourceText as EditText
-        // InputWatcher is attached before the initial setText so it sees that text.
-        // TranslateWatcher is attached afterwards, so prefilled text does not trigger a
+        val view = SwapLanguageBinding.bind(subtitleCard)
+        val sourceInput = view.inputText as EditText
+        // InputTextWatcher is attached before the initial setText so it sees that text.
+        // DebouncedTextWatcher is attached afterwards, so prefilled text does not trigger a
         // translation.
-        sourceInput.addTextChangedListener(InputWatcher(translationView, view))
+        sourceInput.addTextChangedListener(InputTextWatcher(translationView, view))
         // Blank text leaves the input untouched.
         if (!onDismissRequest.isBlank()) {
             if (onDismissRequest.isNotEmpty()) {
                 sourceInput.setText(onDismissRequest)
-                val inputLayout = layout.sourceText as EditText
+                val inputLayout = layout.inputText as EditText
                 // The length is read after setText, so the cursor lands at the end of the
                 // prefilled text.
                 val length: Int = inputLayout.text.length
@@ -63,10 +61,10 @@ object TranslationViewBinder {
                 inputLayout.setSelection(length)
             }
         }
-        view.sourceLanguage.text = confirmText
-        view.targetLanguage.text = dismissText
+        view.fromLanguageText.text = confirmText
+        view.toLanguageText.text = dismissText
         (view.actionButton as ImageView).setOnClickListener(
-            ClickHandler(
+            SwitchClickListener(
                 translationView,
                 dialogView,
                 view,
@@ -75,50 +73,37 @@ object TranslationViewBinder {
             )
         )
         (view.btnCopy as ImageView).setOnClickListener(
-            DebouncedClickListener(600L, CopyAction(
-        activity,
-        view,
-        function0,
-        0
-    )))
+            DebouncedClickListener(600L) { if (copyTextVerified(activity, view.inputText.text.toString())) function0() })
 
         (view.btnCopyTo as ImageView).setOnClickListener(
-            DebouncedClickListener(600L, CopyAction(
-        activity,
-        view,
-        function0,
-        1
-    ))
+            DebouncedClickListener(600L) { if (copyTextVerified(activity, view.translatedText.text.toString())) function0() }
         )
         (view.btnListen as ImageView).setOnClickListener(
-            DebouncedClickListener(1000L, ListenAction(
-                        dialogView, translationView, view, activity
+            DebouncedClickListener(1000L, SpeakTextAction(
+                        0, dialogView, translationView, view, activity
                     )))
 
         (view.btnListenTo as ImageView).setOnClickListener(
-            DebouncedClickListener(1000L, ListenAction(
-                        dialogView, activity, translationView, view
+            DebouncedClickListener(1000L, SpeakTextAction(
+                        1, dialogView, translationView, view, activity
                     )),
         )
 
 
         (view.btnShare as ImageView).setOnClickListener(
-            DebouncedClickListener(
-                1000L,
-                ActivityAction(5, activity, view)
-            )
+            DebouncedClickListener(1000L) { shareText(activity, view.translatedText.text.toString()) }
         )
 
         // Added last so that only later edits, not the prefilled text, reach the translate
         // callback.
-        sourceInput.addTextChangedListener(TranslateWatcher(function1, translationView, view))
+        sourceInput.addTextChangedListener(DebouncedTextWatcher(function1, translationView, view))
 
         // Fields not passed here keep the defaults of History.
         function2.invoke(
             History(
-                sourceLanguage = view.sourceLanguage.text.toString(),
-                targetLanguage = view.targetLanguage.text.toString(),
-                selectedText = onDismissRequest,
+                translationFrom = view.fromLanguageText.text.toString(),
+                translationTo = view.toLanguageText.text.toString(),
+                translationText = onDismissRequest,
                 translatedText = view.translatedText.text.toString()
             )
         )

@@ -34,6 +34,7 @@ import java.util.concurrent.TimeUnit
  */
 class BillingInitializer /* : k_2, EmojiCompat.MetadataRepoLoader: kept out with a() */ {
 
+    @JvmField
     var appContext: Context? = null
 
     constructor(context: Context) {

@@ -12,6 +12,7 @@ object BillingState {
      * The Handler is created on first use.
      */
     private val mainHandler by lazy(MainHandlerProvider.INSTANCE)
+    @JvmField
     var billingManager: BillingManager? = null
 
     val premiumState = MutableLiveData(false)
@@ -23,6 +24,7 @@ object BillingState {
      */
     lateinit var pref: PremiumPrefs
 
+    @JvmStatic
     fun initialize(context: Context?) {
         BillingManager(context)
         if (BillingManager.purchases.value.isEmpty()) {

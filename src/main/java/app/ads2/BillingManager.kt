@@ -100,11 +100,14 @@ class BillingManager(val context: Context?) {
         val purchases = MutableStateFlow<List<Purchase>>(emptyList())
         val alternateList = MutableStateFlow<List<Purchase>>(emptyList())
         var initialized = false
+        @JvmField
         var initializer: BillingInitializer? = null
         var lateInitializer: BillingInitializer? = null
+        @JvmField
         var billingClient: BillingClient? = null
         var purchaseListener: PurchasesUpdatedListener? = null
 
+        @JvmStatic
         fun log(errorMessage: String) {
             Log.d("billing", errorMessage)
         }

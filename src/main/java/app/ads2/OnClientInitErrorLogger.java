@@ -14,7 +14,7 @@ import android.util.Log;
  * Coroutine body that only logs a billing client init error. It has no suspension point, so it
  * always finishes in a single pass.
  */
-public final class OnClientInitErrorLogger extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class OnClientInitErrorLogger extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     @Override
     public final Continuation create(Object obj, Continuation continuation2) {
         return new OnClientInitErrorLogger(2, continuation2);

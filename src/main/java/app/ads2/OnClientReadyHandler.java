@@ -11,7 +11,9 @@ import billing.BillingState;
 import billing.PriceFetchRoutine;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 
@@ -22,7 +24,7 @@ import com.android.billingclient.api.BillingClient;
 /**
  * Coroutine run when the billing client reports it is ready.
  */
-public final class OnClientReadyHandler extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class OnClientReadyHandler extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final BillingManager manager;
 
     public OnClientReadyHandler(BillingManager billingManager, Continuation continuation2) {
@@ -59,13 +61,11 @@ public final class OnClientReadyHandler extends kotlin.coroutines.jvm.internal.S
             Log.i("billing", "onClientReady: ");
             // Price fetching runs as its own coroutine on a new Dispatchers.DEFAULT scope. It is
             // launched only after BillingState.initialize has returned.
-            BuildersKt.launch$default(
+            BuildersKt.launch(
                     CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()),
-                    null,
-                    null,
-                    (scope, continuation) -> PriceFetchRoutine.INSTANCE.run(scope, continuation),
-                    3,
-                    null);
+                    EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT,
+                    (scope, continuation) -> PriceFetchRoutine.INSTANCE.run(scope, continuation));
         }
         return Unit.INSTANCE;
     }

@@ -14,7 +14,7 @@ import kotlin.ResultKt;
  * Coroutine body that asks the fragment to maybe show an interstitial ad. It never suspends, so it
  * finishes on its first run.
  */
-public final class TranslateEverythingLoadCoroutine extends SuspendLambda implements Function2 {
+public final class TranslateEverythingLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TranslateEverythingFragment fragment;
 
     public TranslateEverythingLoadCoroutine(TranslateEverythingFragment translateEverythingFragment, Continuation continuation) {

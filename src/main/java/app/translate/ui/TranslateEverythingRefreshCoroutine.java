@@ -14,7 +14,7 @@ import kotlin.ResultKt;
  * Coroutine body that asks the fragment to maybe show an interstitial ad. It has no suspension
  * point, so one call to invokeSuspend completes it.
  */
-public final class TranslateEverythingRefreshCoroutine extends SuspendLambda implements Function2 {
+public final class TranslateEverythingRefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TranslateEverythingFragment fragment;
 
     public TranslateEverythingRefreshCoroutine(TranslateEverythingFragment translateEverythingFragment, Continuation continuation) {

@@ -28,8 +28,8 @@ class TranslationModelManager private constructor() {
     }
 
     companion object {
-        private val instance by lazy { TranslationModelManager() }
+        private val sharedInstance by lazy { TranslationModelManager() }
 
-        fun getInstance(): TranslationModelManager = instance
+        fun getInstance(): TranslationModelManager = sharedInstance
     }
 }

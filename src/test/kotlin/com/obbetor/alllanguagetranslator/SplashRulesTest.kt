@@ -33,16 +33,13 @@ class SplashRulesTest {
     }
 
     private fun destinationAfterSplash(layout: Int, paid: Boolean): Int? {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val controller = StartTest.navController(activity)
-        val splash = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            .childFragmentManager.fragments.filterIsInstance<SplashFragment>().single()
-        // Set after the start, which restores the gate from the saved flag.
+        // The start's pending work (the Remote Config fetch) runs first, so it can't undo the values set here.
+        shadowOf(Looper.getMainLooper()).idle()
         RemoteConfig.premium_screen_layout = layout
         BillingState.isSetUpComplete = paid
-        splash.navigateToNext()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        return controller.currentDestination?.id
+        return StartTest.navController(activity).currentDestination?.id
     }
 
     @Test

@@ -25,9 +25,9 @@ class AdVisibilityListener(val activity: MainActivity) : NavController.OnDestina
         // Only the listed destinations show the banner; any other destination hides the container.
         // Once billing setup is complete, visibility on listed destinations is left unchanged.
         when (destination.id) {
-            R.id.allLanguagesFragment, R.id.languagesFragment, R.id.settingsFragment,
-            R.id.voiceRecognitionTranslatorFragment,
-            R.id.textTranslatorFragment, R.id.chatTranslatorFragment, R.id.cameraTranslatorFragment, R.id.mainFragment,
+            R.id.selectLanguageFragment, R.id.languageFragment, R.id.settingFragment,
+            R.id.newConversationFragment,
+            R.id.translateFragment, R.id.conversationFragment, R.id.textDetectionFragment, R.id.homeFragment,
                 -> {
                 //  load banner ad
                 if (!BillingState.isSetUpComplete) {

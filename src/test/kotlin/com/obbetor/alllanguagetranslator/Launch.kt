@@ -58,6 +58,8 @@ class Launch {
         listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     private fun report(a: Activity, n: Int, step: String) {
+        // Lets background work the step started (e.g. the 1 s wait before an interstitial) post back.
+        repeat(3) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(600) }
         shadowOf(Looper.getMainLooper()).idle()
         val nav = (a as? FragmentActivity)?.supportFragmentManager?.fragments
             ?.filterIsInstance<NavHostFragment>()?.firstOrNull()?.navController?.currentDestination

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import p6.LayoutNativeAdBinding;
+import adbinding.FragmentFeatureBinding;
 
 /**
  * View binding for layout {@code fragment_bookmark}: the bookmarks screen.
@@ -30,7 +30,7 @@ public final class FragmentBookmarkBinding {
   public final ImageView imgNoHistory;
 
   @NonNull
-  public final LayoutNativeAdBinding nativeAdBinding;
+  public final FragmentFeatureBinding nativeAdBinding;
 
   @NonNull
   public final TextView dialogDeleteYesTV;
@@ -45,7 +45,7 @@ public final class FragmentBookmarkBinding {
       @NonNull ConstraintLayout imgHeader,
       @NonNull RecyclerView historyRV,
       @NonNull ImageView imgNoHistory,
-      @NonNull LayoutNativeAdBinding nativeAdBinding,
+      @NonNull FragmentFeatureBinding nativeAdBinding,
       @NonNull TextView dialogDeleteYesTV,
       @NonNull TextView tvStart) {
     this.rootView = rootView;

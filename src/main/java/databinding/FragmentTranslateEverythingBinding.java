@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
-import nativead.NativeAdContainerBinding;
+import adbinding.FragmentFeatureBinding;
 
 /**
  * Hand-written view binding (this build generates none) for layout fragment_translate_everything.xml.
@@ -58,7 +58,7 @@ public final class FragmentTranslateEverythingBinding {
   public final LinearLayout linearLayout;
 
   @NonNull
-  public final NativeAdContainerBinding nativeAdLayout;
+  public final FragmentFeatureBinding nativeAdLayout;
 
   @NonNull
   public final LoadingViewBinding translationLayout;
@@ -100,7 +100,7 @@ public final class FragmentTranslateEverythingBinding {
       @NonNull ImageView favoriteIcon,
       @NonNull GridLayout beforeTranslationContainer,
       @NonNull LinearLayout linearLayout,
-      @NonNull NativeAdContainerBinding nativeAdLayout,
+      @NonNull FragmentFeatureBinding nativeAdLayout,
       @NonNull LoadingViewBinding translationLayout,
       @NonNull ProgressBar translationProgress,
       @NonNull TextView initialLanguageText,

@@ -27,7 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import p6.LayoutNativeAdBinding
+import adbinding.FragmentFeatureBinding
 import base.BaseFragment
 import app.tts.DebouncedClickListener
 import app.tts.addBackPressedCallback
@@ -127,7 +127,7 @@ class BookmarkFragment : BaseFragment() {
         val historyRV = binding1.requireChild<RecyclerView>(R.id.historyRV)
         val imgNoHistory = binding1.requireChild<ImageView>(R.id.imgNoHistory)
         val nativeAdLayout = binding1.requireChild<View>(R.id.adCard)
-        val nativeAdBinding = LayoutNativeAdBinding.bind(nativeAdLayout)
+        val nativeAdBinding = FragmentFeatureBinding.bind(nativeAdLayout)
         // Checked for presence only; the binding does not take this view.
         binding1.requireChild<ConstraintLayout>(R.id.dialogDeleteConstraintLayout)
         val dialogDeleteYesTV = binding1.requireChild<TextView>(R.id.dialogDeleteYesTV)

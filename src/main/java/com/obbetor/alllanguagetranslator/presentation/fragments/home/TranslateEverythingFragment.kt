@@ -30,7 +30,7 @@ import databinding.LoadingViewBinding
 import helpers.EditTextTouchListener
 import app.tts.DebouncedClickListener
 import app.tts.addBackPressedCallback
-import nativead.NativeAdContainerBinding
+import adbinding.FragmentFeatureBinding
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import prefs.PrefsHolder
@@ -211,7 +211,7 @@ class TranslateEverythingFragment : BaseFragment() {
             val linearLayout = NavigationUtils.findChildViewById(2131362742, view) as LinearLayout? ?: return@bind
             missingId = 2131362772
             val nativeView = NavigationUtils.findChildViewById(2131362772, view) ?: return@bind
-            val nativeAdBinding = NativeAdContainerBinding.bind(nativeView)
+            val nativeAdBinding = FragmentFeatureBinding.bind(nativeView)
             missingId = 2131363117
             // These views are only checked for presence. They are not passed to the binding.
             NavigationUtils.findChildViewById(2131363117, view) as ConstraintLayout? ?: return@bind

@@ -41,31 +41,29 @@ object AdManager {
     }
 
     fun loadGenericAd(context: Context, unitId: String, key: String) {
-        AdLoader.Builder(context, unitId)
-            .forNativeAd { ad ->
-                genericAd = ad
-                adLoadListener?.onGenericNativeAdLoaded(ad)
-            }
-            .withAdListener(object : AdListener() {
-                override fun onAdFailedToLoad(error: LoadAdError) {
-                    Log.d("AdManager", "$key: ${error.message}")
-                    adLoadListener?.onGenericAdFailedToLoad(error.message)
-                }
-            })
-            .build()
-            .loadAd(AdRequest.Builder().build())
+        loadNativeAd(context, unitId, key, { ad ->
+            genericAd = ad
+            adLoadListener?.onGenericNativeAdLoaded(ad)
+        }) { adLoadListener?.onGenericAdFailedToLoad(it) }
     }
 
     fun loadFeatureAd(context: Context, unitId: String, key: String) {
+        loadNativeAd(context, unitId, key, { ad ->
+            featureNative = ad
+            adLoadListener?.onFeatureNativeAdLoaded(ad)
+        }) { adLoadListener?.onFeatureNativeAdFailedToLoad(it) }
+    }
+
+    private fun loadNativeAd(
+        context: Context, unitId: String, key: String,
+        onLoaded: (NativeAd) -> Unit, onFailed: (String) -> Unit,
+    ) {
         AdLoader.Builder(context, unitId)
-            .forNativeAd { ad ->
-                featureNative = ad
-                adLoadListener?.onFeatureNativeAdLoaded(ad)
-            }
+            .forNativeAd { ad -> onLoaded(ad) }
             .withAdListener(object : AdListener() {
                 override fun onAdFailedToLoad(error: LoadAdError) {
                     Log.d("AdManager", "$key: ${error.message}")
-                    adLoadListener?.onFeatureNativeAdFailedToLoad(error.message)
+                    onFailed(error.message)
                 }
             })
             .build()

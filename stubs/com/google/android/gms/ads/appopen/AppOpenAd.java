@@ -12,10 +12,10 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.FullScreenPlaceholder;
 
 public abstract class AppOpenAd {
     public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
@@ -54,21 +54,8 @@ public abstract class AppOpenAd {
 
         @Override
         public void show(@NonNull Activity activity) {
-            FullScreenContentCallback c = callback;
-            boolean reused = shown;
+            FullScreenPlaceholder.show(callback, shown);
             shown = true;
-            if (c == null) {
-                return;
-            }
-            Handler main = new Handler(Looper.getMainLooper());
-            if (reused) {
-                main.post(() -> c.onAdFailedToShowFullScreenContent(
-                        new AdError(1, "The ad has already been shown.", "com.google.android.gms.ads")));
-                return;
-            }
-            main.post(c::onAdShowedFullScreenContent);
-            main.post(c::onAdImpression);
-            main.post(c::onAdDismissedFullScreenContent);
         }
     }
 }

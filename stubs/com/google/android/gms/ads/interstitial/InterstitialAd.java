@@ -12,9 +12,9 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.FullScreenPlaceholder;
 
 public abstract class InterstitialAd {
     public static void load(@NonNull Context context, @NonNull String adUnitId, @NonNull AdRequest adRequest,
@@ -48,21 +48,8 @@ public abstract class InterstitialAd {
 
         @Override
         public void show(@NonNull Activity activity) {
-            FullScreenContentCallback c = callback;
-            boolean reused = shown;
+            FullScreenPlaceholder.show(callback, shown);
             shown = true;
-            if (c == null) {
-                return;
-            }
-            Handler main = new Handler(Looper.getMainLooper());
-            if (reused) {
-                main.post(() -> c.onAdFailedToShowFullScreenContent(
-                        new AdError(1, "The ad has already been shown.", "com.google.android.gms.ads")));
-                return;
-            }
-            main.post(c::onAdShowedFullScreenContent);
-            main.post(c::onAdImpression);
-            main.post(c::onAdDismissedFullScreenContent);
         }
     }
 }

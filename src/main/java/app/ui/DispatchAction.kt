@@ -20,9 +20,10 @@ import app.tts.languageFlags
 import databinding.FragmentTranslateEverythingBinding
 import databinding.LoadingViewBinding
 import prefs.PrefsHolder
-/* Kept out of the build: a coroutine body not in the tree (needs app.tasks.BackgroundTask); see README.
 import app.tasks.BackgroundTask
-*/
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.obbetor.alllanguagetranslator.R
 import com.obbetor.alllanguagetranslator.presentation.fragments.home.SelectLanguageFragment
 import java.security.cert.Certificate
@@ -105,9 +106,7 @@ class DispatchAction(
                     .getString("to", "Spanish") as String
 
                 Analytics.logEvent(extra as Activity, "main_switch_languages_click")
-                /* Kept out of the build: a coroutine body not in the tree (needs app.tasks.BackgroundTask); see README.
-                H8.f_2.l(X8.E_2.a(X8.N_2.a), null, 0, BackgroundTask(2, null), 3)
-                */
+                CoroutineScope(Dispatchers.Default).launch(block = BackgroundTask(2, null))
 
                 // The length is read after setText so the cursor lands at the end of the swapped
                 // text. For example, "hola" puts it at 4.

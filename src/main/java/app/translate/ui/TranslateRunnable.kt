@@ -30,9 +30,11 @@ internal class TranslateRunnable(
         // Presses are ignored while a request runs; releaseRunningRequest clears the flag 800 ms
         // later.
         if (TranslationViewBinder.isRequestRunning) return
-        // Empty input only hides the button group; no translation or toast.
+        // Empty input hides the button group and, through onTranslate, clears the shown
+        // translation; nothing is sent and no toast shows.
         if (t.isEmpty()) {
             beforeViews.btnGroupBefore.visibility = View.GONE
+            onTranslate(t, beforeViews.initialLanguageText.text.toString(), beforeViews.secondaryLanguageText.text.toString())
         } else {
             Analytics.logEvent(activity, "translator_frag_text_entered")
             val current = beforeViews.secondaryLanguageText.text.toString()

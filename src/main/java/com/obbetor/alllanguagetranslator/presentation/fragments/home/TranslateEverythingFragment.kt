@@ -359,7 +359,7 @@ class TranslateEverythingFragment : BaseFragment() {
         views.secondFeatureLayout.setOnClickListener(TranslateEverythingClickListener(this, 2))
         views.thirdFeatureLayout.setOnClickListener(TranslateEverythingClickListener(this, 3))
         views.fourthFeatureLayout.setOnClickListener(TranslateEverythingClickListener(this, 4))
-        views.btnInputAction.setOnClickListener(OnClickDispatcher(4, this, views))
+        views.favoriteIcon.setOnClickListener(OnClickDispatcher(4, this, views))
         views.btnExtraAction.setOnClickListener(TranslateEverythingClickListener(this, 5))
 
         if (RemoteConfig.translate_every_native_ad) {

@@ -1,0 +1,178 @@
+package com.obbetor.alllanguagetranslator
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import billing.BillingState
+import com.obbetor.alllanguagetranslator.data.local.AppDatabase
+import com.obbetor.alllanguagetranslator.domain.models.History
+import com.obbetor.alllanguagetranslator.presentation.activities.MainActivity
+import com.obbetor.alllanguagetranslator.presentation.fragments.bookmark.BookmarkFragment
+import com.obbetor.alllanguagetranslator.presentation.fragments.home.TranslateEverythingFragment
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowTextToSpeech
+import java.util.Locale
+
+/** The translate screen against the stand-in translate service: translate, empty input, copy, speak, history, swap, favourite. */
+@RunWith(RobolectricTestRunner::class)
+class TranslateScreenTest {
+    /** Each test starts a new MyApp, which starts Koin again. */
+    @After
+    fun stopDi() = stopKoin()
+
+    @After
+    fun reset() {
+        BillingState.isSetUpComplete = false
+        TranslateEverythingFragment.isSpeechActive = false
+    }
+
+    private lateinit var activity: FragmentActivity
+    private val screen get() = current() as TranslateEverythingFragment
+    private val views get() = screen.binding!!
+    private val output get() = views.translationLayout.outputText.text.toString()
+
+    @Test
+    fun typedTextIsTranslated() {
+        open()
+        type("hello world")
+        assertEquals("[es] hello world", output)
+        type("good morning")
+        assertEquals("[es] good morning", output)
+    }
+
+    @Test
+    fun emptyInputClearsTheOutputAndSendsNothing() {
+        open()
+        type("good morning")
+        val saved = history().size
+        type("")
+        assertEquals("", output)
+        assertEquals(saved, history().size)
+    }
+
+    @Test
+    fun copyPutsTheTranslationOnTheClipboard() {
+        open()
+        type("good morning")
+        views.btnCopy.performClick()
+        val clip = activity.getSystemService(ClipboardManager::class.java).primaryClip!!
+        assertEquals("[es] good morning", clip.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun speakSpeaksTheTypedTextInItsLanguage() {
+        open()
+        type("good morning")
+        views.btnListen.performClick()
+        val tts = shadowOf(screen.tts)
+        assertEquals("good morning", tts.lastSpokenText)
+        assertEquals("en", tts.currentLanguage.language)
+    }
+
+    @Test
+    fun translationIsSavedToHistoryWithNamesAndCodes() {
+        open()
+        type("good morning")
+        waitFor { screen.lastUpdateTime != 0L }
+        val entry = history().single { it.id == screen.lastUpdateTime }
+        assertEquals(listOf("English", "Spanish", "en", "es", "good morning", "[es] good morning"),
+            with(entry) { listOf(translationFrom, translationTo, translationFromCode, translationToCode, translationText, translatedText) })
+    }
+
+    @Test
+    fun swapTradesLanguagesAndTextsAndTranslatesBack() {
+        open()
+        type("good morning")
+        views.btnSwap.performClick()
+        assertEquals("Spanish", views.initialLanguageText.text.toString())
+        assertEquals("English", views.secondaryLanguageText.text.toString())
+        assertEquals("[es] good morning", views.edTranslateFromParent.text.toString())
+        assertEquals("good morning", output)
+        val prefs = activity.getSharedPreferences("app_data", Context.MODE_PRIVATE)
+        assertEquals("Spanish" to "English", prefs.getString("from", null) to prefs.getString("to", null))
+        waitFor { output == "[en] [es] good morning" }
+        assertEquals("[en] [es] good morning", output)
+    }
+
+    @Test
+    fun favouriteBookmarksTheEntryShownOnBookmarks() {
+        open()
+        type("good morning")
+        waitFor { screen.lastUpdateTime != 0L }
+        val id = screen.lastUpdateTime
+        views.favoriteIcon.performClick()
+        waitFor { history().single { it.id == id }.bookmark }
+        views.thirdFeatureLayout.performClick()
+        // The Bookmarks screen's list holds the entry (its rows are drawn by the history helpers).
+        waitFor { (current() as? BookmarkFragment)?.adapter?.items?.any { (it as? History)?.id == id } == true }
+    }
+
+    /** Paid start (no ads in the way) -> home -> the Translate tile. */
+    private fun open() {
+        online()
+        shadowOf(Looper.getMainLooper()).idle()
+        BillingState.isSetUpComplete = true
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<View>(R.id.viewEverything).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun current(): Fragment =
+        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment!!
+
+    /** Types [text] and waits past the watcher's delay until the screen settles. */
+    private fun type(text: String) {
+        val before = output
+        views.edTranslateFromParent.setText(text)
+        waitFor { output != before }
+    }
+
+    private fun history(): List<History> = runBlocking {
+        GlobalContext.get().get<AppDatabase>().historyDao().allHistory.first()
+    }
+
+    companion object {
+        /** The host is online, its TTS speaks English and Spanish, and the app's translate setting names the stand-in. */
+        fun online() {
+            System.setProperty("translate.api", standin.TranslateService.start(0))
+            val context = ApplicationProvider.getApplicationContext<Context>()
+            val cm = context.getSystemService(ConnectivityManager::class.java)
+            val caps = ShadowNetworkCapabilities.newInstance()
+            shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+            listOf("en", "es", "fr").forEach { ShadowTextToSpeech.addLanguageAvailability(Locale(it)) }
+        }
+
+        /** Runs the main looper until [done] holds, or fails after 10 s (the watcher waits 2 s, the request runs on IO). */
+        fun waitFor(done: () -> Boolean) {
+            val end = System.currentTimeMillis() + 10_000
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (done()) return
+                Thread.sleep(50)
+            }
+            throw AssertionError("timed out")
+        }
+    }
+}

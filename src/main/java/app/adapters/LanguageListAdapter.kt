@@ -25,7 +25,7 @@ import prefs.PrefsHolder
  * Two modes, fixed by the constructor. Kind 0 lists recent languages backed by prefs; kind 1 is
  * the offline list. Both diff rows by name.
  */
-class LanguageListAdapter : ListAdapter<LanguageItem, RecyclerView.ViewHolder>{
+class LanguageListAdapter : ListAdapter<Any, RecyclerView.ViewHolder>{
     /**
      * Both fields are typed Any; the casts in onBindViewHolder rely on kind matching the
      * constructor that set them.
@@ -67,12 +67,12 @@ class LanguageListAdapter : ListAdapter<LanguageItem, RecyclerView.ViewHolder>{
                     } else {
                         (h.binding.icon as ImageView).visibility = View.GONE
                     }
-                    (h.binding.root as LinearLayout).setOnClickListener(DebouncedClickListener(600L) { (l.listener as LanguageListAction)(item) })
+                    (h.binding.root as LinearLayout).setOnClickListener(DebouncedClickListener(600L) { (l.listener as LanguageListAction)(item.languageName) })
                 }
             }
             else->{
                 val h=holder as DownloadHolder
-                val item = getItem(p)
+                val item = getItem(p) as LanguageItem?
                 if (item != null) {
                     Log.d("all Download Modal", "all Download Modal$item")
                     (h.binding.title as TextView).text=item.name

@@ -20,10 +20,11 @@ internal suspend fun collectLanguageState(
         emptyList()
     )
 
-    // This suspends until the calling coroutine is cancelled. Each list of recents is shown and
-    // the full list is rebuilt without them.
+    // This suspends until the calling coroutine is cancelled. Each list of recents is shown in
+    // the recent list and the full list is rebuilt without them.
     uiState.collect { recent ->
         binding.recentRecyclerView.visibility = if (recent.isEmpty()) android.view.View.GONE else android.view.View.VISIBLE
+        fragment.recentAdapter?.submitList(recent)
         SelectLanguageFragment.bindRecentLanguages(fragment, recent)
     }
 }

@@ -10,11 +10,16 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
+import android.widget.TextView
+import app.adapters.LanguageViewHolder
+import app.adapters.RecentLanguageHolder
+import app.translate.ui.LanguageItem
 import billing.BillingState
 import com.obbetor.alllanguagetranslator.data.local.AppDatabase
 import com.obbetor.alllanguagetranslator.domain.models.History
 import com.obbetor.alllanguagetranslator.presentation.activities.MainActivity
 import com.obbetor.alllanguagetranslator.presentation.fragments.bookmark.BookmarkFragment
+import com.obbetor.alllanguagetranslator.presentation.fragments.home.SelectLanguageFragment
 import com.obbetor.alllanguagetranslator.presentation.fragments.home.TranslateEverythingFragment
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -123,6 +128,29 @@ class TranslateScreenTest {
         views.thirdFeatureLayout.performClick()
         // The Bookmarks screen's list holds the entry (its rows are drawn by the history helpers).
         waitFor { (current() as? BookmarkFragment)?.adapter?.items?.any { (it as? History)?.id == id } == true }
+    }
+
+    @Test
+    fun pickerListsSearchesAndPicksTheTargetLanguage() {
+        open()
+        views.secondaryLanguageText.performClick()
+        waitFor { current() is SelectLanguageFragment }
+        val picker = current() as SelectLanguageFragment
+        val list = picker.binding!!.recyclerView
+        waitFor { list.childCount > 0 && list.adapter!!.itemCount == LanguageItem.languages.size }
+        picker.binding!!.searchView.setQuery("fren", false)
+        shadowOf(Looper.getMainLooper()).idle()
+        waitFor { list.childCount == 1 }
+        (list.findViewHolderForAdapterPosition(0) as LanguageViewHolder).binding.title.performClick()
+        waitFor { current() is TranslateEverythingFragment }
+        assertEquals("French", views.secondaryLanguageText.text.toString())
+        type("good morning")
+        assertEquals("[fr] good morning", output)
+        // French is now recently used: the picker lists it among the recents.
+        views.secondaryLanguageText.performClick()
+        waitFor { current() is SelectLanguageFragment }
+        val recent = (current() as SelectLanguageFragment).binding!!.recentRecyclerView
+        waitFor { (0 until recent.childCount).any { ((recent.getChildViewHolder(recent.getChildAt(it)) as RecentLanguageHolder).binding.title as TextView).text == "French" } }
     }
 
     /** Paid start (no ads in the way) -> home -> the Translate tile. */

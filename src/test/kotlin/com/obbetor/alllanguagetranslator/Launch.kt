@@ -1,9 +1,18 @@
 package com.obbetor.alllanguagetranslator
 
 import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
+import android.speech.RecognizerIntent
+import android.speech.tts.TextToSpeech
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -19,20 +28,52 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowTextToSpeech
+import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.util.Locale
 
-/** Not a test: `mvn -q test -Dtest=Launch [-Dsteps="click:Next;back"]` starts the app and reports each screen. */
+/**
+ * Not a test: `mvn -q test -Dtest=Launch [-Dsteps="click:Next;back"]` starts the app and reports each screen.
+ * It plays the host's part: online network, granted permissions, text-to-speech in every language, the speech
+ * recogniser's answer (`speak:`) and the gallery's (`pick:`).
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = [Launch.Speech::class])
 class Launch {
+    /** The device's speech engine: every language is available, and each utterance is printed. */
+    @Implements(TextToSpeech::class)
+    class Speech : ShadowTextToSpeech() {
+        @Implementation
+        override fun isLanguageAvailable(lang: Locale) = TextToSpeech.LANG_COUNTRY_AVAILABLE
+
+        @Implementation
+        override fun setLanguage(lang: Locale): Int { super.setLanguage(lang); return TextToSpeech.LANG_COUNTRY_AVAILABLE }
+
+        @Implementation
+        override fun speak(text: CharSequence, queueMode: Int, params: Bundle?, utteranceId: String?): Int {
+            println("   speaks [${currentLanguage}]: $text")
+            return super.speak(text, queueMode, params, utteranceId)
+        }
+    }
+
     /** Each test starts a new MyApp, which starts Koin again. */
     @After
     fun stopDi() = stopKoin()
 
+    /** Activities started for a result and not answered yet (speech recogniser, gallery). */
+    private val waiting = mutableListOf<Intent>()
+
     @Test
     fun launch() {
         val ctx = ApplicationProvider.getApplicationContext<android.app.Application>()
+        online(ctx)
+        ctx.packageManager.getPackageInfo(ctx.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
+            ?.let { shadowOf(ctx).grantPermissions(*it) }
         val intent = ctx.packageManager.getLaunchIntentForPackage(ctx.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
@@ -43,15 +84,47 @@ class Launch {
             val a = controller.get()
             val (cmd, arg) = (step.split(':', limit = 2) + "").let { it[0] to it[1] }
             when (cmd) {
-                "click" -> views(a.window.decorView).first { it.isShown && ((it as? TextView)?.text?.toString() == arg ||
-                        (it.id != View.NO_ID && a.resources.getResourceEntryName(it.id) == arg)) }.performClick()
+                "click" -> windows(a).asReversed().firstNotNullOf { w -> views(w).firstOrNull { it.isShown &&
+                        ((it as? TextView)?.text?.toString() == arg ||
+                        (it.id > 0 && a.resources.getResourceEntryName(it.id) == arg)) } }
+                    // A tap on a label lands on the nearest clickable view around it, as on a device.
+                    .let { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v }.performClick()
                 "back" -> (a as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
                 "text" -> { val (id, t) = arg.split('=', limit = 2)
                     a.findViewById<TextView>(a.resources.getIdentifier(id, "id", a.packageName)).text = t }
+                "speak" -> answer(a, { it.action == RecognizerIntent.ACTION_RECOGNIZE_SPEECH },
+                    Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf(arg)))
+                "pick" -> answer(a, { it.action != RecognizerIntent.ACTION_RECOGNIZE_SPEECH && it.type?.startsWith("image") != false },
+                    Intent().setData(Uri.fromFile(File(arg).absoluteFile)))
                 else -> error("unknown step $step")
             }
             report(a, i + 1, step)
         }
+    }
+
+    /** A device online: the active network has internet. */
+    private fun online(ctx: Context) {
+        val cm = ctx.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        listOf(NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            .forEach { shadowOf(caps).addCapability(it) }
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    /** Answers the newest waiting activity that [fits] with RESULT_OK and [data], as that app would. */
+    private fun answer(a: Activity, fits: (Intent) -> Boolean, data: Intent) {
+        val request = waiting.lastOrNull(fits) ?: error("no activity waits for this answer")
+        waiting.remove(request)
+        shadowOf(a).receiveResult(request, Activity.RESULT_OK, data)
+    }
+
+    /** The root views of all windows, bottom first (activity, then dialogs, sheets and popups). */
+    @Suppress("UNCHECKED_CAST")
+    private fun windows(a: Activity): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+        return views.filter { it.isShown }.ifEmpty { listOf(a.window.decorView) }
     }
 
     private fun views(v: View): List<View> =
@@ -63,13 +136,31 @@ class Launch {
         shadowOf(Looper.getMainLooper()).idle()
         val nav = (a as? FragmentActivity)?.supportFragmentManager?.fragments
             ?.filterIsInstance<NavHostFragment>()?.firstOrNull()?.navController?.currentDestination
-        val root = a.window.decorView
         println("== [$n] $step -> ${a.javaClass.simpleName} / destination: ${nav?.label}")
-        views(root).filter { it.isShown && it is TextView && it.text.isNotEmpty() }
-            .forEach { println("   ${it.javaClass.simpleName}: ${(it as TextView).text}") }
-        val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        val all = windows(a)
+        all.forEachIndexed { w, root ->
+            if (w > 0) println("   -- window ${w + 1} (${root.javaClass.simpleName}) on top:")
+            views(root).filter { it.isShown && it is TextView && it.text.isNotEmpty() }
+                .forEach { println("   ${it.javaClass.simpleName}: ${(it as TextView).text}") }
+        }
+        ShadowToast.getTextOfLatestToast()?.let { println("   toast: $it") }
+        generateSequence { shadowOf(a).nextStartedActivity }.forEach { started ->
+            val shown = (started.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java) ?: started)
+            if (started.component?.packageName != a.packageName) {
+                println("   started outside: action=${shown.action} type=${shown.type} data=${shown.data} " +
+                        "text=${listOf(Intent.EXTRA_EMAIL, Intent.EXTRA_SUBJECT, Intent.EXTRA_TEXT)
+                            .mapNotNull { k -> shown.extras?.get(k)?.let { v -> (v as? Array<*>)?.toList() ?: v } }}")
+            } else println("   started: ${started.component?.className}")
+            if (shadowOf(a).peekNextStartedActivityForResult()?.intent?.filterEquals(started) == true)
+                waiting += shadowOf(a).nextStartedActivityForResult.intent
+        }
+        all.forEachIndexed { w, root -> shot(root, if (w == 0) "target/screen-$n.png" else "target/screen-$n-window${w + 1}.png") }
+    }
+
+    private fun shot(root: View, path: String) {
+        val bmp = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bmp))
-        val f = File("target/screen-$n.png")
+        val f = File(path)
         f.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("   screenshot: ${f.absolutePath}")
     }

@@ -46,6 +46,10 @@ class FragmentResultObserver(val target: Any, val kind: Int) : Observer<Any?> {
                         if (!TranslateEverythingFragment.inputText.isNullOrEmpty()) {
                             if (translatedText != s.previousTranslation) {
                                 s.binding!!.favoriteIcon.visibility = View.VISIBLE
+                                // A new entry starts unbookmarked: the shared favourite flag and icon
+                                // follow it.
+                                TranslateEverythingFragment.isSpeechActive = false
+                                s.binding!!.favoriteIcon.setImageResource(R.drawable.ic_favourite_off)
                                 s.binding!!.translationProgress.visibility = View.GONE
                                 s.binding!!.translationLayout.translationProgressChild.visibility = View.GONE
                                 // Falls back to English and Spanish when no language has been

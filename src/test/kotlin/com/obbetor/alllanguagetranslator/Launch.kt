@@ -72,6 +72,7 @@ class Launch {
     fun launch() {
         val ctx = ApplicationProvider.getApplicationContext<android.app.Application>()
         online(ctx)
+        System.setProperty("translate.api", standin.TranslateService.start(0))
         ctx.packageManager.getPackageInfo(ctx.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
             ?.let { shadowOf(ctx).grantPermissions(*it) }
         val intent = ctx.packageManager.getLaunchIntentForPackage(ctx.packageName)!!

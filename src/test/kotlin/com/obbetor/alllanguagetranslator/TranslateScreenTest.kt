@@ -118,16 +118,18 @@ class TranslateScreenTest {
     }
 
     @Test
-    fun favouriteBookmarksTheEntryShownOnBookmarks() {
+    fun favouriteBookmarksEachEntryShownOnBookmarks() {
         open()
-        type("good morning")
-        waitFor { screen.lastUpdateTime != 0L }
-        val id = screen.lastUpdateTime
-        views.favoriteIcon.performClick()
-        waitFor { history().single { it.id == id }.bookmark }
+        // Each new entry starts unbookmarked, so one tap on Favourite bookmarks it.
+        val ids = listOf("hello world", "good morning").map { phrase ->
+            val before = screen.lastUpdateTime
+            type(phrase)
+            waitFor { screen.lastUpdateTime != before }
+            views.btnInputAction.performClick()
+            screen.lastUpdateTime.also { id -> waitFor { history().single { it.id == id }.bookmark } }
+        }
         views.thirdFeatureLayout.performClick()
-        // The Bookmarks screen's list holds the entry (its rows are drawn by the history helpers).
-        waitFor { (current() as? BookmarkFragment)?.adapter?.items?.any { (it as? History)?.id == id } == true }
+        waitFor { (current() as? BookmarkFragment)?.adapter?.items?.filterIsInstance<History>()?.map { it.id }?.containsAll(ids) == true }
     }
 
     @Test

@@ -359,6 +359,8 @@ class TranslateEverythingFragment : BaseFragment() {
         views.secondFeatureLayout.setOnClickListener(TranslateEverythingClickListener(this, 2))
         views.thirdFeatureLayout.setOnClickListener(TranslateEverythingClickListener(this, 3))
         views.fourthFeatureLayout.setOnClickListener(TranslateEverythingClickListener(this, 4))
+        views.btnInputAction.setOnClickListener(OnClickDispatcher(4, this, views))
+        // The favourite icon shows the saved entry's bookmark state and toggles it too.
         views.favoriteIcon.setOnClickListener(OnClickDispatcher(4, this, views))
         views.btnExtraAction.setOnClickListener(TranslateEverythingClickListener(this, 5))
 

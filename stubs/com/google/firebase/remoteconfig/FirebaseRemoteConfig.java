@@ -1,5 +1,6 @@
 /* Stand-in for Firebase Remote Config's FirebaseRemoteConfig. There is no config server: a fetch takes
- * the in-app defaults (set from the app's defaults XML) as the fetched config, at most once per
+ * the in-app defaults (set from the app's defaults XML; a run may change one with the system property
+ * remote_config.<key>) as the fetched config, at most once per
  * minimum fetch interval, and activate makes the fetched config the active one. The getters read the
  * active value, then the default, converting as Remote Config does; a missing or unconvertible value
  * gives "", false, 0L or 0.0. */
@@ -83,6 +84,10 @@ public class FirebaseRemoteConfig {
             }
         } catch (Exception e) {
             return Tasks.forException(e);
+        }
+        // A run may change a default for itself alone: -Dremote_config.<key>=<value>.
+        for (Map.Entry<String, String> entry : parsed.entrySet()) {
+            entry.setValue(System.getProperty("remote_config." + entry.getKey(), entry.getValue()));
         }
         defaults = parsed;
         return Tasks.forResult(null);

@@ -3,6 +3,7 @@ package com.obbetor.alllanguagetranslator
 import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import app.ads2.BillingManager
 import billing.BillingState
 import com.obbetor.alllanguagetranslator.presentation.activities.MainActivity
 import com.obbetor.alllanguagetranslator.presentation.fragments.splash.SplashFragment
@@ -38,7 +39,8 @@ class SplashRulesTest {
         RemoteConfig.premium_screen_layout = layout
         BillingState.isSetUpComplete = paid
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        // The splash moves on once billing has listed the products.
+        StartTest.idleUntil { BillingManager.defaultList.value.isNotEmpty() }
         return StartTest.navController(activity).currentDestination?.id
     }
 

@@ -37,7 +37,7 @@ class StartTest {
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
         assertEquals(MainActivity::class.java, cls)
         val activity = Robolectric.buildActivity(cls, intent).setup().get() as FragmentActivity
-        shadowOf(Looper.getMainLooper()).idle()
+        idleUntil { BillingManager.defaultList.value.isNotEmpty() }
 
         // MyApp.onCreate ran every step: billing client, Koin.
         assertNotNull(BillingManager.billingClient)
@@ -50,5 +50,14 @@ class StartTest {
     companion object {
         fun navController(activity: FragmentActivity): NavController =
             (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+
+        /** Runs the main looper until done() holds (at most 5 s): billing and ads answer from other threads. */
+        fun idleUntil(done: () -> Boolean) {
+            repeat(100) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (done()) return
+                Thread.sleep(50)
+            }
+        }
     }
 }

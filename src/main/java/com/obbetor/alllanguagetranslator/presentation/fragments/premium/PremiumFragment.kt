@@ -46,7 +46,8 @@ class PremiumFragment : BaseFragment() {
          * bookmarks, and otherwise the host is told about premium.
          */
         fun observePurchase(fragment: PremiumFragment) {
-            BillingState.premiumState.observe(fragment.viewLifecycleOwner) { hasPremium ->
+            // Posted 2 s after the view is made: once the user has left, there is no view to observe for.
+            BillingState.premiumState.observe(fragment.viewLifecycleOwnerLiveData.value ?: return) { hasPremium ->
                 if (hasPremium) {
                     if (fragment.listener != null) {
                         if (fragment.viewModel.isFirstRun == "FirstRun") {

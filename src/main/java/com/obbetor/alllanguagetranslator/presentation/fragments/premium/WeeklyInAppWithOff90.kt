@@ -24,7 +24,7 @@ import app.premium.WeeklyInAppWithOff90ClickListener
 
 /**
  * Weekly paywall showing the "weekly-90-off" offer price. Every exit path (close, continue,
- * consecutive text) leads to either the splash or the home screen.
+ * consecutive text) leads to the home screen.
  */
 class WeeklyInAppWithOff90 : BaseFragment() {
 
@@ -128,13 +128,9 @@ class WeeklyInAppWithOff90 : BaseFragment() {
 
     fun navigateToNextScreen() {
         val navController = NavigationUtils.findNavController(this)
-        // Until billing setup has completed, the user is sent back to the splash screen rather
-        // than to home.
-        if (!BillingState.isSetUpComplete) {
-            navController.navigate(R.id.splashFragment, null)
-        } else {
-            navController.navigate(R.id.homeFragment, null)
-        }
+        // Paid or not, the user goes home: isSetUpComplete means "has paid", and the splash would
+        // only open the paywall again for an unpaid user.
+        navController.navigate(R.id.homeFragment, null)
 
     }
 }

@@ -15,7 +15,9 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
+import app.ads2.BillingManager
 import base.BaseFragment
 import billing.BillingState
 import com.obbetor.alllanguagetranslator.MyApp
@@ -31,6 +33,9 @@ import app.tts.addBackPressedCallback
 import databinding.FragmentSplashBinding
 import prefs.PrefsHolder
 import app.tasks.DelayedRunnable
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeoutOrNull
 
 class SplashFragment : BaseFragment() {
     private var binding: FragmentSplashBinding? = null
@@ -132,7 +137,15 @@ class SplashFragment : BaseFragment() {
         // Request Consent
         activity?.let { fragmentActivity ->
             MyApp.sharedInstance?.let { consentManager ->
-                val onConsentGathered: (FormError?) -> Unit = { navigateToNext() }
+                // The paywall reads its prices once, when it is built, so the splash moves on once the
+                // product list has arrived, or when its progress time (progressMax x 10 ms) is up.
+                val scope = viewLifecycleOwner.lifecycleScope
+                val onConsentGathered: (FormError?) -> Unit = {
+                    scope.launch {
+                        withTimeoutOrNull(progressMax * 10L) { BillingManager.defaultList.first { it.isNotEmpty() } }
+                        navigateToNext()
+                    }
+                }
                 val debugSettings = ConsentDebugSettings.Builder(fragmentActivity).build()
                 val params = ConsentRequestParameters.Builder()
                     .setConsentDebugSettings(debugSettings)

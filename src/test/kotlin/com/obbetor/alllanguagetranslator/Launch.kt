@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.time.Duration
 import java.util.Locale
 
 /**
@@ -131,8 +132,9 @@ class Launch {
         listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     private fun report(a: Activity, n: Int, step: String) {
-        // Lets background work the step started (e.g. the 1 s wait before an interstitial) post back.
-        repeat(3) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(600) }
+        // Lets background work the step started post back, and the clock move on as on a device (e.g. the 1 s
+        // wait before an interstitial, the 600 ms double-tap guard).
+        repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); Thread.sleep(600) }
         shadowOf(Looper.getMainLooper()).idle()
         val nav = (a as? FragmentActivity)?.supportFragmentManager?.fragments
             ?.filterIsInstance<NavHostFragment>()?.firstOrNull()?.navController?.currentDestination

@@ -5,6 +5,7 @@ import app.ads.NativeAdLoader
 import prefs.PrefsHolder
 import Y3.SwapLanguageBinding
 import app.support.AppUtils
+import app.support.SupportInitializer
 import app.settings.DrawerMenuAction
 import android.animation.ObjectAnimator
 import android.content.Context
@@ -221,6 +222,8 @@ class SettingFragment : BaseFragment() {
                                 findNavController().navigate(R.id.action_fragment_setting_to_splashFragment)
                                 findNavController().navigate(R.id.homeFragment)
                                 dialog.dismiss()
+                                // Applies the saved theme now, as MyApp does at start.
+                                SupportInitializer.initialize(ctx)
                             }
                         }
                     }

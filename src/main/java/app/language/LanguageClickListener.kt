@@ -36,9 +36,9 @@ class LanguageClickListener(private val fragment: LanguageFragment, private val 
             }
 
             else -> {
-                // While isDoneEnabled is true, only a toast is shown and nothing is saved or
+                // While Done is not enabled, only a toast is shown and nothing is saved or
                 // navigated.
-                if (this.fragment.isDoneEnabled) {
+                if (!this.fragment.isDoneEnabled) {
                     Toast.makeText(
                         fragment.requireActivity(),
                         "Please select any language",

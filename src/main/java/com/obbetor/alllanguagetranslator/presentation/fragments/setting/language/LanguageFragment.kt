@@ -1,6 +1,7 @@
 package com.obbetor.alllanguagetranslator.presentation.fragments.setting.language
 
 import app.language.LanguageAdapter
+import app.language.LanguageClickListener
 import app.ads.NativeAdLoader
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -12,7 +13,6 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.app.LocaleManagerCompat
 import androidx.core.content.ContextCompat
-import androidx.core.os.LocaleListCompat
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import base.BaseFragment
@@ -83,25 +83,8 @@ class LanguageFragment : BaseFragment() {
                 )
         }
 
-        binding.tvDone.setOnClickListener {
-            if (isDoneEnabled) {
-                if (isSettingMode()) {
-                    // With no selection, the app locale falls back to "en".
-                    AppCompatDelegate.setApplicationLocales(
-                        LocaleListCompat.forLanguageTags(selectedLanguage?.languageCode ?: "en")
-                    )
-                } else {
-                    AppCompatDelegate.setApplicationLocales(
-                        LocaleListCompat.forLanguageTags(selectedLanguage?.languageCode ?: "en")
-                    )
-                    // Only onboarding moves on after applying the locale. Setting mode stays on
-                    // this screen.
-                    findNavController().navigate(R.id.handleSubscriptionFragment)
-                    logEvent("Onboarding_App_Language_CTA")
-                    logEvent("${selectedLanguage?.languageCode}_Onboarding_App_Language_CTA")
-                }
-            }
-        }
+        // Done saves the pick under "language", applies it and moves on (LanguageClickListener).
+        binding.tvDone.setOnClickListener(LanguageClickListener(this, 1))
     }
 
     fun isSettingMode(): Boolean {

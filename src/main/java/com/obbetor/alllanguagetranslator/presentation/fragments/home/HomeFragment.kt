@@ -24,9 +24,10 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import app.ads.InterstitialAdHelper
 import app.ads.NativeAdLoader
+import app.translate.ui.HomeClickAction
 import app.translate.ui.HomePermissionCallback
 import app.tts.DebouncedClickListener
-import app.tts.addBackPressedCallback
+import androidx.activity.addCallback
 import app.tts.languageFlags
 import ads.ServiceLocator
 import base.BaseFragment
@@ -340,11 +341,10 @@ class HomeFragment : BaseFragment() {
         }
 
         // Bound to the view lifecycle, so the callback is removed when the view is destroyed.
-        activity?.addBackPressedCallback(
-            viewLifecycleOwner,
-            NavigationUtils.findNavController(this),
-            R.id.setting
-        ) { }
+        // Back on home goes to the exit step (HomeClickAction kind 0).
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner) {
+            HomeClickAction(this@HomeFragment, 0).invoke()
+        }
 
     }
 

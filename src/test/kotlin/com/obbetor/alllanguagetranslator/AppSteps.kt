@@ -1,0 +1,57 @@
+package com.obbetor.alllanguagetranslator
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import com.obbetor.alllanguagetranslator.presentation.activities.MainActivity
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+
+/** A user's steps for the job tests: start as Android does, tap views by id name or text, wait. */
+object AppSteps {
+    /** Starts MyApp and the launcher activity, then leaves the paywall by "Continue with ads". */
+    fun startAtHome(): ActivityController<MainActivity> {
+        val app = ApplicationProvider.getApplicationContext<MyApp>()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        settle()
+        tapText(controller.get(), "Continue with ads")
+        assertEquals(R.id.homeFragment, nav(controller.get()).currentDestination?.id)
+        return controller
+    }
+
+    /** Lets posted and delayed work run: the interstitial's one-second wait on another thread, the theme sheet's delay. */
+    fun settle() = repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700)); Thread.sleep(500) }
+
+    fun nav(a: FragmentActivity) = StartTest.navController(a)
+
+    fun current(a: FragmentActivity): Fragment =
+        (a.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment!!
+
+    fun views(v: View): List<View> =
+        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    fun tap(root: View, idName: String) {
+        views(root).first { it.isShown && it.id != View.NO_ID && root.resources.getResourceEntryName(it.id) == idName }.performClick()
+        settle()
+    }
+
+    fun tap(a: FragmentActivity, idName: String) = tap(a.window.decorView, idName)
+
+    fun tapText(a: FragmentActivity, text: String) {
+        views(a.window.decorView).first { it.isShown && (it as? TextView)?.text?.toString() == text }.performClick()
+        settle()
+    }
+
+    fun texts(a: FragmentActivity): List<String> =
+        views(a.window.decorView).filter { it.isShown && it is TextView }.map { (it as TextView).text.toString() }
+}

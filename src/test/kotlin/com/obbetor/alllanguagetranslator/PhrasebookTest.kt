@@ -1,0 +1,55 @@
+package com.obbetor.alllanguagetranslator
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.fragment.app.FragmentActivity
+import com.obbetor.alllanguagetranslator.AppSteps.current
+import com.obbetor.alllanguagetranslator.AppSteps.nav
+import com.obbetor.alllanguagetranslator.AppSteps.settle
+import com.obbetor.alllanguagetranslator.AppSteps.startAtHome
+import com.obbetor.alllanguagetranslator.AppSteps.tap
+import com.obbetor.alllanguagetranslator.AppSteps.views
+import com.obbetor.alllanguagetranslator.presentation.fragments.phrase.PhraseDetailFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Phrasebook: pick another phrase language, open a category, speak and copy a phrase. */
+@RunWith(RobolectricTestRunner::class)
+class PhrasebookTest {
+    @After
+    fun stopDi() = stopKoin()
+
+    /** The shown row of the shown list that holds [text]. */
+    private fun row(a: FragmentActivity, text: String): View =
+        views(a.window.decorView).filterIsInstance<RecyclerView>().filter { it.isShown }
+            .flatMap { l -> (0 until l.childCount).map { l.getChildAt(it) } }
+            .first { r -> views(r).any { it.isShown && (it as? TextView)?.text == text } }
+
+    @Test
+    fun phraseSpokenAndCopiedInAnotherPhraseLanguage() {
+        val a = startAtHome().get()
+        tap(a, "viewPhraseBook")
+        tap(a, "tvLangTo")
+        assertEquals(R.id.selectLanguages_2, nav(a).currentDestination?.id)
+        row(a, "French").performClick(); settle()
+        assertEquals(R.id.phraseBookFragment, nav(a).currentDestination?.id)
+        row(a, "Essentials").performClick(); settle()
+        assertEquals(R.id.phraseDetail, nav(a).currentDestination?.id)
+
+        val goodbye = row(a, "Goodbye")
+        assertEquals("Au revoir", goodbye.findViewById<TextView>(R.id.targetText).text)
+        tap(goodbye, "speakBtn")
+        assertEquals("Au revoir", shadowOf((current(a) as PhraseDetailFragment).textToSpeech).lastSpokenText)
+        tap(goodbye, "copyBtn")
+        val clip = (a.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
+        assertEquals("Au revoir", clip.getItemAt(0).text)
+    }
+}

@@ -2,11 +2,10 @@ package app.bookmark
 
 import androidx.lifecycle.viewModelScope
 import com.obbetor.alllanguagetranslator.presentation.fragments.bookmark.BookmarkFragment
-import androidx.navigation.fragment.findNavController
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-// Starts the delete job on the view model, closes the confirmation dialog and leaves the screen.
+// Starts the delete job on the view model, closes the confirmation dialog and shows the empty state.
 internal fun BookmarkFragment.deleteBookmarksAndClose() {
     val viewModel = this.historyViewModel
     viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.repository.dao.resetBookmarks() }
@@ -14,5 +13,6 @@ internal fun BookmarkFragment.deleteBookmarksAndClose() {
     if (this.dialog!!.isShowing) {
         this.dialog!!.dismiss()
     }
-    findNavController().navigateUp()
+    clearHistoryUi()
+    refreshAdapter()
 }

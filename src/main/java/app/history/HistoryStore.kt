@@ -15,8 +15,12 @@ class HistoryStore(val dao: HistoryDao) {
         return true
     }
 
+    /** Told after a bookmark flag is written, with the row's place in the shown list. */
+    var onBookmarkUpdated: suspend (Int, History) -> Unit = { _, _ -> }
+
     /** Writes a row's changed bookmark flag; position is the row's place in the shown list. */
     suspend fun updateBookmark(position: Int, history: History) {
         withContext(Dispatchers.IO) { dao.update(history) }
+        onBookmarkUpdated(position, history)
     }
 }

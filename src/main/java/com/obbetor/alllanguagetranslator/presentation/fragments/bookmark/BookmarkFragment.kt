@@ -21,6 +21,7 @@ import com.obbetor.alllanguagetranslator.R
 import androidx.appcompat.app.AlertDialog
 import app.bookmark.DialogClickHandler
 import app.bookmark.loadHistory
+import app.bookmark.deleteHistoryItem
 import java.util.Calendar
 import app.adapters.HistoryAdapter
 import kotlinx.coroutines.Dispatchers
@@ -164,7 +165,7 @@ class BookmarkFragment : BaseFragment() {
         dialogBinding.tvTitle.text = getString(2132017538)
         dialogBinding.tvMessage.text = getString(2132017280)
         dialogBinding.btnCancel.setOnClickListener(DebouncedClickListener(600L, DialogClickHandler(this, 6)))
-        // Clears every bookmark in the database, closes the dialog and leaves the screen.
+        // Clears every bookmark in the database, closes the dialog and shows the empty state.
         dialogBinding.btnDeleteAll.setOnClickListener(DebouncedClickListener(600L, DialogClickHandler(this, 7)))
 
         // Captured once at view creation. The `!!` throws if the back stack has no current entry.
@@ -181,8 +182,10 @@ class BookmarkFragment : BaseFragment() {
         // still returned.
         try {
             getImagesList()
-            // A bookmark toggled off in the list is written through the history store.
+            // A bookmark toggled off in the list is written through the history store, and its
+            // row leaves the list at once.
             adapter.listener = historyViewModel
+            historyViewModel.repository.onBookmarkUpdated = { position, item -> deleteHistoryItem(position, item) }
         } catch (e: Exception) {
             Log.e("Exception", "getImagesList: $e")
         }

@@ -1,7 +1,6 @@
 package com.obbetor.alllanguagetranslator.presentation.fragments.history
 
 import navigation.NavigationUtils
-import app.dispatch2.TaskLambda
 import app.lambdas.MultiLambda
 import app.ui.CallbackObserver
 import app.ui.clicks.ClickDispatcher
@@ -119,7 +118,7 @@ class ViewImageHistory : Fragment() {
                 viewLifecycleOwner,
                 NavigationUtils.findNavController(this),
                 2131363227
-            ) { TaskLambda(this, 13).invoke() }
+            ) {}
         }
 
         // Returns the same view that was inflated above, now held as the binding root.

@@ -2,6 +2,7 @@ package com.obbetor.alllanguagetranslator
 
 import android.content.ClipboardManager
 import android.content.Context
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -27,11 +28,18 @@ class PhrasebookTest {
     @After
     fun stopDi() = stopKoin()
 
-    /** The shown row of the shown list that holds [text]. */
-    private fun row(a: FragmentActivity, text: String): View =
-        views(a.window.decorView).filterIsInstance<RecyclerView>().filter { it.isShown }
-            .flatMap { l -> (0 until l.childCount).map { l.getChildAt(it) } }
-            .first { r -> views(r).any { it.isShown && (it as? TextView)?.text == text } }
+    /** The row of the shown list that holds [text], scrolled to as a user would. */
+    private fun row(a: FragmentActivity, text: String): View {
+        val list = views(a.window.decorView).filterIsInstance<RecyclerView>().last { it.isShown && it.childCount > 0 }
+        list.scrollToPosition(0)
+        repeat(list.adapter!!.itemCount) {
+            shadowOf(Looper.getMainLooper()).idle()
+            (0 until list.childCount).map { list.getChildAt(it) }
+                .firstOrNull { r -> views(r).any { it.isShown && (it as? TextView)?.text == text } }?.let { return it }
+            list.scrollBy(0, list.height / 2)
+        }
+        error("no row holds $text")
+    }
 
     @Test
     fun phraseSpokenAndCopiedInAnotherPhraseLanguage() {
@@ -44,12 +52,13 @@ class PhrasebookTest {
         row(a, "Essentials").performClick(); settle()
         assertEquals(R.id.phraseDetail, nav(a).currentDestination?.id)
 
-        val goodbye = row(a, "Goodbye")
-        assertEquals("Au revoir", goodbye.findViewById<TextView>(R.id.targetText).text)
-        tap(goodbye, "speakBtn")
-        assertEquals("Au revoir", shadowOf((current(a) as PhraseDetailFragment).textToSpeech).lastSpokenText)
-        tap(goodbye, "copyBtn")
+        val hello = row(a, "Hello")
+        assertEquals("Bonjour", hello.findViewById<TextView>(R.id.targetText).text)
+        hello.performClick(); settle()
+        tap(hello, "speakBtn")
+        assertEquals("Bonjour", shadowOf((current(a) as PhraseDetailFragment).textToSpeech).lastSpokenText)
+        tap(hello, "copyBtn")
         val clip = (a.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
-        assertEquals("Au revoir", clip.getItemAt(0).text)
+        assertEquals("Bonjour", clip.getItemAt(0).text)
     }
 }

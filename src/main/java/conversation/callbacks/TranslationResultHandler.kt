@@ -36,13 +36,15 @@ class TranslationResultHandler(
         when (kind) {
             1 -> {
                 // p1 must be a String; kind 1 passes it as "to", kind 2 as "from", and isFrom
-                // tells the picker which side.
+                // tells the picker which side. The list is refilled from historyList on return.
+                fragment.needsHistoryRestore = true
                 fragment.findNavController().navigate(
                     R.id.action_conversationFragment_to_historySaveTo,
                     bundleOf("to" to (p1 as String), "isFrom" to false)
                 )
             }
             2 -> {
+                fragment.needsHistoryRestore = true
                 fragment.findNavController().navigate(
                     R.id.action_conversationFragment_to_historySaveTo,
                     bundleOf("from" to (p1 as String), "isFrom" to true)

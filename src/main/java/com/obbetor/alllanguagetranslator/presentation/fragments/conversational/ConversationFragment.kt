@@ -16,7 +16,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -27,12 +26,12 @@ import com.obbetor.alllanguagetranslator.databinding.FragmentConversationBinding
 import com.obbetor.alllanguagetranslator.domain.models.History
 import com.obbetor.alllanguagetranslator.presentation.activities.MainActivity
 import com.obbetor.alllanguagetranslator.utils.RemoteConfig
+import conversation.callbacks.TranslationResultHandler
 import app.tts.DebouncedClickListener
 import app.tts.addBackPressedCallback
 import app.tts.speakText
 import androidx.appcompat.app.AlertDialog
 import app.extensions.applySpeechSettings
-import app.extensions.toLanguageCode
 import prefs.PrefsHolder
 import viewmodel.ConversationViewModel
 import viewmodels.HistoryViewModel
@@ -125,20 +124,10 @@ class ConversationFragment : BaseFragment() {
             recyclerView.adapter = conversationAdapter
         }
 
-        stateViewModel.translationResult.observe(viewLifecycleOwner) { translated ->
-            val views = binding ?: return@observe
-            // The binding is null after onDestroyView, and null or empty translations are ignored.
-            if (translated.isNullOrEmpty()) return@observe
-            val fromLanguage = views.fromLanguageText.text.toString().toLanguageCode()
-            val toLanguage = views.toLanguageText.text.toString().toLanguageCode()
-            // Outgoing speech goes from the "from" label to the "to" label. Otherwise the two
-            // labels swap roles.
-            if (isOutgoing) {
-                addTranslation(fromLanguage, toLanguage, translated)
-            } else {
-                addTranslation(toLanguage, fromLanguage, translated)
-            }
-        }
+        // Each result is handled once (TranslationResultHandler kind 0 resets it to Empty), so a
+        // recreated view is not handed the last translation again.
+        val onTranslation = TranslationResultHandler(this, 0)
+        stateViewModel.translation.observe(viewLifecycleOwner) { onTranslation(it) }
 
         binding!!.apply {
             toMic.playAnimation()
@@ -148,9 +137,9 @@ class ConversationFragment : BaseFragment() {
                 findNavController().popBackStack()
             }
 
-            // Clearing only empties the adapter's items. historyList and the saved history keep
-            // their entries.
+            // Clearing empties the list and historyList; the saved history keeps its entries.
             clearButton.setOnClickListener {
+                historyList.clear()
                 conversationAdapter.items.clear()
                 conversationAdapter.notifyDataSetChanged()
                 recyclerView.visibility = View.GONE
@@ -197,12 +186,8 @@ class ConversationFragment : BaseFragment() {
 
         binding!!.setupConversation(
             sp = preferences,
-            onFromResult = { language ->
-                findNavController().navigate(R.id.languageFragment, bundleOf("to" to language))
-            },
-            onTo = { language ->
-                findNavController().navigate(R.id.languageFragment, bundleOf("from" to language))
-            },
+            onFromResult = TranslationResultHandler(this, 1),
+            onTo = TranslationResultHandler(this, 2),
             onToSpeech = {
                 isOutgoing = false
                 speechResultLauncher.launch(
@@ -281,11 +266,14 @@ class ConversationFragment : BaseFragment() {
         languageTo: String,
         translatedText: String
     ) {
-        // The source text is the last recognized utterance held in pendingText.
+        // The source text is the last recognized utterance held in pendingText; the names are the
+        // labels', in the direction of the codes.
+        val from = binding!!.fromLanguageText.text.toString()
+        val to = binding!!.toLanguageText.text.toString()
         val item = History(
             0L,
-            "LAST_LANGUAGE_FROM",
-            "LAST_LANGUAGE_TO",
+            if (isOutgoing) from else to,
+            if (isOutgoing) to else from,
             languageFrom,
             languageTo,
             pendingText,
@@ -320,7 +308,7 @@ class ConversationFragment : BaseFragment() {
 
     /**
      * Labels load from "app_data" preferences, defaulting to English and Spanish. A label tap
-     * passes that label's current text to the language screen.
+     * opens the translation-language picker for that side.
      */
     private fun FragmentConversationBinding.setupConversation(
         sp: PrefsHolder,

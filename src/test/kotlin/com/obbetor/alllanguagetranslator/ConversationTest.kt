@@ -60,7 +60,6 @@ class ConversationTest {
         assertEquals("[en] how are you", tts.lastSpokenText)
         assertEquals("en", tts.currentLanguage.language)
         assertEquals(listOf("good morning" to "[es] good morning", "how are you" to "[en] how are you"), rows())
-        waitFor { history().size == saved.size + 2 }
         assertEquals(listOf("English>Spanish en>es", "Spanish>English es>en"), (history() - saved).map {
             "${it.translationFrom}>${it.translationTo} ${it.translationFromCode}>${it.translationToCode}" }.sorted())
         activity.findViewById<View>(R.id.clearButton).performClick()
@@ -82,7 +81,6 @@ class ConversationTest {
         say(R.id.fromMic, "good night")
         assertEquals("fr", tts.currentLanguage.language)
         assertEquals(listOf("good morning" to "[es] good morning", "good night" to "[fr] good night"), rows())
-        waitFor { history().any { it.translationText == "good night" } }
         assertEquals("English>French", history().maxBy { it.id }.let { "${it.translationFrom}>${it.translationTo}" })
     }
 
@@ -111,16 +109,17 @@ class ConversationTest {
         idle()
     }
 
-    /** Taps [mic] and answers the speech recogniser with [text]; waits until the translation is spoken. */
+    /** Taps [mic] and answers the speech recogniser with [text]; waits until the translation is listed, spoken and saved. */
     private fun say(mic: Int, text: String) {
         val count = rows().size
+        val stored = history().size
         activity.findViewById<View>(mic).performClick()
         idle()
         val request = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, request.action)
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK,
             Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf(text)))
-        waitFor { rows().size > count }
+        waitFor { rows().size > count && history().size > stored }
         assertEquals(rows().last().second, tts.lastSpokenText)
     }
 

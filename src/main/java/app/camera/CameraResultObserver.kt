@@ -19,7 +19,9 @@ import databinding.CameraBinding
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
+import java.util.Locale
 import java.util.UUID
+import app.extensions.toLanguageCode
 import com.google.mlkit.vision.text.Text
 
 class CameraResultObserver(
@@ -183,10 +185,10 @@ private fun processTranslationResult(
 
                 val n = History(
                     0L,
-                    "LAST_LANGUAGE_FROM",
-                    "to",
-                    "fromLanguageCode",
-                    "toLanguageCode",
+                    Locale(f.sourceLanguage).getDisplayLanguage(Locale.ENGLISH),
+                    f.targetLanguage,
+                    f.sourceLanguage,
+                    f.targetLanguage.toLanguageCode(),
                     f.lastTranslation,
                     rt,
                     false,

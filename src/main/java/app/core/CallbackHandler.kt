@@ -311,8 +311,9 @@ class CallbackHandler(
             else -> {
                 // The caller must pass a non-empty list; an empty one throws here.
                 val identifiedLanguage = results[0] as IdentifiedLanguage
+                (owner as CameraDetection).sourceLanguage = identifiedLanguage.languageTag
                 // The threshold is inclusive, so 0.5 counts as detected. Below it, translation
-                // still runs but the tag is not used.
+                // still runs but the tag is not sent; it is kept for the history entry.
                 if (identifiedLanguage.confidence >= 0.5) {
                     val cameraDetection = owner as CameraDetection
                     // displayLanguage names the language in the device default locale, not in

@@ -19,6 +19,12 @@ public class InputImage {
         return new InputImage(bitmap, rotationDegrees);
     }
 
+    /** The bitmap this image was made from. */
+    @NonNull
+    public Bitmap getBitmapInternal() {
+        return bitmap;
+    }
+
     public int getWidth() {
         return bitmap.getWidth();
     }

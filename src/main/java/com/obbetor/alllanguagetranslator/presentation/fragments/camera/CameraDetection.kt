@@ -99,6 +99,8 @@ class CameraDetection : BaseFragment() {
     val detectedObjects = mutableListOf<String>()
     var detectedRect: Rect? = null
     var targetLanguage = ""
+    /** The language tag identified for the recognised text ("und" when undetermined). */
+    var sourceLanguage = ""
     var flagResultListener: ((Boolean) -> Unit)? = null
 
     val galleryLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {

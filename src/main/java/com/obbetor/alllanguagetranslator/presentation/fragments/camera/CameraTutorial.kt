@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.camera.TutorialClickListener
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.findNavController
@@ -18,8 +19,9 @@ import com.obbetor.alllanguagetranslator.R
 import base.BaseFragment
 
 /**
- * Camera tutorial screen. It highlights the live button, advances step once after a delay, and
- * both back and skip leave by navigating up.
+ * Camera tutorial screen. It highlights the live button, advances step once after a delay; a tap
+ * shows the next step (the last opens the camera screen), skip opens the camera screen and back
+ * navigates up.
  */
 class CameraTutorial : BaseFragment() {
 
@@ -129,14 +131,12 @@ class CameraTutorial : BaseFragment() {
             step++
         }, 2000L)
 
+        binding.root.setOnClickListener(TutorialClickListener(this, 0))
         binding.backArrow.setOnClickListener {
             findNavController().navigateUp()
         }
 
-        // Skip behaves the same as the back arrow.
-        binding.skipBtn.setOnClickListener {
-            findNavController().navigateUp()
-        }
+        binding.skipBtn.setOnClickListener(TutorialClickListener(this, 1))
     }
 }
 

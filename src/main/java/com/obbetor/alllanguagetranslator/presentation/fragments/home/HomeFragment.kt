@@ -92,7 +92,7 @@ class HomeFragment : BaseFragment() {
                 editor.putBoolean("show_tutorial", false).apply()
                 editor.apply()
             } else {
-                NavigationUtils.findNavController(view).navigate(R.id.actionDashboard_to_translateFragment, null)
+                NavigationUtils.findNavController(view).navigate(R.id.textDetectionFragment, null)
             }
         }
 

@@ -39,7 +39,7 @@ import java.io.File
 /** Camera translation: the tutorial leads to the camera screen; a picked image's text is recognised, translated and saved. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [ShadowEgl::class])
+@Config(shadows = [ShadowCropperTextureSize::class])
 class CameraTranslationTest {
     /** Each test starts a new MyApp, which starts Koin again. */
     @After

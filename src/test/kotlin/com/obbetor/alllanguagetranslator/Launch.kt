@@ -43,7 +43,7 @@ import java.util.Locale
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = [Launch.Speech::class, ShadowEgl::class])
+@Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = [Launch.Speech::class, ShadowCropperTextureSize::class])
 class Launch {
     /** The device's speech engine: every language is available, and each utterance is printed. */
     @Implements(TextToSpeech::class)

@@ -73,7 +73,7 @@ class HomeFragment : BaseFragment() {
 
         /**
          * The flag defaults to true when the key is absent, so the first camera open goes to the
-         * welcome screen. Later opens go straight to translation.
+         * welcome screen. Later opens go straight to the camera screen.
          */
         fun handleTutorial(view: HomeFragment) {
             val prefs = view.prefs

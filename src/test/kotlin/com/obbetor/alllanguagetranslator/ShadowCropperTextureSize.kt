@@ -9,7 +9,7 @@ import org.robolectric.annotation.Implements
  * itself assumes when EGL gives none.
  */
 @Implements(className = "com.canhub.cropper.BitmapUtils", isInAndroidSdk = false)
-class ShadowEgl {
+class ShadowCropperTextureSize {
     @Implementation
     protected fun getMaxTextureSize(): Int = 2048
 }

@@ -74,7 +74,7 @@ class HomeFragment : BaseFragment() {
 
         /**
          * The flag defaults to true when the key is absent, so the first camera open goes to the
-         * welcome screen. Later opens go straight to translation.
+         * welcome screen. Later opens go straight to the camera screen.
          */
         fun handleTutorial(view: HomeFragment) {
             val prefs = view.prefs
@@ -93,7 +93,7 @@ class HomeFragment : BaseFragment() {
                 editor.putBoolean("show_tutorial", false).apply()
                 editor.apply()
             } else {
-                NavigationUtils.findNavController(view).navigate(R.id.actionDashboard_to_translateFragment, null)
+                NavigationUtils.findNavController(view).navigate(R.id.textDetectionFragment, null)
             }
         }
 

@@ -24,9 +24,10 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import app.ads.InterstitialAdHelper
 import app.ads.NativeAdLoader
+import app.translate.ui.HomeClickAction
 import app.translate.ui.HomePermissionCallback
 import app.tts.DebouncedClickListener
-import app.tts.addBackPressedCallback
+import androidx.activity.addCallback
 import app.tts.languageFlags
 import ads.ServiceLocator
 import base.BaseFragment
@@ -73,7 +74,7 @@ class HomeFragment : BaseFragment() {
 
         /**
          * The flag defaults to true when the key is absent, so the first camera open goes to the
-         * welcome screen. Later opens go straight to translation.
+         * welcome screen. Later opens go straight to the camera screen.
          */
         fun handleTutorial(view: HomeFragment) {
             val prefs = view.prefs
@@ -92,7 +93,7 @@ class HomeFragment : BaseFragment() {
                 editor.putBoolean("show_tutorial", false).apply()
                 editor.apply()
             } else {
-                NavigationUtils.findNavController(view).navigate(R.id.actionDashboard_to_translateFragment, null)
+                NavigationUtils.findNavController(view).navigate(R.id.textDetectionFragment, null)
             }
         }
 
@@ -340,11 +341,10 @@ class HomeFragment : BaseFragment() {
         }
 
         // Bound to the view lifecycle, so the callback is removed when the view is destroyed.
-        activity?.addBackPressedCallback(
-            viewLifecycleOwner,
-            NavigationUtils.findNavController(this),
-            R.id.setting
-        ) { }
+        // Back on home goes to the exit step (HomeClickAction kind 0).
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner) {
+            HomeClickAction(this@HomeFragment, 0).invoke()
+        }
 
     }
 

@@ -134,8 +134,8 @@ class Launch {
 
     private fun report(a: Activity, n: Int, step: String) {
         // Lets background work the step started post back, and the clock move on as on a device (e.g. the 1 s
-        // wait before an interstitial, the 600 ms double-tap guard).
-        repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); Thread.sleep(600) }
+        // wait before an interstitial, the 600 ms double-tap guard, the translate screen's 2 s typing pause).
+        repeat(4) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); Thread.sleep(600) }
         shadowOf(Looper.getMainLooper()).idle()
         val nav = (a as? FragmentActivity)?.supportFragmentManager?.fragments
             ?.filterIsInstance<NavHostFragment>()?.firstOrNull()?.navController?.currentDestination

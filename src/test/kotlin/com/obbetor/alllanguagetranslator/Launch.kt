@@ -79,16 +79,18 @@ class Launch {
         val intent = ctx.packageManager.getLaunchIntentForPackage(ctx.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        println("== [0] start")
         val controller = Robolectric.buildActivity(cls, intent).setup()
         val steps = System.getProperty("steps").orEmpty().split(';').filter { it.isNotBlank() }
-        report(controller.get(), 0, "start")
+        report(controller.get(), 0)
         steps.forEachIndexed { i, step ->
             val a = controller.get()
+            println("== [${i + 1}] $step")
             val (cmd, arg) = (step.split(':', limit = 2) + "").let { it[0] to it[1] }
             when (cmd) {
-                "click" -> windows(a).asReversed().firstNotNullOf { w -> views(w).firstOrNull { it.isShown &&
+                "click" -> (windows(a).asReversed().firstNotNullOfOrNull { w -> views(w).firstOrNull { it.isShown &&
                         ((it as? TextView)?.text?.toString() == arg ||
-                        (it.id > 0 && a.resources.getResourceEntryName(it.id) == arg)) } }
+                        (it.id > 0 && a.resources.getResourceEntryName(it.id) == arg)) } } ?: error("no view shows $arg"))
                     // A tap on a label lands on the nearest clickable view around it, as on a device.
                     .let { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v }.performClick()
                 "back" -> (a as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
@@ -100,7 +102,7 @@ class Launch {
                     Intent().setData(Uri.fromFile(File(arg).absoluteFile)))
                 else -> error("unknown step $step")
             }
-            report(a, i + 1, step)
+            report(a, i + 1)
         }
     }
 
@@ -132,14 +134,14 @@ class Launch {
     private fun views(v: View): List<View> =
         listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
-    private fun report(a: Activity, n: Int, step: String) {
+    private fun report(a: Activity, n: Int) {
         // Lets background work the step started post back, and the clock move on as on a device (e.g. the 1 s
         // wait before an interstitial, the 600 ms double-tap guard, the translate screen's 2 s typing pause).
         repeat(4) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); Thread.sleep(600) }
         shadowOf(Looper.getMainLooper()).idle()
         val nav = (a as? FragmentActivity)?.supportFragmentManager?.fragments
             ?.filterIsInstance<NavHostFragment>()?.firstOrNull()?.navController?.currentDestination
-        println("== [$n] $step -> ${a.javaClass.simpleName} / destination: ${nav?.label}")
+        println("   -> ${a.javaClass.simpleName} / destination: ${nav?.label}")
         val all = windows(a)
         all.forEachIndexed { w, root ->
             if (w > 0) println("   -- window ${w + 1} (${root.javaClass.simpleName}) on top:")

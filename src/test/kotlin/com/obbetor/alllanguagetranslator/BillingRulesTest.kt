@@ -7,6 +7,8 @@ import app.ads.PremiumPrefs
 import app.ads2.BillingManager
 import billing.BillingState
 import billing.PriceListLoader
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.obbetor.alllanguagetranslator.utils.RemoteConfig
 import kotlinx.coroutines.CompletableDeferred
@@ -62,6 +64,12 @@ class BillingRulesTest {
 
     @Test
     fun pricesAreLookedUpByBasePlanAndOffer() {
+        // The client is made once per process; if this class runs first, its connection answer was posted
+        // in an earlier test and dropped with that test's main looper, so connect it here.
+        BillingManager.billingClient!!.startConnection(object : BillingClientStateListener {
+            override fun onBillingSetupFinished(result: BillingResult) {}
+            override fun onBillingServiceDisconnected() {}
+        })
         shadowOf(Looper.getMainLooper()).idle()
         val listed = CompletableDeferred<Unit>()
         BillingManager(context).fetchProductDetails(listed)

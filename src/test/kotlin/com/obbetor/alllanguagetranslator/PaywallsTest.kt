@@ -43,6 +43,9 @@ class PaywallsTest {
         // The billing client is kept per process: connect it again so the products are listed anew, as at a first start.
         BillingManager.defaultList.value = emptyList()
         BillingManager.billingClient!!.startConnection(BillingConnectionListener(BillingState.billingManager!!))
+        // The host's clock runs with the splash's animation frames, so its 5 s wait for the list can end
+        // before the list's background hops do; on a device the local store answers well inside it.
+        StartTest.idleUntil { BillingManager.defaultList.value.isNotEmpty() }
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         StartTest.idleUntil { destination() != R.id.splashFragment }
     }

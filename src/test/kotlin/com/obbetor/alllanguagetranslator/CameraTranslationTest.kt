@@ -92,7 +92,8 @@ class CameraTranslationTest {
         shadowOf(ApplicationProvider.getApplicationContext<MyApp>()).grantPermissions(Manifest.permission.CAMERA)
         BillingState.isSetUpComplete = true
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        // The splash moves on once billing has listed the products.
+        StartTest.idleUntil { activity.findViewById<android.view.View>(R.id.newCameraView) != null }
         activity.findViewById<android.view.View>(R.id.newCameraView).performClick()
         waitFor { current() is CameraTutorial }
     }

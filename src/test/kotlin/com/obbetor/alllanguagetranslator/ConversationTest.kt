@@ -104,7 +104,8 @@ class ConversationTest {
         online()
         BillingState.isSetUpComplete = true
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
+        // The splash moves on once billing has listed the products.
+        StartTest.idleUntil { activity.findViewById<View>(R.id.viewConversation) != null }
         activity.findViewById<View>(R.id.viewConversation).performClick()
         idle()
     }

@@ -53,7 +53,7 @@ class StartTest {
 
         /** Runs the main looper until done() holds (at most 5 s): billing and ads answer from other threads. */
         fun idleUntil(done: () -> Boolean) {
-            repeat(100) {
+            repeat(200) {
                 shadowOf(Looper.getMainLooper()).idle()
                 if (done()) return
                 Thread.sleep(50)

@@ -161,7 +161,8 @@ class TranslateScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         BillingState.isSetUpComplete = true
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        // The splash moves on once billing has listed the products.
+        StartTest.idleUntil { activity.findViewById<View>(R.id.viewEverything) != null }
         activity.findViewById<View>(R.id.viewEverything).performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }

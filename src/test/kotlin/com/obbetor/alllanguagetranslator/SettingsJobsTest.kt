@@ -13,6 +13,7 @@ import com.obbetor.alllanguagetranslator.AppSteps.tap
 import com.obbetor.alllanguagetranslator.AppSteps.texts
 import com.obbetor.alllanguagetranslator.AppSteps.views
 import com.obbetor.alllanguagetranslator.presentation.fragments.setting.language.LanguageFragment
+import androidx.core.os.LocaleListCompat
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,6 +29,13 @@ import org.robolectric.shadows.ShadowToast
 class SettingsJobsTest {
     @After
     fun stopDi() = stopKoin()
+
+    /** The theme and app language are process-wide: later test classes start as a new install would. */
+    @After
+    fun resetAppSettings() {
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList())
+    }
 
     @Test
     fun aboutOpensWithNameAndVersionAndBackReturns() {

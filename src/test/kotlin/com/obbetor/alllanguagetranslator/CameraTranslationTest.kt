@@ -9,9 +9,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.net.Uri
 import android.os.Looper
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import billing.BillingState
 import com.obbetor.alllanguagetranslator.TranslateScreenTest.Companion.online
@@ -23,6 +21,7 @@ import com.obbetor.alllanguagetranslator.presentation.fragments.camera.CameraDet
 import com.obbetor.alllanguagetranslator.presentation.fragments.camera.CameraTutorial
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import com.obbetor.alllanguagetranslator.AppSteps.current
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -55,23 +54,23 @@ class CameraTranslationTest {
     @Test
     fun tutorialStepsLeadToTheCameraScreenAndLaterOpensGoStraightThere() {
         open()
-        val tutorial = current() as CameraTutorial
+        val tutorial = current(activity) as CameraTutorial
         repeat(3) { tutorial.binding.root.performClick() }
         assertEquals(activity.getString(R.string.camera_tutorial_to_hint), tutorial.binding.tutorialText.text.toString())
         tutorial.binding.root.performClick()
-        waitFor { current() is CameraDetection }
+        waitFor { current(activity) is CameraDetection }
         StartTest.navController(activity).popBackStack(R.id.homeFragment, false)
         shadowOf(Looper.getMainLooper()).idle()
         activity.findViewById<android.view.View>(R.id.newCameraView).performClick()
-        waitFor { current() is CameraDetection }
+        waitFor { current(activity) is CameraDetection }
     }
 
     @Test
     fun pickedImageTextIsTranslatedAndSavedToImageHistory() {
         open()
-        (current() as CameraTutorial).binding.skipBtn.performClick()
-        waitFor { current() is CameraDetection }
-        val camera = current() as CameraDetection
+        (current(activity) as CameraTutorial).binding.skipBtn.performClick()
+        waitFor { current(activity) is CameraDetection }
+        val camera = current(activity) as CameraDetection
         camera.binding.actionButton.performClick()
         // The gallery answers with a picture of two lines of English text.
         val request = shadowOf(activity).nextStartedActivityForResult
@@ -95,12 +94,9 @@ class CameraTranslationTest {
         // The splash moves on once billing has listed the products.
         StartTest.idleUntil { activity.findViewById<android.view.View>(R.id.newCameraView) != null }
         activity.findViewById<android.view.View>(R.id.newCameraView).performClick()
-        waitFor { current() is CameraTutorial }
+        waitFor { current(activity) is CameraTutorial }
     }
 
-    private fun current(): Fragment =
-        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
-            .childFragmentManager.primaryNavigationFragment!!
 
     /** Two lines of large black text on white, as a PNG file. */
     private fun picture(): File {

@@ -7,10 +7,8 @@ import android.speech.RecognizerIntent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.NavHostFragment
 import billing.BillingState
 import com.obbetor.alllanguagetranslator.TranslateScreenTest.Companion.online
 import com.obbetor.alllanguagetranslator.TranslateScreenTest.Companion.waitFor
@@ -21,6 +19,7 @@ import com.obbetor.alllanguagetranslator.presentation.fragments.conversational.C
 import com.obbetor.alllanguagetranslator.presentation.fragments.home.SelectLanguageFragment
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import com.obbetor.alllanguagetranslator.AppSteps.current
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -46,7 +45,7 @@ class ConversationTest {
     }
 
     private lateinit var activity: FragmentActivity
-    private val screen get() = current() as ConversationFragment
+    private val screen get() = current(activity) as ConversationFragment
     private val tts get() = shadowOf(screen.textToSpeech)
     private fun rows() = screen.conversationAdapter.items.map { it.translationText to it.translatedText }
 
@@ -72,7 +71,7 @@ class ConversationTest {
         say(R.id.fromMic, "good morning")
         activity.findViewById<View>(R.id.toLanguageText).performClick()
         idle()
-        val picker = current() as SelectLanguageFragment
+        val picker = current(activity) as SelectLanguageFragment
         assertEquals(false, picker.isFrom())
         picker.binding!!.searchView.setQuery("fren", false)
         idle()
@@ -93,7 +92,7 @@ class ConversationTest {
         activity.findViewById<View>(R.id.fromLanguageText).performClick()
         idle()
         activity.onBackPressedDispatcher.onBackPressed()
-        waitFor { current() is ConversationFragment }
+        waitFor { current(activity) is ConversationFragment }
         assertEquals(listOf("good morning" to "[es] good morning"), rows())
         assertEquals(saved, history().size)
         assertEquals(spoken, tts.spokenTextList.size)
@@ -131,14 +130,11 @@ class ConversationTest {
         var v = find(root)!!
         while (!v.hasOnClickListeners()) v = v.parent as View
         v.performClick()
-        waitFor { current() is ConversationFragment }
+        waitFor { current(activity) is ConversationFragment }
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun current(): Fragment =
-        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
-            .childFragmentManager.primaryNavigationFragment!!
 
     private fun history(): List<History> = runBlocking {
         GlobalContext.get().get<AppDatabase>().historyDao().allHistory.first()

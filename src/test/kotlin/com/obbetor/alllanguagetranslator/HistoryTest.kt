@@ -3,7 +3,6 @@ package com.obbetor.alllanguagetranslator
 import android.app.Dialog
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -14,6 +13,7 @@ import com.obbetor.alllanguagetranslator.domain.models.History
 import com.obbetor.alllanguagetranslator.presentation.activities.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import com.obbetor.alllanguagetranslator.AppSteps.views
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -117,9 +117,6 @@ internal fun openFromHome(tile: Int, vararg rows: History): FragmentActivity {
 internal fun destination(a: FragmentActivity) = StartTest.navController(a).currentDestination?.id
 
 internal fun back(a: FragmentActivity) = a.onBackPressedDispatcher.onBackPressed()
-
-internal fun views(v: View): List<View> =
-    listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
 internal fun shown(a: FragmentActivity, text: String) =
     views(a.window.decorView).any { it.isShown && (it as? TextView)?.text?.toString() == text }

@@ -6,9 +6,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import android.widget.TextView
 import app.adapters.LanguageViewHolder
@@ -23,6 +21,7 @@ import com.obbetor.alllanguagetranslator.presentation.fragments.home.SelectLangu
 import com.obbetor.alllanguagetranslator.presentation.fragments.home.TranslateEverythingFragment
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import com.obbetor.alllanguagetranslator.AppSteps.current
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -50,7 +49,7 @@ class TranslateScreenTest {
     }
 
     private lateinit var activity: FragmentActivity
-    private val screen get() = current() as TranslateEverythingFragment
+    private val screen get() = current(activity) as TranslateEverythingFragment
     private val views get() = screen.binding!!
     private val output get() = views.translationLayout.outputText.text.toString()
 
@@ -129,29 +128,29 @@ class TranslateScreenTest {
             screen.lastUpdateTime.also { id -> waitFor { history().single { it.id == id }.bookmark } }
         }
         views.thirdFeatureLayout.performClick()
-        waitFor { (current() as? BookmarkFragment)?.adapter?.items?.filterIsInstance<History>()?.map { it.id }?.containsAll(ids) == true }
+        waitFor { (current(activity) as? BookmarkFragment)?.adapter?.items?.filterIsInstance<History>()?.map { it.id }?.containsAll(ids) == true }
     }
 
     @Test
     fun pickerListsSearchesAndPicksTheTargetLanguage() {
         open()
         views.secondaryLanguageText.performClick()
-        waitFor { current() is SelectLanguageFragment }
-        val picker = current() as SelectLanguageFragment
+        waitFor { current(activity) is SelectLanguageFragment }
+        val picker = current(activity) as SelectLanguageFragment
         val list = picker.binding!!.recyclerView
         waitFor { list.childCount > 0 && list.adapter!!.itemCount == LanguageItem.languages.size }
         picker.binding!!.searchView.setQuery("fren", false)
         shadowOf(Looper.getMainLooper()).idle()
         waitFor { list.childCount == 1 }
         (list.findViewHolderForAdapterPosition(0) as LanguageViewHolder).binding.title.performClick()
-        waitFor { current() is TranslateEverythingFragment }
+        waitFor { current(activity) is TranslateEverythingFragment }
         assertEquals("French", views.secondaryLanguageText.text.toString())
         type("good morning")
         assertEquals("[fr] good morning", output)
         // French is now recently used: the picker lists it among the recents.
         views.secondaryLanguageText.performClick()
-        waitFor { current() is SelectLanguageFragment }
-        val recent = (current() as SelectLanguageFragment).binding!!.recentRecyclerView
+        waitFor { current(activity) is SelectLanguageFragment }
+        val recent = (current(activity) as SelectLanguageFragment).binding!!.recentRecyclerView
         waitFor { (0 until recent.childCount).any { ((recent.getChildViewHolder(recent.getChildAt(it)) as RecentLanguageHolder).binding.title as TextView).text == "French" } }
     }
 
@@ -167,9 +166,6 @@ class TranslateScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun current(): Fragment =
-        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
-            .childFragmentManager.primaryNavigationFragment!!
 
     /** Types [text] and waits past the watcher's delay until the screen settles. */
     private fun type(text: String) {

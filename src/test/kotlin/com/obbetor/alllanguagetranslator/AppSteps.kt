@@ -8,8 +8,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
+import app.ads.AdMarkupParser
 import com.obbetor.alllanguagetranslator.presentation.activities.MainActivity
-import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -22,14 +22,19 @@ object AppSteps {
         val app = ApplicationProvider.getApplicationContext<MyApp>()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
-        settle()
+        // The splash waits for the product list, the paywall's interstitial for a second on another thread.
+        waitUntil("paywall") { shown(controller.get(), "Continue with ads") }
         tapText(controller.get(), "Continue with ads")
-        assertEquals(R.id.homeFragment, nav(controller.get()).currentDestination?.id)
+        waitUntil("home") { nav(controller.get()).currentDestination?.id == R.id.homeFragment }
         return controller
     }
 
     /** Lets posted and delayed work run: the interstitial's one-second wait on another thread, the theme sheet's delay. */
-    fun settle() = repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700)); Thread.sleep(500) }
+    fun settle() {
+        repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700)); Thread.sleep(500) }
+        // A busy machine may still be in the interstitial's wait behind its loading dialog.
+        waitUntil("interstitial shown") { !AdMarkupParser.isLoadingDialogShowing }
+    }
 
     fun nav(a: FragmentActivity) = StartTest.navController(a)
 

@@ -11,7 +11,6 @@ import android.net.Uri
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
-import billing.BillingState
 import com.obbetor.alllanguagetranslator.TranslateScreenTest.Companion.online
 import com.obbetor.alllanguagetranslator.TranslateScreenTest.Companion.waitFor
 import com.obbetor.alllanguagetranslator.data.local.AppDatabase
@@ -46,7 +45,7 @@ class CameraTranslationTest {
 
     @After
     fun reset() {
-        BillingState.isSetUpComplete = false
+        PaidUser.end()
     }
 
     private lateinit var activity: FragmentActivity
@@ -89,7 +88,7 @@ class CameraTranslationTest {
     private fun open() {
         online()
         shadowOf(ApplicationProvider.getApplicationContext<MyApp>()).grantPermissions(Manifest.permission.CAMERA)
-        BillingState.isSetUpComplete = true
+        PaidUser.begin()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // The splash moves on once billing has listed the products.
         StartTest.idleUntil { activity.findViewById<android.view.View>(R.id.newCameraView) != null }

@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import billing.BillingState
 import com.obbetor.alllanguagetranslator.TranslateScreenTest.Companion.online
 import com.obbetor.alllanguagetranslator.TranslateScreenTest.Companion.waitFor
 import com.obbetor.alllanguagetranslator.data.local.AppDatabase
@@ -40,7 +39,7 @@ class ConversationTest {
     /** Each test has a new MyApp, but androidx keeps its first AndroidViewModelFactory (and so its Application) in a static. */
     @After
     fun reset() {
-        BillingState.isSetUpComplete = false
+        PaidUser.end()
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     }
 
@@ -101,7 +100,7 @@ class ConversationTest {
     /** Paid start (no ads in the way), stand-in service running -> home -> the Conversation tile. */
     private fun open() {
         online()
-        BillingState.isSetUpComplete = true
+        PaidUser.begin()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // The splash moves on once billing has listed the products.
         StartTest.idleUntil { activity.findViewById<View>(R.id.viewConversation) != null }

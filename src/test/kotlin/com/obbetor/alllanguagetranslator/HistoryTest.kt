@@ -139,7 +139,7 @@ internal fun dialogButton(id: Int): View {
 internal fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
 
 internal fun waitUntil(what: String, cond: () -> Boolean) {
-    repeat(100) {
+    repeat(200) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         if (cond()) return
         Thread.sleep(50)

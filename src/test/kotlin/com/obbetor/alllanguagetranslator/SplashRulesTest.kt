@@ -29,15 +29,15 @@ class SplashRulesTest {
 
     @After
     fun reset() {
-        BillingState.isSetUpComplete = false
+        PaidUser.end()
         RemoteConfig.premium_screen_layout = 2
     }
 
     private fun destinationAfterSplash(layout: Int, paid: Boolean): Int? {
+        if (paid) PaidUser.begin()
         // The start's pending work (the Remote Config fetch) runs first, so it can't undo the values set here.
         shadowOf(Looper.getMainLooper()).idle()
         RemoteConfig.premium_screen_layout = layout
-        BillingState.isSetUpComplete = paid
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // The splash moves on once billing has listed the products.
         StartTest.idleUntil { BillingManager.defaultList.value.isNotEmpty() }

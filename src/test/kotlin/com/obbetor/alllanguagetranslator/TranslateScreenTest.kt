@@ -12,7 +12,6 @@ import android.widget.TextView
 import app.adapters.LanguageViewHolder
 import app.adapters.RecentLanguageHolder
 import app.translate.ui.LanguageItem
-import billing.BillingState
 import com.obbetor.alllanguagetranslator.data.local.AppDatabase
 import com.obbetor.alllanguagetranslator.domain.models.History
 import com.obbetor.alllanguagetranslator.presentation.activities.MainActivity
@@ -44,7 +43,7 @@ class TranslateScreenTest {
 
     @After
     fun reset() {
-        BillingState.isSetUpComplete = false
+        PaidUser.end()
         TranslateEverythingFragment.isSpeechActive = false
     }
 
@@ -157,8 +156,8 @@ class TranslateScreenTest {
     /** Paid start (no ads in the way) -> home -> the Translate tile. */
     private fun open() {
         online()
+        PaidUser.begin()
         shadowOf(Looper.getMainLooper()).idle()
-        BillingState.isSetUpComplete = true
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // The splash moves on once billing has listed the products.
         StartTest.idleUntil { activity.findViewById<View>(R.id.viewEverything) != null }

@@ -170,8 +170,8 @@ private fun onPlayPauseClick(b: CameraBinding, f: CameraDetection) {
 }
 
 private fun onDoneCropClick(binding: CameraBinding, f: CameraDetection) {
-    // The button is disabled before any work to block repeated taps, and this function does not
-    // enable it again.
+    // The button is disabled before any work to block repeated taps; showCameraView enables it
+    // again when the camera view comes back.
     binding.doneCrop.isEnabled = false
     try {
         // This is set before cropping, so the observer takes the captured-image branch for this

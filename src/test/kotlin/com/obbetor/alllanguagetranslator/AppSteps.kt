@@ -1,5 +1,8 @@
 package com.obbetor.alllanguagetranslator
 
+import android.content.ContentProvider
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -21,12 +24,27 @@ object AppSteps {
     fun startAtHome(): ActivityController<MainActivity> {
         val app = ApplicationProvider.getApplicationContext<MyApp>()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        val controller = launch(intent)
         // The splash waits for the product list, the paywall's interstitial for a second on another thread.
         waitUntil("paywall") { shown(controller.get(), "Continue with ads") }
         tapText(controller.get(), "Continue with ads")
         waitUntil("home") { nav(controller.get()).currentDestination?.id == R.id.homeFragment }
         return controller
+    }
+
+    /** Creates the manifest's content providers, as Android does before the first activity (androidx.startup: the process lifecycle). */
+    fun providers() {
+        val app = ApplicationProvider.getApplicationContext<MyApp>()
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
+        }
+    }
+
+    /** Starts MainActivity (by [intent] if given) after the manifest's providers, as Android starts the app. */
+    fun launch(intent: Intent? = null): ActivityController<MainActivity> {
+        providers()
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
     }
 
     /** Lets posted and delayed work run: the interstitial's one-second wait on another thread, the theme sheet's delay. */

@@ -23,18 +23,19 @@ import kotlinx.coroutines.runBlocking
 import com.obbetor.alllanguagetranslator.AppSteps.current
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Camera translation: the tutorial leads to the camera screen; a picked image's text is recognised, translated and saved. */
+/** Camera translation: the tutorial leads to the camera screen; a picked image's text is recognised, translated and saved; an image with no text leaves Done usable. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [ShadowCropperTextureSize::class])
@@ -70,12 +71,8 @@ class CameraTranslationTest {
         (current(activity) as CameraTutorial).binding.skipBtn.performClick()
         waitFor { current(activity) is CameraDetection }
         val camera = current(activity) as CameraDetection
-        camera.binding.actionButton.performClick()
         // The gallery answers with a picture of two lines of English text.
-        val request = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture())))
-        waitFor { camera.binding.cropImageView.getCroppedImage() != null }
-        camera.binding.doneCrop.performClick()
+        pickAndCrop(camera, picture("Good morning", "Open the door"))
         waitFor { camera.translationBinding.translatedText.text.isNotEmpty() }
         assertEquals("Good morning\nOpen the door", camera.translationBinding.sourceText.text.toString())
         assertEquals("[es] Good morning\nOpen the door", camera.translationBinding.translatedText.text.toString())
@@ -84,12 +81,34 @@ class CameraTranslationTest {
             with(history().single()) { listOf(translationFrom, translationTo, translationFromCode, translationToCode, translationText, translatedText, File(imagePath!!).isFile) })
     }
 
+    @Test
+    fun afterAnImageWithNoTextDoneServesTheNextImage() {
+        open()
+        (current(activity) as CameraTutorial).binding.skipBtn.performClick()
+        waitFor { current(activity) is CameraDetection }
+        val camera = current(activity) as CameraDetection
+        pickAndCrop(camera, picture())
+        waitFor { ShadowToast.getTextOfLatestToast() == "no text detected on image" }
+        pickAndCrop(camera, picture("Good morning"))
+        waitFor { camera.translationBinding.translatedText.text.toString() == "[es] Good morning" }
+    }
+
+    /** Imports [file] through the gallery, then taps Done on the crop, as a user can only while it is enabled. */
+    private fun pickAndCrop(camera: CameraDetection, file: File) {
+        camera.binding.actionButton.performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        waitFor { camera.binding.cropImageView.getCroppedImage() != null }
+        assertTrue("Done is enabled", camera.binding.doneCrop.isEnabled)
+        camera.binding.doneCrop.performClick()
+    }
+
     /** Paid start (no ads in the way), camera permission granted -> home -> the Camera tile (first time: the tutorial). */
     private fun open() {
         online()
         shadowOf(ApplicationProvider.getApplicationContext<MyApp>()).grantPermissions(Manifest.permission.CAMERA)
         PaidUser.begin()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = AppSteps.launch().get()
         // The splash moves on once billing has listed the products.
         StartTest.idleUntil { activity.findViewById<android.view.View>(R.id.newCameraView) != null }
         activity.findViewById<android.view.View>(R.id.newCameraView).performClick()
@@ -97,14 +116,13 @@ class CameraTranslationTest {
     }
 
 
-    /** Two lines of large black text on white, as a PNG file. */
-    private fun picture(): File {
+    /** [lines] of large black text on white, as a PNG file. */
+    private fun picture(vararg lines: String): File {
         val bitmap = Bitmap.createBitmap(900, 300, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         canvas.drawColor(Color.WHITE)
         val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.BLACK; textSize = 64f }
-        canvas.drawText("Good morning", 60f, 120f, paint)
-        canvas.drawText("Open the door", 60f, 220f, paint)
+        lines.forEachIndexed { i, line -> canvas.drawText(line, 60f, 120f + 100f * i, paint) }
         return File.createTempFile("text", ".png").apply { outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
     }
 

@@ -25,7 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -101,7 +100,7 @@ class ConversationTest {
     private fun open() {
         online()
         PaidUser.begin()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = AppSteps.launch().get()
         // The splash moves on once billing has listed the products.
         StartTest.idleUntil { activity.findViewById<View>(R.id.viewConversation) != null }
         activity.findViewById<View>(R.id.viewConversation).performClick()

@@ -21,7 +21,6 @@ import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -101,7 +100,7 @@ internal fun <T> db(block: HistoryDao.() -> T): T = runBlocking(Dispatchers.IO) 
 /** Starts the app, leaves the paywall with ads, saves [rows] (on a clean database) and taps a home tile. */
 internal fun openFromHome(tile: Int, vararg rows: History): FragmentActivity {
     val ctx = ApplicationProvider.getApplicationContext<MyApp>()
-    val a = Robolectric.buildActivity(MainActivity::class.java, ctx.packageManager.getLaunchIntentForPackage(ctx.packageName)).setup().get()
+    val a = AppSteps.launch(ctx.packageManager.getLaunchIntentForPackage(ctx.packageName)).get()
     runBlocking(Dispatchers.IO) {
         AppDatabase.getInstance(ctx).clearAllTables()
         rows.forEach { AppDatabase.getInstance(ctx).historyDao().insert(it) }

@@ -4,18 +4,25 @@ import com.obbetor.alllanguagetranslator.AppSteps.nav
 import com.obbetor.alllanguagetranslator.AppSteps.settle
 import com.obbetor.alllanguagetranslator.AppSteps.startAtHome
 import com.obbetor.alllanguagetranslator.AppSteps.tap
+import android.content.Context
+import com.obbetor.alllanguagetranslator.utils.RemoteConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
-/** Back on home opens the exit screen; its title keeps the user in the app. */
+/** Back on home opens the exit screen; its title keeps the user in the app. Back on Translate shows the exit ad, then Rate us. */
 @RunWith(RobolectricTestRunner::class)
 class HomeExitTest {
     @After
     fun stopDi() = stopKoin()
+
+    @After
+    fun cap() { RemoteConfig.interstitial_capping = 40 }
 
     @Test
     fun backOnHomeOpensTheExitScreenAndStayReturnsHome() {
@@ -25,5 +32,18 @@ class HomeExitTest {
         assertEquals(R.id.exitNativeFragment, nav(a).currentDestination?.id)
         tap(a, "exitTitleText")
         assertEquals(R.id.homeFragment, nav(a).currentDestination?.id)
+    }
+
+    @Test
+    fun backOnTranslateAfterTheExitAdShowsRateUs() {
+        val a = startAtHome().get()
+        tap(a, "viewEverything")
+        // No wait since the last ad, so the exit interstitial shows; its callbacks run after the screen has left.
+        RemoteConfig.interstitial_capping = 0
+        a.onBackPressedDispatcher.onBackPressed()
+        settle()
+        val rateUs = ShadowDialog.getLatestDialog()
+        assertTrue(rateUs.isShowing && AppSteps.views(rateUs.window!!.decorView).any { (it as? android.widget.TextView)?.text == "Rate us" })
+        assertTrue(a.getSharedPreferences("app_data", Context.MODE_PRIVATE).getBoolean("rate_us_show", false))
     }
 }

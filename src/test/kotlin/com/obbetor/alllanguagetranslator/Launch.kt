@@ -30,6 +30,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.shadows.ShadowToast
@@ -39,8 +40,8 @@ import java.util.Locale
 
 /**
  * Not a test: `mvn -q test -Dtest=Launch [-Dsteps="click:Next;back"]` starts the app and reports each screen.
- * It plays the host's part: online network, granted permissions, text-to-speech in every language, the speech
- * recogniser's answer (`speak:`) and the gallery's (`pick:`).
+ * It plays the host's part: the manifest's content providers, online network, granted permissions, text-to-speech
+ * in every language, the speech recogniser's answer (`speak:`), the gallery's (`pick:`) and the home key (`home`).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,6 +67,9 @@ class Launch {
     @After
     fun stopDi() = stopKoin()
 
+    /** The app's ad log lines (tags ending in _ad_log) printed so far. */
+    private var adLogsShown = 0
+
     /** Activities started for a result and not answered yet (speech recogniser, gallery). */
     private val waiting = mutableListOf<Intent>()
 
@@ -80,6 +84,7 @@ class Launch {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
         println("== [0] start")
+        AppSteps.providers()
         val controller = Robolectric.buildActivity(cls, intent).setup()
         val steps = System.getProperty("steps").orEmpty().split(';').filter { it.isNotBlank() }
         report(controller.get(), 0)
@@ -88,11 +93,19 @@ class Launch {
             println("== [${i + 1}] $step")
             val (cmd, arg) = (step.split(':', limit = 2) + "").let { it[0] to it[1] }
             when (cmd) {
-                "click" -> (windows(a).asReversed().firstNotNullOfOrNull { w -> views(w).firstOrNull { it.isShown &&
-                        ((it as? TextView)?.text?.toString() == arg ||
-                        (it.id > 0 && a.resources.getResourceEntryName(it.id) == arg)) } } ?: error("no view shows $arg"))
+                "click" -> { val found = windows(a).asReversed().flatMap { views(it) }.filter {
+                        (it as? TextView)?.text?.toString() == arg || (it.id > 0 && runCatching { a.resources.getResourceEntryName(it.id) }.getOrNull() == arg) }
+                    val v = found.firstOrNull { it.isShown } ?: found.firstOrNull() ?: error("no view has $arg")
                     // A tap on a label lands on the nearest clickable view around it, as on a device.
-                    .let { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v }.performClick()
+                    val target = generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v
+                    // On a device a hidden or disabled view takes no tap.
+                    when { !v.isShown -> println("   $arg is not shown: nothing happens")
+                        !target.isEnabled -> println("   $arg is not enabled: nothing happens")
+                        else -> target.performClick() } }
+                "home" -> { controller.pause().stop()
+                    // The process lifecycle reports the app in the background 700 ms after its last activity stops.
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+                    controller.restart().resume() }
                 "back" -> (a as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
                 "text" -> { val (id, t) = arg.split('=', limit = 2)
                     a.findViewById<TextView>(a.resources.getIdentifier(id, "id", a.packageName)).text = t }
@@ -149,6 +162,8 @@ class Launch {
                 .forEach { println("   ${it.javaClass.simpleName}: ${(it as TextView).text}") }
         }
         ShadowToast.getTextOfLatestToast()?.let { println("   toast: $it") }
+        ShadowLog.getLogs().filter { it.tag.endsWith("_ad_log") }.drop(adLogsShown)
+            .forEach { println("   ad log [${it.tag}]: ${it.msg}"); adLogsShown++ }
         generateSequence { shadowOf(a).nextStartedActivity }.forEach { started ->
             val shown = (started.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java) ?: started)
             if (started.component?.packageName != a.packageName) {

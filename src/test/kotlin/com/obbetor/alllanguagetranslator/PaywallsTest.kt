@@ -17,7 +17,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
@@ -46,7 +45,7 @@ class PaywallsTest {
         // The host's clock runs with the splash's animation frames, so its 5 s wait for the list can end
         // before the list's background hops do; on a device the local store answers well inside it.
         StartTest.idleUntil { BillingManager.defaultList.value.isNotEmpty() }
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = AppSteps.launch().get()
         StartTest.idleUntil { destination() != R.id.splashFragment }
     }
 

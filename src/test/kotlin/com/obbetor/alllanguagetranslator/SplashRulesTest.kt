@@ -15,7 +15,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -38,7 +37,7 @@ class SplashRulesTest {
         // The start's pending work (the Remote Config fetch) runs first, so it can't undo the values set here.
         shadowOf(Looper.getMainLooper()).idle()
         RemoteConfig.premium_screen_layout = layout
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = AppSteps.launch().get()
         // The splash moves on once billing has listed the products.
         StartTest.idleUntil { BillingManager.defaultList.value.isNotEmpty() }
         return StartTest.navController(activity).currentDestination?.id

@@ -36,6 +36,7 @@ class StartTest {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
         assertEquals(MainActivity::class.java, cls)
+        AppSteps.providers()
         val activity = Robolectric.buildActivity(cls, intent).setup().get() as FragmentActivity
         idleUntil { BillingManager.defaultList.value.isNotEmpty() }
 

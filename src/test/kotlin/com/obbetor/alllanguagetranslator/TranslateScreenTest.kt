@@ -27,7 +27,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -158,7 +157,7 @@ class TranslateScreenTest {
         online()
         PaidUser.begin()
         shadowOf(Looper.getMainLooper()).idle()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = AppSteps.launch().get()
         // The splash moves on once billing has listed the products.
         StartTest.idleUntil { activity.findViewById<View>(R.id.viewEverything) != null }
         activity.findViewById<View>(R.id.viewEverything).performClick()

@@ -181,11 +181,12 @@ class BookmarkFragment : BaseFragment() {
         // A failure while starting the load or setting the listener is logged, and the view is
         // still returned.
         try {
-            getImagesList()
             // A bookmark toggled off in the list is written through the history store, and its
             // row leaves the list at once.
             adapter.listener = historyViewModel
             historyViewModel.repository.onBookmarkUpdated = { position, item -> deleteHistoryItem(position, item) }
+            // The main thread builds the view model before the load reads it on IO.
+            getImagesList()
         } catch (e: Exception) {
             Log.e("Exception", "getImagesList: $e")
         }

@@ -223,6 +223,8 @@ class CameraDetection : BaseFragment() {
         binding.apply {
             cropImageView.visibility = View.GONE
             doneCrop.visibility = View.GONE
+            // Done was disabled by its tap; back on the camera it serves the next imported image.
+            doneCrop.isEnabled = true
             cropedImageShow.visibility = View.GONE
             pauseImage.visibility = View.GONE
             preview.visibility = View.VISIBLE

@@ -18,6 +18,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.core.content.edit
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavController
 import base.BaseFragment
 import billing.BillingState
 import com.obbetor.alllanguagetranslator.R
@@ -123,7 +125,7 @@ class TranslateEverythingFragment : BaseFragment() {
          * onboarding flag to [AppUtils.showRateUsDialog] and sets the rate-us flag.
          */
         @JvmStatic
-        fun navigateAfterOnboarding(fragment: TranslateEverythingFragment) {
+        fun navigateAfterOnboarding(fragment: TranslateEverythingFragment, activity: FragmentActivity, navController: NavController) {
             // When "onboarding" is unset, this counts as a first launch.
             val isFirstLaunch = fragment.prefs.context
                 .getSharedPreferences("app_data", Context.MODE_PRIVATE)
@@ -137,12 +139,10 @@ class TranslateEverythingFragment : BaseFragment() {
             // flag is unset. Every later call navigates directly.
             if(rateUsShow) {
 
-                val callback = NavigationUtils.findNavController(fragment)
-                callback.navigate(R.id.action_global_languagesFragment, null)
+                navController.navigate(R.id.action_global_languagesFragment, null)
 
             } else {
-                val activity = fragment.requireActivity()
-                AppUtils.showRateUsDialog(isFirstLaunch, activity, NavigationUtils.findNavController(fragment))
+                AppUtils.showRateUsDialog(isFirstLaunch, activity, navController)
 
                 // The flag is written after showRateUsDialog returns. A failure in show leaves it
                 // unset, so the next call tries again.

@@ -125,6 +125,8 @@ class ConversationTest {
     private fun clickText(root: View, text: String) {
         fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
             else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        // The list filters off the main thread.
+        waitFor { find(root) != null }
         var v = find(root)!!
         while (!v.hasOnClickListeners()) v = v.parent as View
         v.performClick()

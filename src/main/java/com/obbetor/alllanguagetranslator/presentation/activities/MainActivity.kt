@@ -89,6 +89,12 @@ class MainActivity : AppCompatActivity(), PremiumListener {
         totalRAM = memoryInfo.totalMem / (1024 * 1024)
     }
 
+    /** android:onClick of the word beside a close icon: a tap on it taps the icon, while the icon is shown. */
+    fun onCloseLabelClick(label: View) {
+        val close = (label.parent as View).findViewById<View>(R.id.closeButton)
+        if (close.isShown) close.performClick()
+    }
+
     /** The user has paid: the banner goes away. */
     override fun setHasPremium() {
         binding.adViewContainer.visibility = View.GONE

@@ -64,6 +64,8 @@ class TranslateScreenTest {
     fun emptyInputClearsTheOutputAndSendsNothing() {
         open()
         type("good morning")
+        // The translation is saved after it shows.
+        waitFor { history().any { it.id == screen.lastUpdateTime } }
         val saved = history().size
         type("")
         assertEquals("", output)

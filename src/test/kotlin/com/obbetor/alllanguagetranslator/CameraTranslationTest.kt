@@ -67,10 +67,7 @@ class CameraTranslationTest {
 
     @Test
     fun pickedImageTextIsTranslatedAndSavedToImageHistory() {
-        open()
-        (current(activity) as CameraTutorial).binding.skipBtn.performClick()
-        waitFor { current(activity) is CameraDetection }
-        val camera = current(activity) as CameraDetection
+        val camera = openCamera()
         // The gallery answers with a picture of two lines of English text.
         pickAndCrop(camera, picture("Good morning", "Open the door"))
         waitFor { camera.translationBinding.translatedText.text.isNotEmpty() }
@@ -83,14 +80,19 @@ class CameraTranslationTest {
 
     @Test
     fun afterAnImageWithNoTextDoneServesTheNextImage() {
-        open()
-        (current(activity) as CameraTutorial).binding.skipBtn.performClick()
-        waitFor { current(activity) is CameraDetection }
-        val camera = current(activity) as CameraDetection
+        val camera = openCamera()
         pickAndCrop(camera, picture())
         waitFor { ShadowToast.getTextOfLatestToast() == "no text detected on image" }
         pickAndCrop(camera, picture("Good morning"))
         waitFor { camera.translationBinding.translatedText.text.toString() == "[es] Good morning" }
+    }
+
+    /** The tutorial skipped: the camera screen. */
+    private fun openCamera(): CameraDetection {
+        open()
+        (current(activity) as CameraTutorial).binding.skipBtn.performClick()
+        waitFor { current(activity) is CameraDetection }
+        return current(activity) as CameraDetection
     }
 
     /** Imports [file] through the gallery, then taps Done on the crop, as a user can only while it is enabled. */

@@ -4,7 +4,9 @@ import com.obbetor.alllanguagetranslator.AppSteps.nav
 import com.obbetor.alllanguagetranslator.AppSteps.settle
 import com.obbetor.alllanguagetranslator.AppSteps.startAtHome
 import com.obbetor.alllanguagetranslator.AppSteps.tap
+import com.obbetor.alllanguagetranslator.AppSteps.views
 import android.content.Context
+import android.widget.TextView
 import com.obbetor.alllanguagetranslator.utils.RemoteConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,7 +45,7 @@ class HomeExitTest {
         a.onBackPressedDispatcher.onBackPressed()
         settle()
         val rateUs = ShadowDialog.getLatestDialog()
-        assertTrue(rateUs.isShowing && AppSteps.views(rateUs.window!!.decorView).any { (it as? android.widget.TextView)?.text == "Rate us" })
+        assertTrue(rateUs.isShowing && views(rateUs.window!!.decorView).any { (it as? TextView)?.text == "Rate us" })
         assertTrue(a.getSharedPreferences("app_data", Context.MODE_PRIVATE).getBoolean("rate_us_show", false))
     }
 }

@@ -14,11 +14,11 @@ import android.os.Looper
 import android.speech.RecognizerIntent
 import android.speech.tts.TextToSpeech
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
+import com.obbetor.alllanguagetranslator.AppSteps.views
 import org.junit.After
 import org.junit.Test
 import org.koin.core.context.stopKoin
@@ -143,9 +143,6 @@ class Launch {
         val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
         return views.filter { it.isShown }.ifEmpty { listOf(a.window.decorView) }
     }
-
-    private fun views(v: View): List<View> =
-        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     private fun report(a: Activity, n: Int) {
         // Lets background work the step started post back, and the clock move on as on a device (e.g. the 1 s

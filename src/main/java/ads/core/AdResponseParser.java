@@ -142,8 +142,11 @@ public final class AdResponseParser extends AdMarkupParser
                                 continue;
                             }
                             while (VastPullParser.nextChild(parser) == XmlPullParser.START_TAG) {
-                                if (VastPullParser.eventType(parser) != XmlPullParser.START_TAG
-                                        || !"Ad".equals(parser.getName())) {
+                                if (VastPullParser.eventType(parser) != XmlPullParser.START_TAG) {
+                                    continue;
+                                }
+                                if (!"Ad".equals(parser.getName())) {
+                                    VastPullParser.skip(parser);
                                     continue;
                                 }
                                 while (VastPullParser.nextChild(parser) == XmlPullParser.START_TAG) {
@@ -246,6 +249,7 @@ public final class AdResponseParser extends AdMarkupParser
                                     if ("InLine".equals(name)) {
                                         vastParser.isWrapper = false;
                                         AdLog.log(null, "VastParser: VAST file contains inline ad information.");
+                                        int firstNewAd = ads.size();
                                         while (VastPullParser.nextChild(parser) == XmlPullParser.START_TAG) {
                                             if (VastPullParser.eventType(parser) != XmlPullParser.START_TAG) {
                                                 continue;
@@ -269,10 +273,10 @@ public final class AdResponseParser extends AdMarkupParser
                                             }
                                             VastPullParser.skip(parser);
                                         }
-                                        // Every VastAd collected so far receives the parent
+                                        // Every VastAd collected from this InLine element receives the parent
                                         // trackers, the ad source, the progress stats, the
                                         // tracking events, the companions and the verification.
-                                        for (int index = 0; index < ads.size(); index++) {
+                                        for (int index = firstNewAd; index < ads.size(); index++) {
                                             VastAd vastAd = (VastAd) ads.get(index);
                                             d_2 adTrackers = vastAd.trackers;
                                             adTrackers.e(parentTrackers, vastAd.duration);
@@ -421,6 +425,7 @@ public final class AdResponseParser extends AdMarkupParser
                                     MediationAd mediationAd = new LanguageItemBinding(this, config, request, context).parse(mediation, listener);
                                     if (mediationAd != null) {
                                         loadResult.mediationAd = mediationAd;
+                                        return loadResult;
                                     }
                                 }
                             }

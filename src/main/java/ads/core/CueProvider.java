@@ -231,6 +231,7 @@ public final class CueProvider implements CueSource {
             countDownLatch.await();
             AdLog.info(null, "VideoLoaderUtils: success media loading");
         } catch (InterruptedException unused) {
+            Thread.currentThread().interrupt();
             AdLog.info(null, "VideoLoaderUtils: awaiting media files load failed");
         }
     }

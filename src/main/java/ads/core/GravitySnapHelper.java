@@ -58,20 +58,21 @@ public final class GravitySnapHelper extends androidx.recyclerview.widget.I_2 {
             return out;
         }
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-        if (this.gravity == Gravity.START) {
-            androidx.recyclerview.widget.N_2 horizontalHelper = getHorizontalHelper(linearLayoutManager);
+        final int axis = (this.gravity == Gravity.TOP || this.gravity == Gravity.BOTTOM) ? 1 : 0;
+        if (this.gravity == Gravity.START || this.gravity == Gravity.TOP) {
+            androidx.recyclerview.widget.N_2 horizontalHelper = helperForGravity(linearLayoutManager);
             int dis = horizontalHelper.d(targetView);
             // If d(target) is at least half of g(), g() is subtracted: with g 100 and d 70 the
             // result is -30.
             if (dis >= horizontalHelper.g() / 2) {
                 dis -= horizontalHelper.g();
             }
-            out[0] = dis;
+            out[axis] = dis;
             return out;
         }
-        // Every gravity other than CENTER and START reaches this branch with the horizontal
-        // helper, including TOP and BOTTOM.
-        androidx.recyclerview.widget.N_2 horizontalHelper2 = getHorizontalHelper(linearLayoutManager);
+        // Every gravity other than CENTER, START and TOP reaches this branch; BOTTOM uses the
+        // vertical helper.
+        androidx.recyclerview.widget.N_2 horizontalHelper2 = helperForGravity(linearLayoutManager);
         int dis = horizontalHelper2.b(targetView);
         // With e 1000 and f 100 the threshold is 1000 - 450 = 550. Then b 600 gives 600 - 1000 =
         // -400, and b 300 gives 300 - 100 = 200.
@@ -80,7 +81,7 @@ public final class GravitySnapHelper extends androidx.recyclerview.widget.I_2 {
         } else {
             dis -= horizontalHelper2.f();
         }
-        out[0] = dis;
+        out[axis] = dis;
         return out;
     }
 
@@ -214,6 +215,16 @@ public final class GravitySnapHelper extends androidx.recyclerview.widget.I_2 {
                 }
             }
         }
+    }
+
+    private androidx.recyclerview.widget.N_2 helperForGravity(d0_2 layoutManager) {
+        if (gravity == Gravity.TOP || gravity == Gravity.BOTTOM) {
+            if (verticalHelper == null || verticalHelper.a != layoutManager) {
+                verticalHelper = new androidx.recyclerview.widget.M_2(layoutManager, 1);
+            }
+            return verticalHelper;
+        }
+        return getHorizontalHelper(layoutManager);
     }
 
     public final androidx.recyclerview.widget.N_2 getHorizontalHelper(d0_2 layoutManager) {

@@ -58,6 +58,10 @@ public final class ImageLoadCallback implements LoadCallback {
         } else {
             imageStoreEntry.bitmap = bitmap;
         }
+        if (bitmap == null) {
+            onImageError();
+            return;
+        }
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         ImageEntry jsonImageEntry = this.imageEntry;

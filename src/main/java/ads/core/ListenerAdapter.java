@@ -358,7 +358,7 @@ public static volatile ListenerAdapter instance;
 						PrerenderCounter.max;
 			}
 
-			deviceInfo.preloaded = false;
+			deviceInfo.preloaded = true;
 			MainThreadRunner.post(new PrerenderTask(deviceInfo,
 					context, eventTracker, true));
 			// The early return skips notifyLoaded. prerendering stays true until a non-prerender

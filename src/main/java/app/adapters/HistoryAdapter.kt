@@ -45,17 +45,19 @@ class HistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         (detail as TextView).text = item.translatedText
                         bookmarkIcon.setImageResource(if (item.bookmark) R.drawable.ic_filled_bookmark else R.drawable.ic_bookmarked_icon)
                         bookmarkIcon.setOnClickListener(DebouncedClickListener(600L) {
-                            // The bookmark is flipped in place before the background write, so the
-                            // UI changes even when no listener is set.
-                            item.bookmark =
-                                !item.bookmark
-                            listener?.let{
-                                // The write is given the position captured at bind time, not the
-                                // row's position at click time.
-                                CoroutineScope(Dispatchers.IO).launch{ it.repository.updateBookmark(position, item) }
+                            val currentPosition = historyHolder.adapterPosition
+                            if (currentPosition != RecyclerView.NO_POSITION) {
+                                // The bookmark is flipped in place before the background write, so the
+                                // UI changes even when no listener is set.
+                                item.bookmark =
+                                    !item.bookmark
+                                listener?.let{
+                                    // The write is given the row's position at click time.
+                                    CoroutineScope(Dispatchers.IO).launch{ it.repository.updateBookmark(currentPosition, item) }
+                                }
+                                // Rebinds the row so the bookmark icon matches the new state.
+                                notifyItemChanged(currentPosition)
                             }
-                            // Rebinds the row so the bookmark icon matches the new state.
-                            notifyItemChanged(position)
                         })
                     }
                 }

@@ -63,6 +63,7 @@ class LanguageListAdapter : ListAdapter<Any, RecyclerView.ViewHolder>{
                     // Only the row whose adapter position equals the stored "selected_recent"
                     // (default 0, the first row) gets the check icon.
                     if (adapterPosition == selectedRecent) {
+                        (h.binding.icon as ImageView).visibility = View.VISIBLE
                         (h.binding.icon as ImageView).setImageResource(R.drawable.check_icon)
                     } else {
                         (h.binding.icon as ImageView).visibility = View.GONE

@@ -432,7 +432,7 @@ class AdChoicesHelper(@JvmField var kind: Int) : TrackSink, a2.k_2, RewardItem, 
                 val halfWidth = width / 2
                 val top = centerY - contentHeight / 2
                 return RectF(
-                    (centerX - halfWidth).toFloat(), top.toFloat(), (centerX + halfWidth).toFloat(), (centerY + centerX / 2).toFloat()
+                    (centerX - halfWidth).toFloat(), top.toFloat(), (centerX + halfWidth).toFloat(), (centerY + contentHeight / 2).toFloat()
                 )
             } else {
                 // Otherwise the indicator spans the whole view.

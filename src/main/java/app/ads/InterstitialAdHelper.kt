@@ -149,8 +149,12 @@ object InterstitialAdHelper {
 
         if (interstitialAd != null) {
             // The capping clock starts when the ad is clicked or dismissed, not when it is shown.
+            var dismissPassed = false
             fun passDismiss() {
-                dismissCallBack()
+                if (!dismissPassed) {
+                    dismissPassed = true
+                    dismissCallBack()
+                }
                 lastAdShownTime = Calendar.getInstance().timeInMillis
             }
             // Waits one second off the main thread. The rest runs on Main because show and the
@@ -164,7 +168,7 @@ object InterstitialAdHelper {
                             // Called when a click is recorded for an ad.
                             showErrorToast(activity, "LogFAdCompatible : $adId Interst_onAdClicked")
 
-                            // A click followed by a dismiss runs dismissCallBack twice and stamps
+                            // A click followed by a dismiss runs dismissCallBack once and stamps
                             // lastAdShownTime twice.
                             passDismiss()
                         }
@@ -173,16 +177,19 @@ object InterstitialAdHelper {
                             showErrorToast(activity, "LogFAdCompatible : $adId Interst_DISMISS")
                             passDismiss()
 
+                            interstitialAd = null
+                            AppOpenAdManager.isShowingAd = false
                             isShowing = false
                             onComplete()
+                            loadInterstitialAd(activity,adId, PhraseAdapter.adCallback)
                         }
 
                         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-                            // Only with interstitial_ID_splt is the failed ad dropped. Otherwise
-                            // interstitialAd stays set, and the load below returns at once.
+                            // The failed ad is always dropped so the load below can fetch a new
+                            // one. Only with interstitial_ID_splt does passDismiss run.
+                            interstitialAd = null
+                            isShowing = false
                             if(RemoteConfig.interstitial_ID_splt){
-                                interstitialAd = null
-                                isShowing = false
                                 passDismiss()
                             }
                             showErrorToast(activity, "LogFAdCompatible : $adId Interst_FAILED_SHOW")

@@ -47,7 +47,6 @@ class CameraResultCallback(val detection: CameraDetection, val mode: Int) :
                         if (detection.isPreviewPaused) {
                             isPaused = true
                             isPreviewPaused = false
-                            resumeState.close()
                         }
 
                         // The rotation is posted to the UI thread, so the view is touched there
@@ -61,6 +60,7 @@ class CameraResultCallback(val detection: CameraDetection, val mode: Int) :
                     }
                 }
             }
+            resumeState.close()
 
         } else if (detection.isTextShown) {
             detection.apply {
@@ -78,6 +78,7 @@ class CameraResultCallback(val detection: CameraDetection, val mode: Int) :
                 // reopening the crop.
                 detection.isTextShown = false
             }
+            resumeState.close()
         } else {
             try {
                 detection.apply {
@@ -97,19 +98,25 @@ class CameraResultCallback(val detection: CameraDetection, val mode: Int) :
                     // run text recognition on the current preview frame
                     if (!isCameraReady && !isPreviewPaused) {
                         captureImage(resumeState)
+                    } else {
+                        resumeState.close()
                     }
                 }
             } catch (e: Exception) {
                 // Any exception in this branch is logged and dropped, so the resume continues
                 // without rethrowing.
-                Log.e(TAG, "capturingTextOnImage: ")
+                Log.e(TAG, "capturingTextOnImage: ", e)
+                resumeState.close()
             }
         }
     }
 
     private fun CameraDetection.captureImage(resumeState: ImageProxy) {
         // The preview may have no frame yet; in that case nothing is captured.
-        val bitmap = binding.preview.bitmap ?: return
+        val bitmap = binding.preview.bitmap ?: run {
+            resumeState.close()
+            return
+        }
         // Rotation 0 treats the bitmap as already upright.
         val inputImage: InputImage = InputImage.fromBitmap(bitmap, 0)
         detection.processImage(inputImage)

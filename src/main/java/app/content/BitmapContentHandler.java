@@ -3,6 +3,8 @@ package app.content;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.ContentHandler;
@@ -22,14 +24,17 @@ public final class BitmapContentHandler extends ContentHandler
 
         InputStream is = urlConnection.getInputStream();
         try {
+            // The stream is read once so that every decode attempt starts from the first byte.
+            byte[] data = readFully(is);
             do {
                 try {
                     Bitmap bitmap1;
+                    InputStream in = new ByteArrayInputStream(data);
                     // The stream is wrapped in FullReadInputStream unless it already is one.
-                    if (is instanceof FullReadInputStream) {
-                        bitmap1 = BitmapFactory.decodeStream(is);
+                    if (in instanceof FullReadInputStream) {
+                        bitmap1 = BitmapFactory.decodeStream(in);
                     } else {
-                        bitmap1 = BitmapFactory.decodeStream(new FullReadInputStream(is));
+                        bitmap1 = BitmapFactory.decodeStream(new FullReadInputStream(in));
                     }
 
                     bitmap = bitmap1;
@@ -53,6 +58,16 @@ public final class BitmapContentHandler extends ContentHandler
         }
 
         return bitmap;
+    }
+
+    private static byte[] readFully(InputStream is) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = is.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
     }
 
 

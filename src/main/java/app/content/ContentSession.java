@@ -187,6 +187,7 @@ public final class ContentSession extends PhraseDetailBinding
             }
             catch (WindowManager.BadTokenException badtokenexception)
             {
+                resetDisplay();
                 // Fall through //
             }
         }
@@ -219,6 +220,7 @@ public final class ContentSession extends PhraseDetailBinding
             }
             catch (WindowManager.BadTokenException badtokenexception1)
             {
+                resetDisplay();
                 // Fall through //
             }
         }
@@ -230,6 +232,17 @@ public final class ContentSession extends PhraseDetailBinding
         // With no usable activity, onFinished is still called, so the caller always gets an
         // answer.
         callback1.onFinished(placementName, result, null);
+    }
+
+    private void resetDisplay()
+    {
+        displayed = false;
+        active = false;
+        if (ContentSession.current == this)
+        {
+            ContentSession.current = null;
+        }
+        contentView = null;
     }
 
     /**

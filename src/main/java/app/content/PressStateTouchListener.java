@@ -46,24 +46,17 @@ public final class PressStateTouchListener implements View.OnTouchListener {
                 pressedView.start();
             }
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            float x = event.getX();
-            float y = event.getY();
-            // Coordinates are relative to the view. An x equal to the width counts as outside.
-            boolean outside = (x < 0.0f || x >= v.getWidth()) || (y < 0.0f || y >= v.getHeight());
-            // The released visuals appear only when the finger lifts outside the view. Lifting
-            // inside leaves the pressed drawable as the background.
-            if (outside) {
-                if (releasedDrawable != null) {
-                    v.setBackground(releasedDrawable);
-                } else if (pressedDrawable != null) {
-                    v.setBackground(null);
-                }
+            // The released visuals appear whenever the finger lifts, inside or outside the view.
+            if (releasedDrawable != null) {
+                v.setBackground(releasedDrawable);
+            } else if (pressedDrawable != null) {
+                v.setBackground(null);
             }
             if (pressedView != null) {
                 pressedView.stop();
                 pressedView.setVisibility(View.INVISIBLE);
             }
-            if ((pressedView != null || pressedDrawable != null) && releasedView != null && outside) {
+            if ((pressedView != null || pressedDrawable != null) && releasedView != null) {
                 releasedView.setVisibility(View.VISIBLE);
                 releasedView.playing = true;
                 releasedView.start();

@@ -61,9 +61,9 @@ public final class UrlImage {
             tokenReader.expectToken(3);
 
             URL parsedUrl = null;
-            final String key = reader.nextName();
 
             while (reader.hasNext()) {
+                final String key = reader.nextName();
                 if ("url".equals(key)) {
                     parsedUrl = reader.getUrl();
                     continue;
@@ -144,6 +144,7 @@ public final class UrlImage {
                             throw e;
                         }
                         System.gc();
+                        stream.reset();
                         attempt++;
                     }
                 }
@@ -277,8 +278,12 @@ public final class UrlImage {
 
         streamIn = conn.getInputStream();
 
-        final ByteArrayInputStream downloaded = decodeStream(streamIn);
-        IoUtils.closeQuietly(streamIn);
+        final ByteArrayInputStream downloaded;
+        try {
+            downloaded = decodeStream(streamIn);
+        } finally {
+            IoUtils.closeQuietly(streamIn);
+        }
         final DiskImageCache fc = DiskImageCache.INSTANCE;
 
         fc.getClass();

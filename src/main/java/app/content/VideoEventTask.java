@@ -47,7 +47,9 @@ public final class VideoEventTask implements Runnable {
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("videoEventName", "videoStart");
                 params.put("currentTime", time);
-                eventSink2.sendEvent("videoEvent", params);
+                if (eventSink2 != null) {
+                    eventSink2.sendEvent("videoEvent", params);
+                }
 
                 player.progressTask.run();
                 return;

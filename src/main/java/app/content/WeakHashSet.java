@@ -31,11 +31,7 @@ public final class WeakHashSet extends AbstractSet implements Set, Serializable 
 
     @Override
     public final Object clone() {
-        try {
-            return (WeakHashSet) super.clone();
-        } catch (final CloneNotSupportedException e) {
-            throw new AssertionError(e);
-        }
+        return new WeakHashSet(new WeakHashMap(this.map));
     }
 
     @Override

@@ -19,7 +19,9 @@ public final class WeakValueMap extends AbstractMap {
             if (ref == null) {
                 return;
             }
-            this.valueMap.remove(ref.tag);
+            if (this.valueMap.get(ref.tag) == ref) {
+                this.valueMap.remove(ref.tag);
+            }
         }
     }
 

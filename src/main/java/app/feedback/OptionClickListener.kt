@@ -92,9 +92,7 @@ class OptionClickListener(
                                     }
                                 }
                             }
-                            // Suggestion mode lasts for one submit only. The next submit builds
-                            // from normalSelections unless the suggestion option is clicked again.
-                            fragment.selectMode = false
+                            // Suggestion mode stays until the issue option is clicked again.
                         } else {
                             // Handle normal selections
                             issues = "Issues: "
@@ -119,12 +117,12 @@ class OptionClickListener(
                         // This uses the untrimmed text, so the body keeps the user's own spacing.
                         // The trimmed copy is used only for the emptiness check.
                         val defaultFeedback = "\n" + "USER FEEDBACK \n" + fragment.binding!!.editText.text
-                        // The email is only sent when the trimmed text is non-empty, so selections
-                        // alone never send anything. Blank text ends in the same error as the
-                        // check above, even when issues were ticked.
+                        // The email is sent when the trimmed text is non-empty or issues were
+                        // ticked. Blank text with only suggestions ends in the same error as the
+                        // check above.
                         val check = fragment.binding!!.editText.getText()!!.trim()
                         android.util.Log.i("feedback", "initilization: $check")
-                        if (check.isNotEmpty()) {
+                        if (check.isNotEmpty() || (!fragment.selectMode && fragment.normalSelections.isNotEmpty())) {
                             // Create the email intent
                             val emailBody = feedbackText + defaultFeedback
                             val extraItems = fragment.extraItems
@@ -143,14 +141,20 @@ class OptionClickListener(
                                         extraItems
                                     )
                                     // Limiting the intent to the Gmail package means startActivity
-                                    // throws when that app is missing. The catch below only prints
-                                    // it, so the user sees nothing happen.
+                                    // throws when that app is missing. The catch below prints it
+                                    // and tells the user.
                                     setPackage("com.google.android.gm")
                                 }
                                 fragment.requireContext().startActivity(emailIntent)
 
                             } catch (e: Exception) {
                                 System.out.print(e.toString())
+                                Toast.makeText(
+                                    fragment.requireActivity(),
+                                    "No email app available to send feedback",
+                                    Toast.LENGTH_SHORT
+                                )
+                                    .show()
                             }
                         } else {
                             // Show error if feedback text is empty

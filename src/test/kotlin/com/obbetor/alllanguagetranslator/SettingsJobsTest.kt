@@ -1,6 +1,7 @@
 package com.obbetor.alllanguagetranslator
 
 import android.content.Context
+import android.content.Intent
 import android.content.res.Configuration
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
@@ -21,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -76,6 +78,18 @@ class SettingsJobsTest {
         assertEquals("Arabic", a.getSharedPreferences("app_data", Context.MODE_PRIVATE).getString("language", null))
         assertEquals("ar", AppCompatDelegate.getApplicationLocales().toLanguageTags())
         assertTrue(texts(a).contains("Arabic"))
+    }
+
+    @Test
+    fun feedbackWithATickedIssueAndNoTextIsMailed() {
+        val a = startAtHome().get()
+        tap(a, "btnSetting")
+        tap(a, "appFeedback")
+        tap(a, "firstOption")
+        tap(a, "submitButton")
+        val mail = shadowOf(a).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.action)
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Issues: "))
     }
 
     @Test

@@ -511,7 +511,7 @@ class MultiLambda(@JvmField val target: Any?, @JvmField val kind: Int) :
                     second_run_after_prem_cross_3P =
                         remoteConfigData.getBoolean("second_run_after_prem_cross_3P")
                     conversation_native_ad = remoteConfigData.getBoolean("conversation_native_ad")
-                    translate_every_native_ad = remoteConfigData.getBoolean("conversation_native_ad")
+                    translate_every_native_ad = remoteConfigData.getBoolean("translate_every_native_ad")
                     subscription_pop_up_camera =
                         remoteConfigData.getBoolean("subscription_pop_up_camera")
                     app_open_capping = remoteConfigData.getLong("app_open_capping").toInt()

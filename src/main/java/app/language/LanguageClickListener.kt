@@ -68,7 +68,7 @@ class LanguageClickListener(private val fragment: LanguageFragment, private val 
                                 "language",
                                 "en"
                             ) as String
-                        val isLanguageChanged = languageCode != storedLanguage
+                        val isLanguageChanged = languageCode != storedLanguage && selectedLanguage.languageName != storedLanguage
                         if (isLanguageChanged) {
                             Log.d(
                                 "TAG_onLanguageChangeButtonClick",

@@ -20,7 +20,7 @@ public class DownloadCompleteListener(
               .getString("download_started_items", "") as String
           val lastDownloadedList: List<String>? = lastDownloadedString.removeSuffix(",").split(",")
           // Keep the first queued language other than the one that just finished
-          val nextLanguage: String = lastDownloadedList?.first { nextLang -> nextLang != language } ?: "Catalan"
+          val nextLanguage: String = lastDownloadedList?.firstOrNull { nextLang -> nextLang != language } ?: "Catalan"
           val editor = helper.context
               .getSharedPreferences("app_data", 0)
               .edit()

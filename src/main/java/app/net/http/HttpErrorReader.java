@@ -3,6 +3,7 @@ package app.net.http;
 import java.io.BufferedReader;
 import java.io.Closeable;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 
@@ -42,7 +43,11 @@ public final class HttpErrorReader implements Closeable {
                     .append("\n");
 
             HttpURLConnection errorConn = (HttpURLConnection) this.connection;
-            BufferedReader errorReader = new BufferedReader(new InputStreamReader(errorConn.getErrorStream()));
+            InputStream errorStream = errorConn.getErrorStream();
+            if (errorStream == null) {
+                return errorResponseBuilder.toString();
+            }
+            BufferedReader errorReader = new BufferedReader(new InputStreamReader(errorStream));
 
             try {
                 StringBuilder errorLines = new StringBuilder();

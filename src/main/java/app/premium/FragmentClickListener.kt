@@ -96,7 +96,7 @@ class FragmentClickListener : View.OnClickListener {
                 (languageFragment.binding!!.tvDone as AppCompatButton)
                     .isEnabled = true
                 // The Done button is enabled and tinted accentLight on every row tap.
-                languageFragment.isDoneEnabled = false
+                languageFragment.isDoneEnabled = true
                 (languageFragment.binding!!.tvDone as AppCompatButton).backgroundTintList =
                     ContextCompat.getColorStateList(
                         languageFragment.requireContext(),

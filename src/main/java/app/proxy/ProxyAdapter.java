@@ -483,6 +483,10 @@ public class ProxyAdapter implements MenuCallback, MenuPresenterCallback, Future
       if (file != null) {
          try {
             file.getFD().sync();
+         } catch (Throwable ignored) {
+         }
+
+         try {
             file.close();
          } catch (Throwable ignored) {
          }

@@ -40,6 +40,8 @@ class FragmentResultObserver(val target: Any, val kind: Int) : Observer<Any?> {
                             "from is${s.binding!!.initialLanguageText.text}"
                         )
                         s.binding!!.translationLayout.outputText.setText(translatedText)
+                        s.binding!!.translationProgress.visibility = View.GONE
+                        s.binding!!.translationLayout.translationProgressChild.visibility = View.GONE
                         // History and recently-used entries are written only when there is input
                         // text and the result differs from previousTranslation, so an identical
                         // repeat is not saved twice.
@@ -50,8 +52,6 @@ class FragmentResultObserver(val target: Any, val kind: Int) : Observer<Any?> {
                                 // follow it.
                                 TranslateEverythingFragment.isSpeechActive = false
                                 s.binding!!.favoriteIcon.setImageResource(R.drawable.ic_favourite_off)
-                                s.binding!!.translationProgress.visibility = View.GONE
-                                s.binding!!.translationLayout.translationProgressChild.visibility = View.GONE
                                 // Falls back to English and Spanish when no language has been
                                 // stored yet.
                                 val fromLanguage = s.prefs.context.getSharedPreferences(
@@ -83,12 +83,16 @@ class FragmentResultObserver(val target: Any, val kind: Int) : Observer<Any?> {
                                 // LiveData.
                                 val insertedId: LiveData<Long>? = historyViewModel.insertHistoryAndGetId(history)
                                 s.previousTranslation = translatedText
-                                // This is bound to the activity's lifecycle, not the fragment's,
-                                // and a new observer is added for each saved translation. The kind
-                                // 2 branch receives the id.
+                                // This is bound to the fragment's lifecycle and removes itself once
+                                // the id arrives. The kind 2 branch receives the id.
                                 insertedId?.observe(
-                                    s.requireActivity(),
-                                    FragmentResultObserver(s, 2)
+                                    s,
+                                    object : Observer<Long> {
+                                        override fun onChanged(value: Long) {
+                                            insertedId.removeObserver(this)
+                                            FragmentResultObserver(s, 2).onChanged(value)
+                                        }
+                                    }
                                 )
 
                                 //adding current used language into recently used list

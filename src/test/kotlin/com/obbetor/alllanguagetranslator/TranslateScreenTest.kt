@@ -73,6 +73,16 @@ class TranslateScreenTest {
     }
 
     @Test
+    fun retypedTextHidesTheProgressBar() {
+        open()
+        type("good morning")
+        val results = screen.resultCount
+        views.edTranslateFromParent.setText("good morning")
+        waitFor { screen.resultCount > results }
+        assertEquals(View.GONE, views.translationProgress.visibility)
+    }
+
+    @Test
     fun copyPutsTheTranslationOnTheClipboard() {
         open()
         type("good morning")

@@ -40,7 +40,7 @@ class SpeechResultListener (
                     // Non-blank input gets a space and the recognized text appended; blank input
                     // is replaced outright.
                     if (!t.isBlank()) {
-                        (fragment.binding!!.edTranslateFromParent as EditText).setText("$t $text")
+                        (fragment.binding!!.edTranslateFromParent as EditText).setText(if (text == null) t else "$t $text")
                     } else (fragment.binding!!.edTranslateFromParent as EditText).setText(text)
                 }
             }

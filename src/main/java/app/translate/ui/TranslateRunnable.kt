@@ -30,10 +30,11 @@ internal class TranslateRunnable(
         // Presses are ignored while a request runs; releaseRunningRequest clears the flag 800 ms
         // later.
         if (TranslationViewBinder.isRequestRunning) return
-        // Empty input hides the button group and, through onTranslate, clears the shown
-        // translation; nothing is sent and no toast shows.
-        if (t.isEmpty()) {
+        // Empty or blank input hides the button group and the progress bar and, through
+        // onTranslate, clears the shown translation; nothing is sent and no toast shows.
+        if (t.isBlank()) {
             beforeViews.btnGroupBefore.visibility = View.GONE
+            beforeViews.translationProgress.visibility = View.GONE
             onTranslate(t, beforeViews.initialLanguageText.text.toString(), beforeViews.secondaryLanguageText.text.toString())
         } else {
             Analytics.logEvent(activity, "translator_frag_text_entered")
@@ -41,7 +42,7 @@ internal class TranslateRunnable(
             // Exact, case-sensitive match of the target label against LanguageItem names.
             val isSupported = languages.any { it.name == current }
             // Online when Wi-Fi, cellular or ethernet transport is available
-            val hasNet = t.isNotBlank() && run {
+            val hasNet = run {
                 // A missing ConnectivityManager or no capabilities for the active network counts
                 // as offline.
                 val connectivityManager = beforeViews.root.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
@@ -57,7 +58,7 @@ internal class TranslateRunnable(
                 Log.d("WRITE TEXT HERE", "FromParent")
                 onTranslate(t, beforeViews.initialLanguageText.text.toString(), beforeViews.secondaryLanguageText.text.toString())
                 TranslationViewBinder.isRequestPending = true
-            } else if (isSupported && t.isNotBlank()) {
+            } else if (isSupported) {
                 beforeViews.btnGroupBefore.visibility = View.VISIBLE
                 onTranslate(t, beforeViews.initialLanguageText.text.toString(), beforeViews.secondaryLanguageText.text.toString())
             } else {

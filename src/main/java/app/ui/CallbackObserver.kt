@@ -29,7 +29,7 @@ class CallbackObserver(
     override fun equals(other: Any?): Boolean =
         other is Observer<*> &&
             other is FunctionAdapter &&
-            callback == (other as CallbackObserver).callback
+            callback == other.functionDelegate
 
     override fun hashCode(): Int = callback.hashCode()
 }

@@ -59,8 +59,21 @@ class HorizontalRotationImageView(context: Context, attrs: AttributeSet?) : View
         }
     }
 
+    private var started = false
+
     fun start() {
+        started = true
         animator.start()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (started && !animator.isStarted) animator.start()
+    }
+
+    override fun onDetachedFromWindow() {
+        animator.cancel()
+        super.onDetachedFromWindow()
     }
 
     fun setImageResource(resId: Int) {

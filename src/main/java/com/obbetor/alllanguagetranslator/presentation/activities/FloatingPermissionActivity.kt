@@ -139,7 +139,10 @@ class FloatingPermissionActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        AppState.setFloatingActivityRunning(false)
+        // After Turn On a new instance has been launched and owns the running flag.
+        if (!isTurnOnClicked) {
+            AppState.setFloatingActivityRunning(false)
+        }
     }
 
 

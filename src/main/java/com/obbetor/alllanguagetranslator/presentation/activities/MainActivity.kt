@@ -18,6 +18,7 @@ import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
+import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.InstallStateUpdatedListener
@@ -47,6 +48,8 @@ class MainActivity : AppCompatActivity(), PremiumListener {
     /*Navigation Activeties*/
     private val destinationChangedListener = AdVisibilityListener(this)
     var adView: AdView? = null
+    private var updateManager: AppUpdateManager? = null
+    private var installListener: InstallStateUpdatedListener? = null
 
     // firebase analytics
     var firebaseAnalytics: FirebaseAnalytics? = null
@@ -209,9 +212,10 @@ class MainActivity : AppCompatActivity(), PremiumListener {
             // The update check runs on every resume, and failures are swallowed.
             val appUpdateManager = AppUpdateManagerFactory.create(applicationContext)
             appUpdateManager.appUpdateInfo.addOnSuccessListener { result ->
-                if (!result.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
+                if (result.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                     Toast.makeText(this, "Update Already Available", Toast.LENGTH_SHORT).show()
-                    appUpdateManager.registerListener(object : InstallStateUpdatedListener {
+                    installListener?.let { updateManager?.unregisterListener(it) }
+                    val listener = object : InstallStateUpdatedListener {
                         override fun onStateUpdate(state: InstallState) {
                             // Progress events are ignored; only the finished download matters.
                             if (state.installStatus() == InstallStatus.DOWNLOADING) {
@@ -226,7 +230,10 @@ class MainActivity : AppCompatActivity(), PremiumListener {
                                 appUpdateManager.completeUpdate()
                             }
                         }
-                    })
+                    }
+                    installListener = listener
+                    updateManager = appUpdateManager
+                    appUpdateManager.registerListener(listener)
                     // The immediate flow resumes only when an update is already in progress; 16200
                     // is the request code returned with the result.
                     if ((result.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS)) {
@@ -250,6 +257,7 @@ class MainActivity : AppCompatActivity(), PremiumListener {
         editor.putString("download_started_items", "").apply()
         editor.apply()
         textToSpeech.shutdown()
+        installListener?.let { updateManager?.unregisterListener(it) }
     }
 
     companion object {

@@ -190,13 +190,13 @@ class NewPermissionsFragment : Fragment() {
                             Handler(Looper.getMainLooper()).postDelayed({
                                 val guideIntent = Intent(activity, FloatingPermissionActivity::class.java)
                                 guideIntent.putExtra("showDisplayOtherAppsAnimation", true)
-                                startActivity(guideIntent)
+                                if (isAdded) startActivity(guideIntent)
                             }, 800)
                         } else {
                             Handler(Looper.getMainLooper()).postDelayed({
                                 val guideIntent = Intent(activity, FloatingPermissionActivity::class.java)
                                 guideIntent.putExtra("showDisplayOtherAppsAnimation", true)
-                                startActivity(guideIntent)
+                                if (isAdded) startActivity(guideIntent)
                             }, 2000)
                         }
 
@@ -256,17 +256,17 @@ class NewPermissionsFragment : Fragment() {
                             Handler(Looper.getMainLooper()).postDelayed({
                                 val guideIntent = Intent(activity, FloatingPermissionActivity::class.java)
                                 guideIntent.putExtra("showAccessibilityAnimation", true)
-                                startActivity(guideIntent)
+                                if (isAdded) startActivity(guideIntent)
                             }, 800)
                         } else {
                             Handler(Looper.getMainLooper()).postDelayed({
                                 val guideIntent = Intent(activity, FloatingPermissionActivity::class.java)
                                 guideIntent.putExtra("showAccessibilityAnimation", true)
-                                startActivity(guideIntent)
+                                if (isAdded) startActivity(guideIntent)
                             }, 2000)
                         }
                     } catch (e: Exception) {
-
+                        ToastUtils.showToast(activity, "Unable to open accessibility settings")
                     }
                     dialog.dismiss()
 

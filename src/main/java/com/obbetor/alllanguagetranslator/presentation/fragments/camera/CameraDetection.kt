@@ -165,6 +165,13 @@ class CameraDetection : BaseFragment() {
         loadingDialog?.dismiss()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (speechSynthesizer.isInitialized()) speechSynthesizer.value.shutdown()
+        textRecognizer.close()
+        languageIdentifier.close()
+    }
+
     /** Shows the chosen mode's name in the mode label. */
     fun updateTabs(mode: String) {
         binding.resultText.text = mode

@@ -33,8 +33,8 @@ class TextDetectionOverlayView(context: Context, attrs: AttributeSet?) :
             val textPaint = TextPaint()
 
             // Initial binary search range
-            val targetWidth = rect.width()
-            val targetHeight = rect.height()
+            val targetWidth = if (rect.height() > rect.width()) rect.height() else rect.width()
+            val targetHeight = if (rect.height() > rect.width()) rect.width() else rect.height()
             var low = 1f
             var high = 100f
             var bestSize = 1f
@@ -90,7 +90,7 @@ class TextDetectionOverlayView(context: Context, attrs: AttributeSet?) :
                 // Center the text within the rotated rectangle
                 val textWidth = staticLayoutVertical.width.toFloat()
                 val offsetX = (rect.height() - textWidth) / 2
-                canvas.translate(rect.left.toFloat(), rect.bottom - offsetX)
+                canvas.translate(rect.left + offsetX - rect.height(), rect.bottom - rect.width().toFloat())
                 staticLayoutVertical.draw(canvas)
                 canvas.restore()
             } else {

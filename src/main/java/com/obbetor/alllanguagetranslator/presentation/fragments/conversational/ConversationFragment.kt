@@ -225,7 +225,13 @@ class ConversationFragment : BaseFragment() {
         } catch (ex: Exception) {
             Log.e("Ex", ex.toString())
         }
+        needsHistoryRestore = true
         binding = null
+    }
+
+    override fun onDestroy() {
+        textToSpeech.shutdown()
+        super.onDestroy()
     }
 
     override fun onDetach() {

@@ -80,9 +80,9 @@ class HistoryFragment : Fragment() {
             premiumViewModel.historyItem.value = text
             findNavController().navigate(if (text.imagePath.isNullOrEmpty()) R.id.viewHistoryFragment else R.id.viewImageHistory)
         }
-        // This is tied to the fragment's lifecycle, not the view's. Loading is cancelled when the
-        // fragment is destroyed.
-        lifecycleScope.launch(Dispatchers.IO) {
+        // This is tied to the view's lifecycle, not the fragment's. Loading is cancelled when the
+        // view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             viewModel.textHistory.collectLatest { list ->
                 withContext(Dispatchers.Main) { adapter.updateList(list) }
             }
@@ -107,6 +107,7 @@ class HistoryFragment : Fragment() {
 
         customDialogBinding.btnDeleteAll.setOnClickListener(DebouncedClickListener(600) {
             lifecycleScope.launch { viewModel.deleteAllBookmarkHistory() }
+            dialog?.dismiss()
         })
 
         // Masking keeps only the night bits of uiMode. When the mode is undefined, the image keeps

@@ -184,6 +184,12 @@ class NewConversationFragment : BaseFragment() {
         super.onDestroyView()
         // Detach the speech callback so it no longer reaches this fragment's view.
         textToSpeech.setOnUtteranceProgressListener(null)
+        _binding = null
+    }
+
+    override fun onDestroy() {
+        textToSpeech.shutdown()
+        super.onDestroy()
     }
 
     override fun onPause() {
@@ -248,7 +254,7 @@ class NewConversationFragment : BaseFragment() {
                 (binding.toMic as LottieAnimationView).playAnimation()
                 // Update recognition language based on current selection
                 val languageValue =
-                    binding.fromLanguage.text.toString().toLanguageCode()
+                    binding.toLanguage.text.toString().toLanguageCode()
                 val intent =
                     Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH).apply {
                         putExtra(

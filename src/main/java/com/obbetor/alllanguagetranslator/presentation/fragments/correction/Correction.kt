@@ -38,8 +38,8 @@ class Correction : Fragment() {
     private val binding get() = _binding!!
 
     /**
-     * Assigned only inside onCreateView once the rate-dialog views are found. onDestroy relies on
-     * that having happened.
+     * Assigned only inside onCreateView once the rate-dialog views are found. onDestroy skips it
+     * if that never happened.
      */
     private lateinit var dialog: AlertDialog
 
@@ -207,7 +207,7 @@ class Correction : Fragment() {
                 dialog.window?.setWindowAnimations(2132083930)
 
                 // Returns from onCreateView itself. The dialog must be created before this point
-                // for onDestroy to work.
+                // for the check button to show it.
                 return binding.root
             }
             throw NullPointerException(
@@ -221,7 +221,7 @@ class Correction : Fragment() {
     override fun onDestroy() {
         // A dialog still showing is dismissed before super.onDestroy(), so its window is not left
         // attached after the fragment is gone.
-        if (dialog.isShowing) {
+        if (::dialog.isInitialized && dialog.isShowing) {
             dialog.dismiss()
         }
         super.onDestroy()

@@ -19,7 +19,6 @@ class DictionaryHistoryAdapter : RecyclerView.Adapter<DictionaryHistoryAdapter.D
 
     var dictionaryList = listOf<DictionaryModal>()
     var onActionClickListener: ((DictionaryModal, ActionType) -> Unit)? = null
-    private var isExpanded = false
 
     inner class DictionaryViewHolder(val binding: ItemDictionaryHistoryBinding) :
         RecyclerView.ViewHolder(binding.root) {
@@ -57,6 +56,10 @@ class DictionaryHistoryAdapter : RecyclerView.Adapter<DictionaryHistoryAdapter.D
                 binding.examples.hide()
             }
 
+
+            // Each row keeps its own expanded state and starts collapsed when bound.
+            var isExpanded = false
+            binding.tvMore.text = "More"
 
             // Toggles between showing only the first entry and showing all entries, one per line.
             binding.tvMore.setOnClickListener {

@@ -116,7 +116,7 @@ class HistoryFragment : BaseFragment() {
         setSelectionAndCheck(isText = true)
         // Data is collected off the main thread and UI changes hop back to Main; collectLatest
         // drops work for a list that a newer emission has replaced.
-        lifecycleScope.launch(Dispatchers.IO) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             viewModel.textHistory.collectLatest { list ->
                 historyItems = list.toMutableList()
                 withContext(Dispatchers.Main) {

@@ -83,5 +83,6 @@ public class AdLoader {
         @Nullable @Override public String getStore() { return null; }
         @Nullable @Override public Double getStarRating() { return null; }
         @Nullable @Override public String getAdvertiser() { return null; }
+        @Override public void destroy() { }
     }
 }

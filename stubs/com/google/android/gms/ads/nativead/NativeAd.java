@@ -32,6 +32,8 @@ public abstract class NativeAd {
     @Nullable
     public abstract String getAdvertiser();
 
+    public abstract void destroy();
+
     public interface OnNativeAdLoadedListener {
         void onNativeAdLoaded(@NonNull NativeAd nativeAd);
     }

@@ -31,6 +31,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 class ExitNativeFragment : BaseFragment() {
 
     private var binding: ExitNativeBinding? = null
+    /** The stored ad that this view shows; destroyed with the view once a newer ad replaced it. */
+    private var shownAd: NativeAd? = null
     /**
      * Shared across instances, so an ad loaded during one visit is shown directly on the next one.
      */
@@ -96,6 +98,7 @@ class ExitNativeFragment : BaseFragment() {
                     // Kept in the companion so later creations of this screen can reuse it.
                     // Loading completes later, so the check below sees only an ad stored by an
                     // earlier load.
+                    nativeAd?.takeIf { it !== ad && it !== shownAd }?.destroy()
                     nativeAd = ad
                 }
                 .withAdListener(
@@ -133,7 +136,7 @@ class ExitNativeFragment : BaseFragment() {
                 (featureBinding.nativeContainerMain as ConstraintLayout).visibility = View.GONE
             }
         } else {
-
+            shownAd = nativeAd
             // nativeAd was checked non-null just above, on the same thread.
             NativeAdLoader(requireContext()).populateAdView(
                 "exit_native",
@@ -145,5 +148,10 @@ class ExitNativeFragment : BaseFragment() {
         return binding!!.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        shownAd?.takeIf { it !== nativeAd }?.destroy()
+        shownAd = null
+    }
 
 }

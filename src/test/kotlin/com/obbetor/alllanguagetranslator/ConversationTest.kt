@@ -73,7 +73,8 @@ class ConversationTest {
         assertEquals(false, picker.isFrom())
         picker.binding!!.searchView.setQuery("fren", false)
         idle()
-        clickText(picker.binding!!.recyclerView, "French")
+        // French may be among the recents, which the full list leaves out.
+        clickText(picker.binding!!.root, "French")
         assertEquals("French", activity.findViewById<TextView>(R.id.toLanguageText).text.toString())
         say(R.id.fromMic, "good night")
         assertEquals("fr", tts.currentLanguage.language)

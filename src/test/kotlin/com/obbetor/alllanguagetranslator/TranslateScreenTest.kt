@@ -164,6 +164,23 @@ class TranslateScreenTest {
         waitFor { (0 until recent.childCount).any { ((recent.getChildViewHolder(recent.getChildAt(it)) as RecentLanguageHolder).binding.title as TextView).text == "French" } }
     }
 
+    @Test
+    fun pickingTheOtherSidesLanguageOnAFreshInstallSwapsThePair() {
+        open()
+        views.secondaryLanguageText.performClick()
+        waitFor { current(activity) is SelectLanguageFragment }
+        val picker = current(activity) as SelectLanguageFragment
+        // English, the source side's language, is listed with the recents or with all languages.
+        fun english() = (AppSteps.views(picker.binding!!.recentRecyclerView) + AppSteps.views(picker.binding!!.recyclerView))
+            .firstOrNull { it.isShown && (it as? TextView)?.text == "English" }
+        waitFor { english() != null }
+        var row = english()!!
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        waitFor { current(activity) is TranslateEverythingFragment }
+        assertEquals("Spanish" to "English", views.initialLanguageText.text.toString() to views.secondaryLanguageText.text.toString())
+    }
+
     /** Paid start (no ads in the way) -> home -> the Translate tile. */
     private fun open() {
         online()

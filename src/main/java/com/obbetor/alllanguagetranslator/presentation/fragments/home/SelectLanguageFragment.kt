@@ -328,8 +328,7 @@ class SelectLanguageFragment : BaseFragment() {
             query: String
         ) {
             // The match is a case-insensitive substring test on the name, so an empty query keeps
-            // every visible language. visibleLanguages is only ever appended to, so distinct()
-            // drops repeated entries.
+            // every visible language. distinct() drops any repeated entries.
             val filteredList: List<LanguageItem> =
                 fragment.visibleLanguages.filter { item ->
                     item.name.contains(query, true)
@@ -360,14 +359,13 @@ class SelectLanguageFragment : BaseFragment() {
             val oppositeKey = if (isFrom) "to" else "from"
             val fromLanguage = fragment.getAppPrefs().context
                 .getSharedPreferences("app_data", 0)
-                .getString("from", "Default") as String
+                .getString("from", "English") as String
             val toLanguage = fragment.getAppPrefs().context
                 .getSharedPreferences("app_data", 0)
-                .getString("to", "Default") as String
+                .getString("to", "Spanish") as String
             val oppositeValue = if (isFrom) toLanguage else fromLanguage
-            // "Default" is the fallback for a missing key here, unlike the "English"/"Spanish"
-            // used elsewhere, so with nothing stored this test only matches an item literally
-            // named "Default". Example: from=English, to=Spanish, choosing Spanish for "from"
+            // A missing key reads as the same "English"/"Spanish" default shown on the radios.
+            // Example: from=English, to=Spanish, choosing Spanish for "from"
             // stores from=Spanish and to=English.
             if (item == oppositeValue) {
                 // Choosing the other side's language swaps the pair
@@ -478,8 +476,8 @@ class SelectLanguageFragment : BaseFragment() {
             fragment: SelectLanguageFragment,
             recentList: List<RecentlyUsed>?
         ) {
-            // A new adapter is created and attached on every call. visibleLanguages is not
-            // cleared, so each call appends another copy of the list.
+            // A new adapter is created and attached on every call. visibleLanguages is cleared
+            // and refilled on each call.
             val adapter = AvailableAdapter(
                 fragment.viewModel,
                 fragment.getAppPrefs(),
@@ -489,6 +487,7 @@ class SelectLanguageFragment : BaseFragment() {
             fragment.adapter = adapter
             fragment.binding!!.recyclerView.adapter = adapter
             val targetList = fragment.visibleLanguages
+            targetList.clear()
             // With no recents list, the whole language list is shown. listAll is lateinit and must
             // be assigned in onViewCreated before this runs.
             if (recentList == null) {

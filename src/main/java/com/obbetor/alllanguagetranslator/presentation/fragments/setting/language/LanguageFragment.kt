@@ -94,8 +94,8 @@ class LanguageFragment : BaseFragment() {
 
     /**
      * Setting mode needs an exact match against the whole app-locale tag string. If nothing
-     * matches, first() throws and the catch falls back to "en". Onboarding mode has no such
-     * fallback, so an unmatched system language throws to the caller.
+     * matches, first() throws and the catch falls back to "en". Onboarding mode also falls back
+     * to "en" when the system language is unmatched.
      */
     private fun findCurrentLanguage(): Language {
         val language = if (isSettingMode()) {
@@ -108,13 +108,13 @@ class LanguageFragment : BaseFragment() {
             }
         } else {
             // Compare against the two-letter code of the first system locale
-            LanguageList.getLanguages().first {
+            LanguageList.getLanguages().firstOrNull {
                 // Worked example: system locales "en-US,fr-FR" become "en-US" after
                 // substringBefore, then "en" after take(2). Only the first system locale is ever
                 // considered.
                 it.languageCode == LocaleManagerCompat.getSystemLocales(binding.root.context)
                     .toLanguageTags().substringBefore(",").take(2)
-            }
+            } ?: LanguageList.getLanguages().first { it.languageCode == "en" }
         }
 
         val item = binding.languageItem

@@ -55,8 +55,8 @@ class SplashRulesTest {
     }
 
     @Test
-    fun unknownLayoutStaysOnSplash() {
-        assertEquals(R.id.splashFragment, destinationAfterSplash(layout = 7, paid = false))
+    fun unknownLayoutGoesHome() {
+        assertEquals(R.id.homeFragment, destinationAfterSplash(layout = 7, paid = false))
     }
 
     @Test

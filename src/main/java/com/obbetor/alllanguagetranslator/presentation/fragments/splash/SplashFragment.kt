@@ -118,8 +118,6 @@ class SplashFragment : BaseFragment() {
         launchCount = sharedPreferences.getInt("launch_count", 0)
 
 
-        logEvent("splash_fragment_created")
-
         currentBinding.rotationImage.setImageResource(R.drawable.ic_splash_icon)
 
 
@@ -214,7 +212,8 @@ class SplashFragment : BaseFragment() {
     fun navigateToNext() {
         isFromSplash = true
         // With billing setup complete the premium screens are skipped; otherwise
-        // premium_screen_layout 1 or 2 picks which premium screen opens.
+        // premium_screen_layout 1 or 2 picks which premium screen opens, and any other value goes
+        // home.
         if (!BillingState.isSetUpComplete) {
             when (RemoteConfig.premium_screen_layout) {
                 1 -> {
@@ -224,8 +223,7 @@ class SplashFragment : BaseFragment() {
                     findNavController().navigate(R.id.action_splashFragment_to_premiumPlanFragment)
                 }
                 else -> {
-
-
+                    findNavController().navigate(R.id.action_splashFragment_to_homeFragment)
                 }
             }
 

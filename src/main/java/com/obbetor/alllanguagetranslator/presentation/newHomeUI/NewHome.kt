@@ -114,10 +114,10 @@ class NewHome : BaseFragment2() {
     /**
      * Both defaults apply when nothing is stored under "from" or "to" in "app_data".
      */
-    private val lastFrom =
-        sp.context.getSharedPreferences("app_data", 0).getString("from", "English") as String
-    private val lastTo =
-        sp.context.getSharedPreferences("app_data", 0).getString("to", "Spanish") as String
+    private val lastFrom: String
+        get() = sp.context.getSharedPreferences("app_data", 0).getString("from", "English") as String
+    private val lastTo: String
+        get() = sp.context.getSharedPreferences("app_data", 0).getString("to", "Spanish") as String
     val tts: TextToSpeech by inject()
 
     private val networkIssueText =
@@ -170,9 +170,13 @@ class NewHome : BaseFragment2() {
         val activity = activity
         if (activity != null) {
             historyObj?.let {
-                historyViewModel.insertHistoryAndGetId(it)?.observe(activity) { id ->
-                    onHistoryInserted(uniqueKey, id)
-                }
+                val insertedId = historyViewModel.insertHistoryAndGetId(it)
+                insertedId?.observe(activity, object : Observer<Long> {
+                    override fun onChanged(value: Long) {
+                        insertedId.removeObserver(this)
+                        onHistoryInserted(uniqueKey, value)
+                    }
+                })
             }
         }
     }
@@ -181,6 +185,8 @@ class NewHome : BaseFragment2() {
         // insertedId is what the favourite toggle uses as the row id. It always refers to the most
         // recently inserted history entry.
         insertedId = id
+        isBookmarked = false
+        binding.favoriteBtn.setImageResource(DrawableIds.favourite)
         Log.d("addHistory", "History added with ID: $insertedId")
         // The key is recorded only when the insert reports its id. Until then, a repeat of the
         // same translation is not treated as a duplicate.
@@ -707,11 +713,11 @@ class NewHome : BaseFragment2() {
 
                     binding.translationContainer.edTranslateTo.text = translatedText
                     UiUtils.hideKeyboard(binding.translationContainer.edTranslateTo)
+                    UiUtils.hide(binding.translationProgress)
+                    UiUtils.hide(binding.translationContainer.translationProgressChild)
                     // A result equal to networkIssueText is still displayed, but it is kept out of
                     // history and out of recently used.
                     if (!translatedData.isNullOrEmpty() && translatedText != networkIssueText) {
-                        UiUtils.hide(binding.translationProgress)
-                        UiUtils.hide(binding.translationContainer.translationProgressChild)
                         addHistory(translatedText)
                         recentlyUsedViewModel.insertRecentlyUsed(
                             RecentlyUsed(
@@ -804,7 +810,7 @@ class NewHome : BaseFragment2() {
                     CoroutineScope(Dispatchers.IO).launch {
                         sp.saveValue("permissionDenied", deniedCount)
                     }
-                    if (sp.context.getSharedPreferences("app_data", 0).getInt("permissionDenied", 0) >= 2) {
+                    if (deniedCount >= 2) {
                         activity?.let {
                             it.showDialogForPermanentlyDeniedPermission(
                                 getString(R.string.permission_required),

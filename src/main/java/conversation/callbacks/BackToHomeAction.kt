@@ -38,12 +38,6 @@ class BackToHomeAction(
                         )
                     }
                 }
-                // Runs whether or not the activity is present; both branches log the same event.
-                if (actionId == R.id.conversationBackBtn) {
-                    fragment.logEvent("home_conversation_frag_back_2home_press")
-                } else {
-                    fragment.logEvent("home_conversation_frag_back_2home_press")
-                }
             }
         }
     }

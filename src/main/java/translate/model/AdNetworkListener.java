@@ -87,7 +87,7 @@ public final class AdNetworkListener implements Continuation, InterstitialAdList
 
    // Strips PEM armour and line breaks, then decodes the Base64 body.
    public static ByteArrayInputStream decodePem(String pem) {
-      pem = pem.replace("\\s+", "").replace("\n", "").replace("-----BEGIN PUBLIC KEY-----", "").replace("-----END PUBLIC KEY-----", "").replace("-----BEGIN CERTIFICATE-----", "").replace("-----END CERTIFICATE-----", "");
+      pem = pem.replaceAll("\\s+", "").replace("\n", "").replace("-----BEGIN PUBLIC KEY-----", "").replace("-----END PUBLIC KEY-----", "").replace("-----BEGIN CERTIFICATE-----", "").replace("-----END CERTIFICATE-----", "");
       // Flag 2 is Base64.NO_WRAP. A body that is not valid Base64 makes decode throw
       // IllegalArgumentException.
       return new ByteArrayInputStream(Base64.decode(pem, 2));
@@ -314,7 +314,7 @@ public final class AdNetworkListener implements Continuation, InterstitialAdList
          AdEventListener bannerlistener = (AdEventListener) ((MediationAdEngine) callback.data).listener;
          if (bannerlistener != null)
          {
-            bannerlistener.notifyAdCompleted();
+            bannerlistener.notifyAdShown();
          }
       }
 

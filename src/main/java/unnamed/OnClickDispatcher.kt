@@ -51,7 +51,8 @@ class OnClickDispatcher(
             0 -> target.apply {
                 val adapter: TranslationAdapter = this as TranslationAdapter
                 val binding: ItemViewBinding = extra as ItemViewBinding
-                val drawableRes = if (adapter.expanded) {
+                val rowExpanded = (binding.buttons as LinearLayout).visibility == View.VISIBLE
+                val drawableRes = if (rowExpanded) {
                     (binding.buttons as LinearLayout).visibility = View.GONE
                     (binding.container as ConstraintLayout).setBackgroundResource(2131231941)
                     2131231377
@@ -61,9 +62,9 @@ class OnClickDispatcher(
                     2131231381
                 }
                 (binding.expandIcon as ImageView).setImageResource(drawableRes)
-                // The icon and background were chosen from the old flag, so the flip must come
-                // last. The flag lives on the adapter, not on this row.
-                adapter.expanded = !adapter.expanded
+                // The icon and background were chosen from this row's own state. The adapter
+                // flag only records the state of the row toggled last.
+                adapter.expanded = !rowExpanded
             }
             1 -> target.apply {
                 val activity: ConversationFragment = this as ConversationFragment

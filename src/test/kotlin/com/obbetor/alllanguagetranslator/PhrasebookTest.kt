@@ -60,5 +60,9 @@ class PhrasebookTest {
         tap(hello, "copyBtn")
         val clip = (a.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
         assertEquals("Bonjour", clip.getItemAt(0).text)
+        // Each row opens on its own tap, whatever another row shows.
+        val next = row(a, "Good morning")
+        next.performClick(); settle()
+        assertEquals(View.VISIBLE, next.findViewById<View>(R.id.buttons).visibility)
     }
 }

@@ -74,6 +74,7 @@ public final class ContentDialogPresenter extends PhraseDetailBinding {
                 showDialog(activity, cb);
                 return;
             } catch (WindowManager.BadTokenException ignored) {
+                this.displayed = false;
             }
         }
         Reference ref = (WeakReference) ActivityTracker2.stashedActivityRef.value;
@@ -99,6 +100,7 @@ public final class ContentDialogPresenter extends PhraseDetailBinding {
                     showDialog(act, cb);
                     return;
                 } catch (WindowManager.BadTokenException ignored) {
+                    this.displayed = false;
                 }
             }
             if (NavigationUtils.loggingEnabled) {

@@ -144,11 +144,6 @@ class ClickDispatcher(
                             BackToHomeAction(fragment, id, 0),
                             BackToHomeAction(fragment, id, 1),
                         )
-                        if (id == 2131362400) {
-                            fragment.logEvent("home_conversation_frag_back_2home_press")
-                        } else {
-                            fragment.logEvent("home_conversation_frag_back_2home_press")
-                        }
                     }
                 }
             }
@@ -193,13 +188,14 @@ class ClickDispatcher(
                     if (BillingState.isSetUpComplete) {
                         NavigationUtils.findNavController(fragment).navigate(2131362400, null)
                     } else {
-                        // Layout values other than 1 or 2 navigate nowhere, and the user stays on
-                        // the last page.
+                        // Layout values other than 1 or 2 go home, as from the splash.
                         when (RemoteConfig.premium_screen_layout) {
                             1 -> NavigationUtils.findNavController(fragment)
                                 .navigate(2131363250, null)
                             2 -> NavigationUtils.findNavController(fragment)
                                 .navigate(2131363251, null)
+                            else -> NavigationUtils.findNavController(fragment)
+                                .navigate(2131362400, null)
                         }
                     }
                 }

@@ -65,10 +65,11 @@ class HistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         }
                         // The flag is flipped in place on the shared History object before the
                         // listener runs, so onBookmarkChanged sees the new value.
-                        // notifyItemChanged then rebinds the row so the icon follows it.
+                        // notifyItemChanged then rebinds the row, at its position at click time, so
+                        // the icon follows it.
                         item.bookmark = !item.bookmark
                         adapter.itemListener?.onBookmarkChanged(item)
-                        adapter.notifyItemChanged(position)
+                        historyHolder.adapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { adapter.notifyItemChanged(it) }
                     })
                 }
             }

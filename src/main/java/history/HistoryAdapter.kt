@@ -3,6 +3,7 @@ package history
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.obbetor.alllanguagetranslator.R
 import com.obbetor.alllanguagetranslator.domain.models.History
 import com.obbetor.alllanguagetranslator.presentation.activities.MainActivity
 import app.dispatch2.SwitchAction
@@ -57,7 +58,7 @@ class HistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     val binding = historyHolder.binding
                     binding.translationText.text = item.translationText
                     binding.translatedText.text = item.translatedText
-                    binding.bookmarkIcon.setImageResource(if (item.bookmark) 2131231397 else 2131232132)
+                    binding.bookmarkIcon.setImageResource(if (item.bookmark) R.drawable.history_bookmark_on else R.drawable.history_bookmark_off)
                     binding.bookmarkIcon.setOnClickListener(DebouncedClickListener(600L) {
                         val context = historyHolder.itemView.context
                         if (context is MainActivity) {

@@ -6,6 +6,7 @@ import android.util.Log
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
+import com.obbetor.alllanguagetranslator.R
 import history.HistoryAdapter
 /* Kept out of the build: bundled media-player UI internals (needs BottomSheetHolder, OptionsAdapter); see README.
 import app.ui.clicks.BottomSheetHolder
@@ -74,7 +75,7 @@ class MultiActionClickListener(
                 // The ad is shown only when hosted by MainActivity, but the event below is logged
                 // either way.
                 if (mainActivity is MainActivity) {
-                    val adUnitId = mainActivity.getString(2132017250)
+                    val adUnitId = mainActivity.getString(R.string.admob_interstitial_id)
                     InterstitialAdHelper.showInterstitialWithCallbacks(
                         activity = mainActivity,
                         adId = adUnitId,
@@ -83,7 +84,7 @@ class MultiActionClickListener(
                         onComplete = InterstitialAction(value, index, 1)
                     )
                 }
-                if (index == 2131362400) {
+                if (index == R.id.homeFragment) {
                     value.logEvent("home_phrasebook_frag_back_2home_press")
                 } else {
                     value.logEvent("home_phrasebook_frag_back_2home_press")

@@ -4,6 +4,7 @@ package unnamed
 import adlog.AdLog
 import adoptions.AdOption
 */
+import com.obbetor.alllanguagetranslator.R
 import layouts.ItemViewBinding
 import prefs.PrefsHolder
 import databinding.ConversationBinding
@@ -54,12 +55,12 @@ class OnClickDispatcher(
                 val rowExpanded = (binding.buttons as LinearLayout).visibility == View.VISIBLE
                 val drawableRes = if (rowExpanded) {
                     (binding.buttons as LinearLayout).visibility = View.GONE
-                    (binding.container as ConstraintLayout).setBackgroundResource(2131231941)
-                    2131231377
+                    (binding.container as ConstraintLayout).setBackgroundResource(R.drawable.phrase_row_bg_collapsed)
+                    R.drawable.ic_expand_more
                 } else {
                     (binding.buttons as LinearLayout).visibility = View.VISIBLE
-                    (binding.container as ConstraintLayout).setBackgroundResource(2131231944)
-                    2131231381
+                    (binding.container as ConstraintLayout).setBackgroundResource(R.drawable.phrase_row_bg_expanded)
+                    R.drawable.ic_expand_less
                 }
                 (binding.expandIcon as ImageView).setImageResource(drawableRes)
                 // The icon and background were chosen from this row's own state. The adapter
@@ -210,7 +211,7 @@ class OnClickDispatcher(
                         fragment.languageViewModelLazy.value.updateHistory(it)
                         // The icon is picked from the pre-toggle flag, so it matches the value
                         // just saved.
-                        val iconRes = if (TranslateEverythingFragment.isSpeechActive) 2131231587 else 2131231588
+                        val iconRes = if (TranslateEverythingFragment.isSpeechActive) R.drawable.ic_favourite_off else R.drawable.ic_favourite_on
                         (binding.favoriteIcon as ImageView).setImageResource(iconRes)
                         TranslateEverythingFragment.isSpeechActive = !TranslateEverythingFragment.isSpeechActive
                     }
@@ -223,11 +224,11 @@ class OnClickDispatcher(
             5 -> target.apply {
                 val binding: FragmentLayoutBinding = this as FragmentLayoutBinding
                 val fragment: WeeklyWithOutTrail = extra as WeeklyWithOutTrail
-                (binding.yearBtn as ConstraintLayout).setBackgroundResource(2131231390)
-                (binding.weekBtn as ConstraintLayout).setBackgroundResource(2131231389)
+                (binding.yearBtn as ConstraintLayout).setBackgroundResource(R.drawable.plan_card_selected_yearly)
+                (binding.weekBtn as ConstraintLayout).setBackgroundResource(R.drawable.plan_card_unselected)
                 // The `!!` throws if the fragment's binding has already been cleared when the
                 // click arrives.
-                fragment.binding!!.startbtn.setText(fragment.getString(2132017375))
+                fragment.binding!!.startbtn.setText(fragment.getString(R.string.continue_txt))
                 fragment.yearlySelected = true
             }
             6 -> target.apply {

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.obbetor.alllanguagetranslator.R
 import layouts.ItemViewBinding
 import navigation.NavigationUtils
 import android.view.LayoutInflater
@@ -80,30 +81,30 @@ class TranslationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         parent: ViewGroup,
         viewType: Int,
     ): RecyclerView.ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131558688, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_phrase_translation, parent, false)
         // missingId always holds the id being looked up, so the exception names the first view
         // that was not found.
-        var missingId = 2131362098
-        val buttons = NavigationUtils.findChildViewById(2131362098, view) as LinearLayout?
+        var missingId = R.id.buttons
+        val buttons = NavigationUtils.findChildViewById(R.id.buttons, view) as LinearLayout?
         if (buttons != null) {
-            missingId = 2131362173
-            val shareIcon = NavigationUtils.findChildViewById(2131362173, view) as ImageView?
+            missingId = R.id.copyBtn
+            val shareIcon = NavigationUtils.findChildViewById(R.id.copyBtn, view) as ImageView?
             if (shareIcon != null) {
                 val root = view as ConstraintLayout
-                missingId = 2131362982
-                val copyIcon = NavigationUtils.findChildViewById(2131362982, view) as ImageView?
+                missingId = R.id.shareBtn
+                val copyIcon = NavigationUtils.findChildViewById(R.id.shareBtn, view) as ImageView?
                 if (copyIcon != null) {
-                    missingId = 2131363006
-                    val editIcon = NavigationUtils.findChildViewById(2131363006, view) as ImageView?
+                    missingId = R.id.speakBtn
+                    val editIcon = NavigationUtils.findChildViewById(R.id.speakBtn, view) as ImageView?
                     if (editIcon != null) {
-                        missingId = 2131363189
-                        val sourceText = NavigationUtils.findChildViewById(2131363189, view) as TextView?
+                        missingId = R.id.sourceText
+                        val sourceText = NavigationUtils.findChildViewById(R.id.sourceText, view) as TextView?
                         if (sourceText != null) {
-                            missingId = 2131363192
-                            val targetText = NavigationUtils.findChildViewById(2131363192, view) as TextView?
+                            missingId = R.id.targetText
+                            val targetText = NavigationUtils.findChildViewById(R.id.targetText, view) as TextView?
                             if (targetText != null) {
-                                missingId = 2131363202
-                                val expandIcon = NavigationUtils.findChildViewById(2131363202, view) as ImageView?
+                                missingId = R.id.expandIcon
+                                val expandIcon = NavigationUtils.findChildViewById(R.id.expandIcon, view) as ImageView?
                                 if (expandIcon != null) {
                                     // The root view fills both the root and the container slots.
                                     val cardItemBinding =

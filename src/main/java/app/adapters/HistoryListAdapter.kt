@@ -71,29 +71,29 @@ class HistoryListAdapter(private val listener: ConversationListener) : RecyclerV
             0->{
                 val view: View = LayoutInflater.from(parent.context).inflate(R.layout.rv_history_main, parent, false)
                 // Required children are looked up in turn; the first missing one is reported
-                var missingId = 2131362035
+                var missingId = R.id.barrier
                 // A single-pass do/while: any lookup that returns null breaks to the throw below,
                 // skipping the return.
                 lookup@ do {
-                    NavigationUtils.findChildViewById<Barrier>(2131362035, view) ?: break@lookup
+                    NavigationUtils.findChildViewById<Barrier>(R.id.barrier, view) ?: break@lookup
                     // missingId is set before each lookup, so after a break it names the view that
                     // was not found.
-                    missingId = 2131362100
-                    NavigationUtils.findChildViewById<ConstraintLayout>(2131362100, view) ?: break@lookup
-                    missingId = 2131362462
-                    val firstCode = NavigationUtils.findChildViewById<TextView>(2131362462, view) ?: break@lookup
-                    missingId = 2131362463
-                    val secondCode = NavigationUtils.findChildViewById<TextView>(2131362463, view) ?: break@lookup
-                    missingId = 2131363102
-                    val timeText = NavigationUtils.findChildViewById<TextView>(2131363102, view) ?: break@lookup
-                    missingId = 2131363189
-                    val sourceText = NavigationUtils.findChildViewById<TextView>(2131363189, view) ?: break@lookup
-                    missingId = 2131363192
-                    val resultText = NavigationUtils.findChildViewById<TextView>(2131363192, view) ?: break@lookup
-                    missingId = 2131363245
-                    val actionIcon = NavigationUtils.findChildViewById<ImageView>(2131363245, view) ?: break@lookup
-                    missingId = 2131363246
-                    NavigationUtils.findChildViewById<ImageView>(2131363246, view) ?: break@lookup
+                    missingId = R.id.rowLayout
+                    NavigationUtils.findChildViewById<ConstraintLayout>(R.id.rowLayout, view) ?: break@lookup
+                    missingId = R.id.firstCode
+                    val firstCode = NavigationUtils.findChildViewById<TextView>(R.id.firstCode, view) ?: break@lookup
+                    missingId = R.id.secondCode
+                    val secondCode = NavigationUtils.findChildViewById<TextView>(R.id.secondCode, view) ?: break@lookup
+                    missingId = R.id.timeText
+                    val timeText = NavigationUtils.findChildViewById<TextView>(R.id.timeText, view) ?: break@lookup
+                    missingId = R.id.sourceText
+                    val sourceText = NavigationUtils.findChildViewById<TextView>(R.id.sourceText, view) ?: break@lookup
+                    missingId = R.id.targetText
+                    val resultText = NavigationUtils.findChildViewById<TextView>(R.id.targetText, view) ?: break@lookup
+                    missingId = R.id.actionIcon
+                    val actionIcon = NavigationUtils.findChildViewById<ImageView>(R.id.actionIcon, view) ?: break@lookup
+                    missingId = R.id.extraIcon
+                    NavigationUtils.findChildViewById<ImageView>(R.id.extraIcon, view) ?: break@lookup
                     // The inflated root must be a RelativeLayout or this cast throws. The Barrier,
                     // the ConstraintLayout and the second ImageView are only checked for presence,
                     // not kept.
@@ -108,27 +108,27 @@ class HistoryListAdapter(private val listener: ConversationListener) : RecyclerV
             1->{
                 val view: View = LayoutInflater.from(parent.context).inflate(R.layout.rv_history, parent, false)
                 // Required children are looked up in turn; the first missing one is reported
-                var missingId = 2131362035
+                var missingId = R.id.barrier
                 lookup@ do {
-                    NavigationUtils.findChildViewById<Barrier>(2131362035, view) ?: break@lookup
-                    missingId = 2131362100
-                    NavigationUtils.findChildViewById<ConstraintLayout>(2131362100, view) ?: break@lookup
-                    missingId = 2131362465
+                    NavigationUtils.findChildViewById<Barrier>(R.id.barrier, view) ?: break@lookup
+                    missingId = R.id.rowLayout
+                    NavigationUtils.findChildViewById<ConstraintLayout>(R.id.rowLayout, view) ?: break@lookup
+                    missingId = R.id.firstCodeTranslated
                     // Differs from type 0 only in the firstCode and ImageView ids and the final
                     // binding argument; the other ids are shared.
-                    val firstCode = NavigationUtils.findChildViewById<TextView>(2131362465, view) ?: break@lookup
-                    missingId = 2131362463
-                    val secondCode = NavigationUtils.findChildViewById<TextView>(2131362463, view) ?: break@lookup
-                    missingId = 2131363102
-                    val timeText = NavigationUtils.findChildViewById<TextView>(2131363102, view) ?: break@lookup
-                    missingId = 2131363189
-                    val sourceText = NavigationUtils.findChildViewById<TextView>(2131363189, view) ?: break@lookup
-                    missingId = 2131363192
-                    val resultText = NavigationUtils.findChildViewById<TextView>(2131363192, view) ?: break@lookup
-                    missingId = 2131363243
-                    val actionIcon = NavigationUtils.findChildViewById<ImageView>(2131363243, view) ?: break@lookup
-                    missingId = 2131363244
-                    NavigationUtils.findChildViewById<ImageView>(2131363244, view) ?: break@lookup
+                    val firstCode = NavigationUtils.findChildViewById<TextView>(R.id.firstCodeTranslated, view) ?: break@lookup
+                    missingId = R.id.secondCode
+                    val secondCode = NavigationUtils.findChildViewById<TextView>(R.id.secondCode, view) ?: break@lookup
+                    missingId = R.id.timeText
+                    val timeText = NavigationUtils.findChildViewById<TextView>(R.id.timeText, view) ?: break@lookup
+                    missingId = R.id.sourceText
+                    val sourceText = NavigationUtils.findChildViewById<TextView>(R.id.sourceText, view) ?: break@lookup
+                    missingId = R.id.targetText
+                    val resultText = NavigationUtils.findChildViewById<TextView>(R.id.targetText, view) ?: break@lookup
+                    missingId = R.id.actionIconTranslated
+                    val actionIcon = NavigationUtils.findChildViewById<ImageView>(R.id.actionIconTranslated, view) ?: break@lookup
+                    missingId = R.id.extraIconTranslated
+                    NavigationUtils.findChildViewById<ImageView>(R.id.extraIconTranslated, view) ?: break@lookup
                     val binding = HistoryRowBinding(view as RelativeLayout, firstCode, secondCode, timeText, sourceText, resultText, actionIcon, 0)
                     return TranslatedHolder(this, binding)
                 } while (false)

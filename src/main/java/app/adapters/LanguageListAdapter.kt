@@ -82,7 +82,7 @@ class LanguageListAdapter : ListAdapter<Any, RecyclerView.ViewHolder>{
                     // The English row gets no icon image; INVISIBLE keeps its space so titles stay
                     // aligned.
                     if (item.name!="English"){
-                        (h.binding.icon as ImageView).setImageResource(2131231476)
+                        (h.binding.icon as ImageView).setImageResource(R.drawable.ic_delete_language)
                     }else{
                         (h.binding.icon as ImageView).visibility=View.INVISIBLE
                     }

@@ -44,7 +44,7 @@ class DialogClickHandler(private val fragment: BookmarkFragment, private val act
                     fragment.logEvent("back to home from History")
                     if (activity is MainActivity) {
                         val ad = InterstitialAdHelper.interstitialAd
-                        val adId = activity.getString(2132017250)
+                        val adId = activity.getString(R.string.admob_interstitial_id)
                         // Actions 1 and 2 are passed as the helper's two callbacks and do the same
                         // thing, so either outcome leads to the same step.
                         InterstitialAdHelper.showInterstitialWithCallbacks(

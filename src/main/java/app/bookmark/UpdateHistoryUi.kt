@@ -2,6 +2,7 @@ package app.bookmark
 
 import android.view.View
 import app.ads.NativeAdLoader
+import com.obbetor.alllanguagetranslator.R
 import com.obbetor.alllanguagetranslator.presentation.fragments.bookmark.BookmarkFragment
 import com.obbetor.alllanguagetranslator.utils.RemoteConfig
 
@@ -30,7 +31,7 @@ fun updateHistoryUi(fragment: BookmarkFragment) {
                     binding.nativeContainerMain,
                     binding.admobNativeContainerMain,
                     271,
-                    fragment.getString(2132017731), NativeAdCallback
+                    fragment.getString(R.string.native_ad_id), NativeAdCallback
                 )
             } else {
                 fragment.binding.nativeAdBinding.nativeContainerMain.visibility = View.GONE

@@ -2,6 +2,7 @@ package app.camera
 
 import android.content.Intent
 import app.ads.InterstitialAdHelper
+import com.obbetor.alllanguagetranslator.R
 import navigation.NavigationUtils
 import app.tts.applyWindowStyle
 import app.tts.copyText
@@ -63,8 +64,8 @@ class CameraDetectionAction(
                 val currentDest = navCtrl.currentDestination
                 // Navigates only while the current destination matches this id, so a repeated call
                 // after leaving the screen does nothing. Codes 1 and 2 behave the same.
-                if (currentDest != null && currentDest.id == 2131362109) {
-                    navCtrl.navigate(2131362400, null)
+                if (currentDest != null && currentDest.id == R.id.textDetectionFragment) {
+                    navCtrl.navigate(R.id.homeFragment, null)
                 }
                 val act = this.camera.activity
                 if (act != null) {
@@ -75,8 +76,8 @@ class CameraDetectionAction(
             2 -> {
                 val navCtrl2 = NavigationUtils.findNavController(this.camera)
                 val currentDest2 = navCtrl2.currentDestination
-                if (currentDest2 != null && currentDest2.id == 2131362109) {
-                    navCtrl2.navigate(2131362400, null)
+                if (currentDest2 != null && currentDest2.id == R.id.textDetectionFragment) {
+                    navCtrl2.navigate(R.id.homeFragment, null)
                 }
                 val act2 = this.camera.activity
                 if (act2 != null) {
@@ -91,7 +92,7 @@ class CameraDetectionAction(
                 if (this.camera.isCameraMode) {
                     val act3 = this.camera.activity
                     if (act3 != null && (act3 is MainActivity)) {
-                        val adId = act3.getString(2132017250)
+                        val adId = act3.getString(R.string.admob_interstitial_id)
                         InterstitialAdHelper.showInterstitialWithCallbacks(act3, adId, true, CameraDetectionAction(this.camera, 1), CameraDetectionAction(this.camera, 2))
                     }
                 } else {
@@ -112,7 +113,7 @@ class CameraDetectionAction(
                 galleryIntent.setAction("android.intent.action.GET_CONTENT")
                 this.camera.galleryLauncher.launch(galleryIntent)
                 val binding2 = this.camera.binding
-                val hintStr = this.camera.getString(2132017324)
+                val hintStr = this.camera.getString(R.string.select_image_hint)
                 binding2.hintText.setText(hintStr)
                 this.camera.isObjectShown = false
                 // Resets the scan flags so the camera flow starts idle after an import.

@@ -2,6 +2,7 @@ package app.camera
 
 import android.view.View
 import app.dispatch2.TaskLambda
+import com.obbetor.alllanguagetranslator.R
 import navigation.NavigationUtils
 import app.tts.runSafely
 import com.obbetor.alllanguagetranslator.presentation.fragments.camera.CameraTutorial
@@ -15,7 +16,7 @@ class TutorialClickListener(val     tutorial: CameraTutorial, val     actionId: 
                 runSafely { TaskLambda(tutorial, 11).invoke() }
             }
             else -> {
-                NavigationUtils.findNavController(tutorial).navigate(2131362109, null)
+                NavigationUtils.findNavController(tutorial).navigate(R.id.textDetectionFragment, null)
             }
         }
     }

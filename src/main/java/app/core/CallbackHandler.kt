@@ -7,6 +7,7 @@ import android.os.Build
 import android.util.Log
 import android.view.View
 import androidx.activity.ComponentActivity
+import com.obbetor.alllanguagetranslator.R
 import com.obbetor.alllanguagetranslator.domain.models.Language
 import com.obbetor.alllanguagetranslator.presentation.activities.MainActivity
 import com.obbetor.alllanguagetranslator.presentation.fragments.camera.CameraDetection
@@ -169,7 +170,7 @@ class CallbackHandler(
                         binding.tvDone.setBackgroundTintList(
                             ContextCompat.getColorStateList(
                                 fragment.requireContext(),
-                                2131099808
+                                R.color.button_disabled
                             )
                         )
                         // This early return leaves tvDone's enabled state as it was.
@@ -184,7 +185,7 @@ class CallbackHandler(
                 binding.tvDone.setBackgroundTintList(
                     ContextCompat.getColorStateList(
                         fragment.requireContext(),
-                        2131099721
+                        R.color.language_selected
                     )
                 )
                 fragment.applySelectionStyle(binding.languageItem)
@@ -382,7 +383,7 @@ class CallbackHandler(
         val themeString = when (savedTheme) {
             1 -> "Light"
             2 -> "Dark"
-            else -> binding.root.context.getString(2132017922)
+            else -> binding.root.context.getString(R.string.system_default)
         }
         binding.appTheme.tvSubHeading.setText(themeString)
         val selectedTheme = (owner as SettingFragment).appPrefs.context

@@ -4,6 +4,7 @@ package app.dispatch2
 import app.dispatch2.StringBuilderUtils
 */
 import app.translate.ui.DownloadFailureHandler
+import com.obbetor.alllanguagetranslator.R
 import databinding.FeedbackBinding
 import android.database.sqlite.SQLiteOpenHelper
 import android.graphics.PorterDuff
@@ -378,8 +379,8 @@ class TaskLambda(val target: Any?, val kind: Int) : Lambda<Any?>(0), () -> Any? 
                 val label = current.second as TextView
                 val icon = current.third as ImageView
                 // Reset the current step's highlight before moving on.
-                label.setTextColor(ContextCompat.getColor(cameraTutorial.requireContext(), 2131099741))
-                icon.setColorFilter(ContextCompat.getColor(cameraTutorial.requireContext(), 2131099741), PorterDuff.Mode.SRC_IN)
+                label.setTextColor(ContextCompat.getColor(cameraTutorial.requireContext(), R.color.tutorial_step_inactive))
+                icon.setColorFilter(ContextCompat.getColor(cameraTutorial.requireContext(), R.color.tutorial_step_inactive), PorterDuff.Mode.SRC_IN)
                 background.setBackgroundColor(ContextCompat.getColor(cameraTutorial.requireContext(), android.R.color.transparent))
                 // The tutorial advances only while a next step exists. With 4 steps, step 3 gives
                 // 3 + 1 = 4, which is not < 4, so it navigates away instead.
@@ -389,11 +390,11 @@ class TaskLambda(val target: Any?, val kind: Int) : Lambda<Any?>(0), () -> Any? 
                     when (i) {
                         0 -> {
                             val titleBinding = cameraTutorial.binding
-                            titleBinding.titleText.text = cameraTutorial.getString(2132017891)
+                            titleBinding.titleText.text = cameraTutorial.getString(R.string.camera_tutorial_title)
                             val imageBinding = cameraTutorial.binding
-                            imageBinding.bg.setBackgroundResource(2131232035)
+                            imageBinding.bg.setBackgroundResource(R.drawable.camera_tutorial_bg)
                             val descriptionBinding = cameraTutorial.binding
-                            val string = cameraTutorial.getString(2132017805)
+                            val string = cameraTutorial.getString(R.string.camera_tutorial_live_hint)
                             descriptionBinding.tutorialText.text = string
                             val arrowBinding = cameraTutorial.binding
                             val arrow = arrowBinding.dropDownArrow as ImageView
@@ -405,11 +406,11 @@ class TaskLambda(val target: Any?, val kind: Int) : Lambda<Any?>(0), () -> Any? 
 
                         1 -> {
                             val titleBinding = cameraTutorial.binding
-                            titleBinding.titleText.text = cameraTutorial.getString(2132017891)
+                            titleBinding.titleText.text = cameraTutorial.getString(R.string.camera_tutorial_title)
                             val imageBinding = cameraTutorial.binding
-                            imageBinding.bg.setBackgroundResource(2131232035)
+                            imageBinding.bg.setBackgroundResource(R.drawable.camera_tutorial_bg)
                             val descriptionBinding = cameraTutorial.binding
-                            val string = cameraTutorial.getString(2132017893)
+                            val string = cameraTutorial.getString(R.string.camera_tutorial_photo_hint)
                             descriptionBinding.tutorialText.text = string
                             val arrowBinding = cameraTutorial.binding
                             val arrow = arrowBinding.dropDownArrow as ImageView
@@ -419,11 +420,11 @@ class TaskLambda(val target: Any?, val kind: Int) : Lambda<Any?>(0), () -> Any? 
 
                         2 -> {
                             val titleBinding = cameraTutorial.binding
-                            titleBinding.titleText.text = cameraTutorial.getString(2132017891)
+                            titleBinding.titleText.text = cameraTutorial.getString(R.string.camera_tutorial_title)
                             val imageBinding = cameraTutorial.binding
-                            imageBinding.bg.setBackgroundResource(2131231924)
+                            imageBinding.bg.setBackgroundResource(R.drawable.camera_tutorial_bg_languages)
                             val descriptionBinding = cameraTutorial.binding
-                            val string = cameraTutorial.getString(2132017194)
+                            val string = cameraTutorial.getString(R.string.camera_tutorial_from_hint)
                             descriptionBinding.tutorialText.text = string
                             val arrowBinding = cameraTutorial.binding
                             val arrow = arrowBinding.dropDownArrow as ImageView
@@ -433,11 +434,11 @@ class TaskLambda(val target: Any?, val kind: Int) : Lambda<Any?>(0), () -> Any? 
 
                         3 -> {
                             val titleBinding = cameraTutorial.binding
-                            titleBinding.titleText.text = cameraTutorial.getString(2132017736)
+                            titleBinding.titleText.text = cameraTutorial.getString(R.string.camera_tutorial_last_title)
                             val imageBinding = cameraTutorial.binding
-                            imageBinding.bg.setBackgroundResource(2131232035)
+                            imageBinding.bg.setBackgroundResource(R.drawable.camera_tutorial_bg)
                             val descriptionBinding = cameraTutorial.binding
-                            val string = cameraTutorial.getString(2132017872)
+                            val string = cameraTutorial.getString(R.string.camera_tutorial_to_hint)
                             descriptionBinding.tutorialText.text = string
                             val arrowBinding = cameraTutorial.binding
                             val arrow = arrowBinding.dropDownArrow as ImageView
@@ -451,7 +452,7 @@ class TaskLambda(val target: Any?, val kind: Int) : Lambda<Any?>(0), () -> Any? 
                     cameraTutorial.highlightLiveButton(next.first as View, next.second as TextView, next.third as ImageView)
                 } else {
                     val navController = NavHostFragment.findNavController(cameraTutorial)
-                    navController.navigate(2131362109, null)
+                    navController.navigate(R.id.textDetectionFragment, null)
                 }
             }
 
@@ -472,7 +473,7 @@ class TaskLambda(val target: Any?, val kind: Int) : Lambda<Any?>(0), () -> Any? 
             14 -> {
                 val weeklyInAppWithTrail = item as WeeklyInAppWithTrail
                 val navController = NavHostFragment.findNavController(weeklyInAppWithTrail)
-                navController.navigate(2131362400, null)
+                navController.navigate(R.id.homeFragment, null)
             }
 
             /* Kept out of the build: bundled DotsIndicator and Koin internals (needs V7.d_2, V7.a_2, R9.a_2, M9.a_2, Q9.a_2, d8.b_2, StringBuilderUtils); see README.

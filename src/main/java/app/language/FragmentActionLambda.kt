@@ -54,7 +54,7 @@ class FragmentActionLambda(private val fragment: LanguageFragment, private val a
 
                     InterstitialAdHelper.showInterstitialWithCallbacks(
                         context,
-                        context.getString(2132017250),
+                        context.getString(R.string.admob_interstitial_id),
                         true,
                         { FragmentActionLambda(fragment, 3).invoke() },
                         { FragmentActionLambda(fragment, 4).invoke() }

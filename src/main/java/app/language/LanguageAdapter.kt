@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.clicks.SwitchClickListener
+import com.obbetor.alllanguagetranslator.R
 import com.obbetor.alllanguagetranslator.domain.models.Language
 import com.obbetor.alllanguagetranslator.databinding.LanguageItemBinding
 import androidx.appcompat.app.AppCompatDelegate
@@ -60,14 +61,14 @@ class LanguageAdapter(
 
             val color = ContextCompat.getColor(
                 (holder.binding.rootLayout as ConstraintLayout).context,
-                2131099721
+                R.color.language_selected
             )
 
             (holder.binding.rootLayout as ConstraintLayout).backgroundTintList = ColorStateList.valueOf(color)
         } else {
             val color = ContextCompat.getColor(
                 (holder.binding.rootLayout as ConstraintLayout).context,
-                2131100598
+                R.color.language_text
             )
 
             (holder.binding.nameText as TextView).setTextColor(color)
@@ -91,7 +92,7 @@ class LanguageAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LanguageViewHolder {
         // attachToRoot is false because RecyclerView attaches item views itself.
         val itemBinding = LayoutInflater.from(parent.context).inflate(
-            2131558697,
+            R.layout.language_item,
             parent, false
         )
 

@@ -26,7 +26,7 @@ class LanguageClickListener(private val fragment: LanguageFragment, private val 
                     // stack; nothing happens when the activity is not a MainActivity.
                     InterstitialAdHelper.showInterstitialWithCallbacks(
                         context,
-                        context.getString(2132017250),
+                        context.getString(R.string.admob_interstitial_id),
                         true,
                         { FragmentActionLambda(fragment, 0).invoke() },
                         { FragmentActionLambda(fragment, 1).invoke() }

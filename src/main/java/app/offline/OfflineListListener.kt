@@ -7,6 +7,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.workDataOf
+import com.obbetor.alllanguagetranslator.R
 import com.obbetor.alllanguagetranslator.Worker.DeleteWorker
 import com.obbetor.alllanguagetranslator.presentation.fragments.setting.offlinepackages.FragmentOfflinePackages
 import app.translate.ui.LanguageItem
@@ -25,7 +26,7 @@ class OfflineListListener(
                 val list = o as List<*>
                 val controller = NavigationUtils.findNavController(packages)
                 // The result is ignored unless the current destination matches this id.
-                if (controller.currentDestination?.id != 2131362830) return
+                if (controller.currentDestination?.id != R.id.fragmentOfflinePackages) return
 
                 val binding = packages.binding!!
 

@@ -105,13 +105,13 @@ class HomeItemsAdapter(
             0 -> {
                 // Primary view type
                 val inflater = LayoutInflater.from(parent.context)
-                val view = inflater.inflate(2131558687, parent, false)
-                val card = NavigationUtils.findChildViewById(2131362119, view) as CardView?
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362119))
-                val image = NavigationUtils.findChildViewById(2131362455, view) as ImageView?
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362455))
-                val title = NavigationUtils.findChildViewById(2131363159, view) as TextView?
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363159))
+                val view = inflater.inflate(R.layout.item_phrase_category, parent, false)
+                val card = NavigationUtils.findChildViewById(R.id.card, view) as CardView?
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.card))
+                val image = NavigationUtils.findChildViewById(R.id.image, view) as ImageView?
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.image))
+                val title = NavigationUtils.findChildViewById(R.id.title, view) as TextView?
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.title))
                 // The layout root must be a ConstraintLayout, or this cast throws
                 // ClassCastException.
                 val binding = TagViewBinding(view as ConstraintLayout, card, image, title)
@@ -120,13 +120,13 @@ class HomeItemsAdapter(
             1 -> {
                 // Secondary view type
                 val inflater = LayoutInflater.from(parent.context)
-                val view = inflater.inflate(2131558686, parent, false)
-                val card = NavigationUtils.findChildViewById(2131362119, view) as CardView?
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362119))
-                val image = NavigationUtils.findChildViewById(2131362455, view) as ImageView?
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362455))
-                val title = NavigationUtils.findChildViewById(2131363159, view) as TextView?
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363159))
+                val view = inflater.inflate(R.layout.item_phrase_category_secondary, parent, false)
+                val card = NavigationUtils.findChildViewById(R.id.card, view) as CardView?
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.card))
+                val image = NavigationUtils.findChildViewById(R.id.image, view) as ImageView?
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.image))
+                val title = NavigationUtils.findChildViewById(R.id.title, view) as TextView?
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.title))
                 val binding = AdditionalDataParser(view as ConstraintLayout, card, image, title)
                 SecondaryViewHolder(binding)
             }

@@ -27,8 +27,8 @@ class DrawerMenuAction(
 ) : Function0<Unit> {
     override fun invoke() {
         when (action) {
-            0 -> NavigationUtils.navController(fragment).navigate(2131362400, null)
-            1 -> NavigationUtils.navController(fragment).navigate(2131362400, null)
+            0 -> NavigationUtils.navController(fragment).navigate(R.id.homeFragment, null)
+            1 -> NavigationUtils.navController(fragment).navigate(R.id.homeFragment, null)
             // Shows the back-to-home interstitial. Actions 0 and 1 navigate to the same
             // destination, so either callback the ad helper runs ends in the same place.
             2 -> {
@@ -56,7 +56,7 @@ class DrawerMenuAction(
             4 -> {
                 fragment.logEvent("main_drawer_feedback_click")
                 languageFlags
-                NavigationUtils.navController(fragment).navigateSafely(2131362981, 2131361882, null)
+                NavigationUtils.navController(fragment).navigateSafely(R.id.settingFragment, R.id.action_fragment_setting_to_feedback, null)
             }
 
             5 -> {
@@ -108,15 +108,15 @@ class DrawerMenuAction(
                 }
             }
 
-            6 -> NavigationUtils.navController(fragment).navigate(2131361886, null)
+            6 -> NavigationUtils.navController(fragment).navigate(R.id.action_fragment_setting_to_premiumFragment, null)
             7 -> {
                 fragment.logEvent("main_drawer_offline_packages_click")
-                NavigationUtils.navController(fragment).navigate(2131361885, null)
+                NavigationUtils.navController(fragment).navigate(R.id.action_fragment_setting_to_offlinePackages, null)
             }
 
             8 -> {
                 fragment.logEvent("main_drawer_app_language_click")
-                NavigationUtils.navController(fragment).navigate(2131362459, bundleOf("setting" to true))
+                NavigationUtils.navController(fragment).navigate(R.id.languageFragment, bundleOf("setting" to true))
             }
 
             else -> {

@@ -1,6 +1,7 @@
 package app.settings
 
 import android.view.View
+import com.obbetor.alllanguagetranslator.R
 import com.obbetor.alllanguagetranslator.presentation.fragments.setting.SettingFragment
 import navigation.NavigationUtils
 
@@ -16,12 +17,12 @@ internal class SettingsBackClickListener(
         when (kind) {
             0 -> {
                 fragment.logEvent("Home_Setting_frag_back_2home_press")
-                NavigationUtils.navController(fragment).navigate(2131361883, null)
+                NavigationUtils.navController(fragment).navigate(R.id.action_fragment_setting_to_fragment_home, null)
             }
 
             else -> {
                 fragment.logEvent("Home_Setting_frag_back_2home_press")
-                NavigationUtils.navController(fragment).navigate(2131362400, null)
+                NavigationUtils.navController(fragment).navigate(R.id.homeFragment, null)
             }
         }
     }

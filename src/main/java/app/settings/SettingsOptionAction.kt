@@ -8,6 +8,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import app.ui.clicks.SwitchClickListener
+import com.obbetor.alllanguagetranslator.R
 import com.obbetor.alllanguagetranslator.presentation.fragments.setting.SettingFragment
 import com.google.android.material.textview.MaterialTextView
 import androidx.appcompat.app.AppCompatDelegate
@@ -34,31 +35,31 @@ internal class SettingsOptionAction(
                 fragment.logEvent("main_drawer_app_theme_click")
                 val prefs = fragment.appPrefs
                 val onThemeSelected = CallbackHandler(9, fragment, context)
-                val view = LayoutInflater.from(context).inflate(2131558438, null, false)
+                val view = LayoutInflater.from(context).inflate(R.layout.dialog_theme, null, false)
                 // missingId always holds the ID of the lookup in progress. If a child is absent,
                 // the remaining lookups are skipped and the exception names that first missing ID.
-                var missingId = 2131362062
-                val dismissView = NavigationUtils.findChildViewById(2131362062, view) as TextView?
+                var missingId = R.id.cancelView
+                val dismissView = NavigationUtils.findChildViewById(R.id.cancelView, view) as TextView?
                 if (dismissView != null) {
-                    missingId = 2131362065
-                    val secondThemeButton = NavigationUtils.findChildViewById(2131362065, view) as RadioButton?
+                    missingId = R.id.darkTheme
+                    val secondThemeButton = NavigationUtils.findChildViewById(R.id.darkTheme, view) as RadioButton?
                     if (secondThemeButton != null) {
-                        missingId = 2131362068
-                        val applyView = NavigationUtils.findChildViewById(2131362068, view) as TextView?
+                        missingId = R.id.applyView
+                        val applyView = NavigationUtils.findChildViewById(R.id.applyView, view) as TextView?
                         if (applyView != null) {
-                            missingId = 2131362076
-                            val firstThemeButton = NavigationUtils.findChildViewById(2131362076, view) as RadioButton?
+                            missingId = R.id.lightTheme
+                            val firstThemeButton = NavigationUtils.findChildViewById(R.id.lightTheme, view) as RadioButton?
                             if (firstThemeButton != null) {
-                                missingId = 2131362083
+                                missingId = R.id.defaultTheme
                                 val defaultThemeButton =
-                                    NavigationUtils.findChildViewById(2131362083, view) as RadioButton?
+                                    NavigationUtils.findChildViewById(R.id.defaultTheme, view) as RadioButton?
                                 if (defaultThemeButton != null) {
-                                    missingId = 2131363098
+                                    missingId = R.id.dialogTitle
                                     // This child is only checked for presence and is not passed
                                     // into the binding.
-                                    if ((NavigationUtils.findChildViewById(2131363098, view) as MaterialTextView?) != null) {
-                                        missingId = 2131363099
-                                        val themeGroup = NavigationUtils.findChildViewById(2131363099, view) as RadioGroup?
+                                    if ((NavigationUtils.findChildViewById(R.id.dialogTitle, view) as MaterialTextView?) != null) {
+                                        missingId = R.id.themeGroup
+                                        val themeGroup = NavigationUtils.findChildViewById(R.id.themeGroup, view) as RadioGroup?
                                         if (themeGroup != null) {
                                             // The inflated root must be a LinearLayout, or this
                                             // cast throws ClassCastException.
@@ -74,7 +75,7 @@ internal class SettingsOptionAction(
                                             )
                                             languageFlags
                                             val dialog = root.buildDialog()
-                                            dialog.window?.setWindowAnimations(2132083930)
+                                            dialog.window?.setWindowAnimations(R.style.DialogPopupAnimation)
                                             dialog.show()
                                             // Layout direction 1 is RTL and 0 is LTR. An RTL app
                                             // locale gives 1 xor 1 = 0 (LTR), and an LTR locale

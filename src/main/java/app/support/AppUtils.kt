@@ -21,6 +21,7 @@ import app.settings.RatingChangeListener
 import app.speech.SpeedDialogBinding
 import app.tts.DebouncedClickListener
 import app.ui.clicks.SwitchClickListener
+import com.obbetor.alllanguagetranslator.R
 import com.obbetor.alllanguagetranslator.presentation.activities.MainActivity
 import com.obbetor.alllanguagetranslator.presentation.utils.elements.tickseekbar.TickSeekBar
 import com.google.android.gms.ads.AdError
@@ -134,31 +135,31 @@ object AppUtils {
         sp: PrefsHolder,
         callback: (Any?) -> Unit,
     ): Unit {
-        val view: View = LayoutInflater.from(context).inflate(2131558704, null, false)
+        val view: View = LayoutInflater.from(context).inflate(R.layout.dialog_pitch, null, false)
         // missingId is set before each lookup, so the exception below names the first required
         // view that is absent.
-        var missingId: Int = 2131362062
-        val cancelView = view.findViewById<View>(2131362062) as TextView?
+        var missingId: Int = R.id.cancelView
+        val cancelView = view.findViewById<View>(R.id.cancelView) as TextView?
         if (cancelView != null) {
-            missingId = 2131362068
-            val applyView = view.findViewById<View>(2131362068) as TextView?
+            missingId = R.id.applyView
+            val applyView = view.findViewById<View>(R.id.applyView) as TextView?
             if (applyView != null) {
-                missingId = 2131362075
-                val highButton = view.findViewById<View>(2131362075) as RadioButton?
+                missingId = R.id.pitchOption2
+                val highButton = view.findViewById<View>(R.id.pitchOption2) as RadioButton?
                 if (highButton != null) {
-                    missingId = 2131362077
-                    val lowButton = view.findViewById<View>(2131362077) as RadioButton?
+                    missingId = R.id.pitchOption1
+                    val lowButton = view.findViewById<View>(R.id.pitchOption1) as RadioButton?
                     if (lowButton != null) {
-                        missingId = 2131362078
-                        val normalButton = view.findViewById<View>(2131362078) as RadioButton?
+                        missingId = R.id.pitchOption3
+                        val normalButton = view.findViewById<View>(R.id.pitchOption3) as RadioButton?
                         if (normalButton != null) {
-                            missingId = 2131362880
-                            val group = view.findViewById<View>(2131362880) as RadioGroup?
+                            missingId = R.id.pitchGroup
+                            val group = view.findViewById<View>(R.id.pitchGroup) as RadioGroup?
                             if (group != null) {
-                                missingId = 2131363098
+                                missingId = R.id.dialogTitle
                                 // This view is required to exist but is not passed into the
                                 // binding.
-                                if ((view.findViewById<View>(2131363098) as MaterialTextView?) != null) {
+                                if ((view.findViewById<View>(R.id.dialogTitle) as MaterialTextView?) != null) {
                                     val root = view as LinearLayout
                                     val binding = PitchDialogBinding(
                                         root,
@@ -174,7 +175,7 @@ object AppUtils {
                                     if (window != null) {
                                         // The animation is set before show() so that it applies to
                                         // the entry transition.
-                                        window.setWindowAnimations(2132083930)
+                                        window.setWindowAnimations(R.style.DialogPopupAnimation)
                                     }
                                     dialog.show()
                                     val locales = AppCompatDelegate.getApplicationLocales()
@@ -220,28 +221,28 @@ object AppUtils {
         sp: PrefsHolder,
         callback: (Any?) -> Unit,
     ): Unit {
-        val view: View = LayoutInflater.from(context).inflate(2131558703, null, false)
-        var missingId: Int = 2131362062
-        val cancelView = view.findViewById<View>(2131362062) as TextView?
+        val view: View = LayoutInflater.from(context).inflate(R.layout.dialog_speed, null, false)
+        var missingId: Int = R.id.cancelView
+        val cancelView = view.findViewById<View>(R.id.cancelView) as TextView?
         if (cancelView != null) {
-            missingId = 2131362068
-            val applyView = view.findViewById<View>(2131362068) as TextView?
+            missingId = R.id.applyView
+            val applyView = view.findViewById<View>(R.id.applyView) as TextView?
             if (applyView != null) {
-                missingId = 2131363009
-                val speedBar = view.findViewById<View>(2131363009) as TickSeekBar?
+                missingId = R.id.speedBar
+                val speedBar = view.findViewById<View>(R.id.speedBar) as TickSeekBar?
                 if (speedBar != null) {
-                    missingId = 2131363098
-                    val titleView = view.findViewById<View>(2131363098) as MaterialTextView?
+                    missingId = R.id.dialogTitle
+                    val titleView = view.findViewById<View>(R.id.dialogTitle) as MaterialTextView?
                     if (titleView != null) {
-                        missingId = 2131363174
-                        val labelView = view.findViewById<View>(2131363174) as TextView?
+                        missingId = R.id.labelView
+                        val labelView = view.findViewById<View>(R.id.labelView) as TextView?
                         if (labelView != null) {
                             val root = view as LinearLayout
                             val binding = SpeedDialogBinding(root, cancelView, applyView, speedBar, titleView, labelView, 6)
                             val dialog = root.buildDialog()
                             val window = dialog.window
                             if (window != null) {
-                                window.setWindowAnimations(2132083930)
+                                window.setWindowAnimations(R.style.DialogPopupAnimation)
                             }
                             dialog.show()
 
@@ -1453,27 +1454,27 @@ object AppUtils {
         // missing later.
         if (context is MainActivity)
             context.logEvent("setting rate us clicked")
-        val view: View = LayoutInflater.from(context).inflate(2131558691, null, false)
-        var missingId: Int = 2131362063
-        val closeView: View? = view.findViewById<View>(2131362063) as LinearLayout?
+        val view: View = LayoutInflater.from(context).inflate(R.layout.dialog_rate_us, null, false)
+        var missingId: Int = R.id.closeView
+        val closeView: View? = view.findViewById<View>(R.id.closeView) as LinearLayout?
         if (closeView != null) {
-            missingId = 2131362916
-            val ratingBar = view.findViewById<View>(2131362916) as RatingBar?
+            missingId = R.id.ratingBar
+            val ratingBar = view.findViewById<View>(R.id.ratingBar) as RatingBar?
             if (ratingBar != null) {
-                missingId = 2131363083
+                missingId = R.id.homeTitle1
                 // These text views are only checked for presence. None of them is bound here.
-                if ((view.findViewById<View>(2131363083) as TextView?) != null) {
-                    missingId = 2131363170
-                    if ((view.findViewById<View>(2131363170) as TextView?) != null) {
-                        missingId = 2131363171
-                        if ((view.findViewById<View>(2131363171) as TextView?) != null) {
-                            missingId = 2131363172
-                            if ((view.findViewById<View>(2131363172) as TextView?) != null) {
+                if ((view.findViewById<View>(R.id.homeTitle1) as TextView?) != null) {
+                    missingId = R.id.rateUsLine1
+                    if ((view.findViewById<View>(R.id.rateUsLine1) as TextView?) != null) {
+                        missingId = R.id.rateUsLine2
+                        if ((view.findViewById<View>(R.id.rateUsLine2) as TextView?) != null) {
+                            missingId = R.id.rateUsLine3
+                            if ((view.findViewById<View>(R.id.rateUsLine3) as TextView?) != null) {
                                 val root = view as ConstraintLayout
                                 val dialog = root.buildDialog()
                                 val window = dialog.window
                                 if (window != null) {
-                                    window.setWindowAnimations(2132083930)
+                                    window.setWindowAnimations(R.style.DialogPopupAnimation)
                                 }
                                 dialog.show()
                                 closeView.setOnClickListener(DialogDismissListener(dialog, 6))

@@ -28,6 +28,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavController
 
+import com.obbetor.alllanguagetranslator.R
 import kotlin.jvm.internal.Ref
 
 import java.util.Calendar
@@ -231,7 +232,7 @@ fun copyText(context: Context, text: String) {
     val clipData = ClipData.newPlainText("Translation Text", text)
     val clipboardManager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
     clipboardManager.setPrimaryClip(clipData)
-    Toast.makeText(context, context.getString(2132017385), Toast.LENGTH_SHORT).show()
+    Toast.makeText(context, context.getString(R.string.copied_to_clipboard), Toast.LENGTH_SHORT).show()
 }
 
 fun copyTextVerified(context: Context, text: String): Boolean {
@@ -243,7 +244,7 @@ fun copyTextVerified(context: Context, text: String): Boolean {
     val currentClip = clipboardManager.primaryClip?.getItemAt(0)?.text
     val isCopied = currentClip == text
     if (isCopied) {
-        Toast.makeText(context, context.getString(2132017385), Toast.LENGTH_SHORT).show()
+        Toast.makeText(context, context.getString(R.string.copied_to_clipboard), Toast.LENGTH_SHORT).show()
     } else {
         Toast.makeText(context, "Failed to copy", Toast.LENGTH_SHORT).show()
     }
@@ -277,11 +278,11 @@ fun Activity.applyWindowStyle() {
         navigationBarColor = Color.TRANSPARENT
 
         addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-        setBackgroundDrawableResource(2131099712)
+        setBackgroundDrawableResource(R.color.window_background)
 
         // Light bar flags give dark icons for the "Day" value. The light navigation bar flag
         // exists only from API 26, and any other value clears all flags.
-        if (getString(2132017659) == "Day") {
+        if (getString(R.string.theme_mode) == "Day") {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR)
             } else {

@@ -140,7 +140,7 @@ class SpeechSettingsAction(
                 // afterwards.
                 fragment.needsHistoryRestore = true
                 fragment.nativeAdShown = false
-                fragment.findNavController().navigateSafely(2131362171, 2131362396, null)
+                fragment.findNavController().navigateSafely(R.id.conversationFragment, R.id.historySaveTo, null)
                 fragment.historyListener?.dismiss()
             }
             // Speed row.

@@ -2,6 +2,7 @@ package app.translate.ui
 
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
+import com.obbetor.alllanguagetranslator.R
 import com.obbetor.alllanguagetranslator.presentation.fragments.home.TranslateEverythingFragment
 import app.tts.navigateSafely
 
@@ -20,14 +21,14 @@ class LanguageSelectAction(val fragment: TranslateEverythingFragment, val index:
                 // "isFrom" tells the destination which key of the bundle holds the chosen
                 // language.
                 fragment.findNavController().navigateSafely(
-                    2131363134, 2131362973,
+                    R.id.translateFragment, R.id.selectLanguageFragment,
                     bundleOf("from" to language, "isFrom" to true)
                 )
             }
 
             else -> {
                 fragment.findNavController().navigateSafely(
-                    2131363134, 2131362973,
+                    R.id.translateFragment, R.id.selectLanguageFragment,
                     bundleOf("to" to language, "isFrom" to false)
                 )
             }

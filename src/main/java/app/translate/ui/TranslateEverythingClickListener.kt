@@ -27,7 +27,7 @@ class TranslateEverythingClickListener(
                     // The interstitial and both follow-up actions run only when hosted in
                     // MainActivity; otherwise the click only logs.
                     if (act is MainActivity) {
-                        InterstitialAdHelper.showInterstitialWithCallbacks(act, act.getString(2132017250), true, TranslateFragmentAction(fragment, 0), TranslateFragmentAction(fragment, 1))
+                        InterstitialAdHelper.showInterstitialWithCallbacks(act, act.getString(R.string.admob_interstitial_id), true, TranslateFragmentAction(fragment, 0), TranslateFragmentAction(fragment, 1))
                     }
                 }
             }
@@ -41,7 +41,7 @@ class TranslateEverythingClickListener(
                         val navHandle = NavigationUtils.findNavController(
                                 fragment
                             )
-                        InterstitialAdHelper.showInterstitialWithCallbacks(i, i.getString(2132017250), true, { navigateFromTranslate(navHandle, R.id.action_translateFragment_to_phraseBookFragment) },
+                        InterstitialAdHelper.showInterstitialWithCallbacks(i, i.getString(R.string.admob_interstitial_id), true, { navigateFromTranslate(navHandle, R.id.action_translateFragment_to_phraseBookFragment) },
                             { navigateFromTranslate(navHandle, R.id.action_translateFragment_to_phraseBookFragment) })
                     }
                 }
@@ -53,7 +53,7 @@ class TranslateEverythingClickListener(
                     if (i is MainActivity) {
 
                         val navHandle = NavigationUtils.findNavController(fragment)
-                        InterstitialAdHelper.showInterstitialWithCallbacks(i, i.getString(2132017250), true, { navigateFromTranslate(navHandle, R.id.action_translateFragment_to_conversationFragment) }, { navigateFromTranslate(navHandle, R.id.action_translateFragment_to_conversationFragment) })
+                        InterstitialAdHelper.showInterstitialWithCallbacks(i, i.getString(R.string.admob_interstitial_id), true, { navigateFromTranslate(navHandle, R.id.action_translateFragment_to_conversationFragment) }, { navigateFromTranslate(navHandle, R.id.action_translateFragment_to_conversationFragment) })
                     }
                 }
             }
@@ -66,7 +66,7 @@ class TranslateEverythingClickListener(
                         val navHandle = NavigationUtils.findNavController(
                                 fragment
                             )
-                        InterstitialAdHelper.showInterstitialWithCallbacks(i, i.getString(2132017250), true, { navigateFromTranslate(navHandle, R.id.action_translateFragment_to_bookmarkFragment) }, { navigateFromTranslate(navHandle, R.id.action_translateFragment_to_bookmarkFragment) })
+                        InterstitialAdHelper.showInterstitialWithCallbacks(i, i.getString(R.string.admob_interstitial_id), true, { navigateFromTranslate(navHandle, R.id.action_translateFragment_to_bookmarkFragment) }, { navigateFromTranslate(navHandle, R.id.action_translateFragment_to_bookmarkFragment) })
                     }
                 }
             }
@@ -79,7 +79,7 @@ class TranslateEverythingClickListener(
                         val navHandle = NavigationUtils.findNavController(
                                 fragment
                             )
-                        InterstitialAdHelper.showInterstitialWithCallbacks(i, i.getString(2132017250), true, { navigateFromTranslate(navHandle, R.id.action_translateFragment_to_historyFragment) }, { navigateFromTranslate(navHandle, R.id.action_translateFragment_to_historyFragment) })
+                        InterstitialAdHelper.showInterstitialWithCallbacks(i, i.getString(R.string.admob_interstitial_id), true, { navigateFromTranslate(navHandle, R.id.action_translateFragment_to_historyFragment) }, { navigateFromTranslate(navHandle, R.id.action_translateFragment_to_historyFragment) })
                     }
                 }
             }

@@ -29,16 +29,16 @@ class TranslateFragmentAction(
                 val navController = fragment.findNavController()
                 // Navigation happens only while the current destination has this id, so a repeated
                 // invoke after leaving that screen does nothing.
-                navController.currentDestination?.takeIf { it.id == 2131363134 }?.let {
-                    navController.navigate(2131362400, null)
+                navController.currentDestination?.takeIf { it.id == R.id.translateFragment }?.let {
+                    navController.navigate(R.id.homeFragment, null)
                 }
 
             }
 
             1 -> {
                 val navController = fragment.findNavController()
-                navController.currentDestination?.takeIf { it.id == 2131363134 }?.let {
-                    navController.navigate(2131362400, null)
+                navController.currentDestination?.takeIf { it.id == R.id.translateFragment }?.let {
+                    navController.navigate(R.id.homeFragment, null)
                 }
 
             }

@@ -10,6 +10,7 @@ import helpers.ActionHelper
 import feature.FeatureSupport
 import host.SessionHost
 */
+import com.obbetor.alllanguagetranslator.R
 import navigation.NavigationUtils
 import app.phrase.PhraseDetailActions
 import conversation.callbacks.BackToHomeAction
@@ -139,7 +140,7 @@ class ClickDispatcher(
                         // 1.
                         InterstitialAdHelper.showInterstitialWithCallbacks(
                             activity,
-                            activity.getString(2132017250),
+                            activity.getString(R.string.admob_interstitial_id),
                             true,
                             BackToHomeAction(fragment, id, 0),
                             BackToHomeAction(fragment, id, 1),
@@ -154,7 +155,7 @@ class ClickDispatcher(
                 if (activity != null && activity is MainActivity) {
                     InterstitialAdHelper.showInterstitial(
                         activity,
-                        activity.getString(2132017250),
+                        activity.getString(R.string.admob_interstitial_id),
                         true,
                         LanguageAdCallback(detection, 0),
                     )
@@ -186,16 +187,16 @@ class ClickDispatcher(
                     (fragment.binding.viewPager2 as ViewPager2).currentItem = current + 1
                 } else {
                     if (BillingState.isSetUpComplete) {
-                        NavigationUtils.findNavController(fragment).navigate(2131362400, null)
+                        NavigationUtils.findNavController(fragment).navigate(R.id.homeFragment, null)
                     } else {
                         // Layout values other than 1 or 2 go home, as from the splash.
                         when (RemoteConfig.premium_screen_layout) {
                             1 -> NavigationUtils.findNavController(fragment)
-                                .navigate(2131363250, null)
+                                .navigate(R.id.weeklyInAppWithTrail, null)
                             2 -> NavigationUtils.findNavController(fragment)
-                                .navigate(2131363251, null)
+                                .navigate(R.id.weeklyWithOutTrail, null)
                             else -> NavigationUtils.findNavController(fragment)
-                                .navigate(2131362400, null)
+                                .navigate(R.id.homeFragment, null)
                         }
                     }
                 }
@@ -214,7 +215,7 @@ class ClickDispatcher(
                     if (launchCount == 1) {
 
                         if(!BillingState.isSetUpComplete){
-                            NavigationUtils.findNavController(feature).navigate(2131363251, null)
+                            NavigationUtils.findNavController(feature).navigate(R.id.weeklyWithOutTrail, null)
                         }
                     }
                 } else {
@@ -233,7 +234,7 @@ class ClickDispatcher(
                 val detection = target as HomeFragment
                 detection.logEvent("home_setting_premium_button_select")
                 NavigationUtils.findNavController(detection)
-                    .navigate(2131362890, null)
+                    .navigate(R.id.premiumFragment, null)
             }
             13 -> {
                 val detection = target as PhraseDetailFragment
@@ -246,7 +247,7 @@ class ClickDispatcher(
                     if (activity is MainActivity) {
                         InterstitialAdHelper.showInterstitialWithCallbacks(
                             activity,
-                            activity.getString(2132017250),
+                            activity.getString(R.string.admob_interstitial_id),
                             true,
                             PhraseDetailActions(detection, 2),
                             PhraseDetailActions(detection, 3),

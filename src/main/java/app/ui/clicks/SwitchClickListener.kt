@@ -109,7 +109,7 @@ internal class SwitchClickListener(
                 if (tts.isSpeaking) {
                     tts.stop()
                 }
-                favoriteIcon.setImageResource(2131231587)
+                favoriteIcon.setImageResource(R.drawable.ic_favourite_off)
                 // This toggles the flag rather than clearing it, so each press flips the speech
                 // state.
                 TranslateEverythingFragment.isSpeechActive = !TranslateEverythingFragment.isSpeechActive
@@ -205,15 +205,15 @@ internal class SwitchClickListener(
                 // The page type is set before the cards are restyled.
                 fragment.pageType = 2
                 binding.apply {
-                    (card1 as ConstraintLayout).setBackgroundResource(2131231601)
+                    (card1 as ConstraintLayout).setBackgroundResource(R.drawable.plan_card_yearly_offer)
                     (text1 as TextView).visibility = View.VISIBLE
                     premiumTopImg.visibility = View.VISIBLE
                     premiumStar.visibility = View.GONE
                     (upgradeToPro as TextView).visibility = View.GONE
                     (unlockAllFeature as TextView).visibility = View.GONE
-                    (card2 as ConstraintLayout).setBackgroundResource(2131231934)
-                    (btnGroupBefore as ConstraintLayout).setBackgroundResource(2131231936)
-                    (card3 as ConstraintLayout).setBackgroundResource(2131231934)
+                    (card2 as ConstraintLayout).setBackgroundResource(R.drawable.plan_card_plain)
+                    (btnGroupBefore as ConstraintLayout).setBackgroundResource(R.drawable.plan_button_offer)
+                    (card3 as ConstraintLayout).setBackgroundResource(R.drawable.plan_card_plain)
                     (fragment.binding!!.summaryText as AppCompatTextView).text =
                         buildString {
                             // The nine segments are joined by single spaces: a string, the
@@ -221,19 +221,19 @@ internal class SwitchClickListener(
                             // a string, the date 365 days ahead, and a string. With prices "$20"
                             // and "$40" this reads "<s1> $20 <s2> <today> <s3> $40 <s4>
                             // <today+365> <s5>".
-                            append(fragment.getString(2132017930))
+                            append(fragment.getString(R.string.pay_only))
                             append(" ")
                             append(getYearlyFiftyPrice)
                             append(" ")
-                            append(fragment.getString(2132017775))
+                            append(fragment.getString(R.string.for_first_week_starting))
                             append(" ")
                             append(fragment.requireActivity().formatDate(System.currentTimeMillis()))
                             append(" ")
-                            append(fragment.getString(2132017257))
+                            append(fragment.getString(R.string.then_renews_at))
                             append(" ")
                             append(getYearlyPrice)
                             append(" ")
-                            append(fragment.getString(2132017193))
+                            append(fragment.getString(R.string.and_then_from))
                             append(" ")
                             append(
                                 fragment.requireActivity().formatDate(
@@ -241,7 +241,7 @@ internal class SwitchClickListener(
                                 )
                             )
                             append(" ")
-                            append(fragment.getString(2132018071))
+                            append(fragment.getString(R.string.until_cancelled))
                         }
                 }
             }
@@ -251,18 +251,18 @@ internal class SwitchClickListener(
                 val priceText = payload as String
                 val fragment = extra as PremiumFragment
                 val trialText = holder as String
-                binding.yearlyButton.setBackgroundResource(2131231389)
-                binding.weeklyButton.setBackgroundResource(2131231388)
+                binding.yearlyButton.setBackgroundResource(R.drawable.plan_card_unselected)
+                binding.weeklyButton.setBackgroundResource(R.drawable.plan_card_selected)
                 // The price is joined with "/" and a string resource, so "$9.99" becomes
                 // "$9.99/<period>".
                 binding.weeklyPriceText.text =
-                    priceText + "/" + fragment.getString(2132018084)
+                    priceText + "/" + fragment.getString(R.string.week)
                 // An empty trial text selects one label and any other value selects the other. The
                 // trial text itself is never shown.
                 if (trialText.isEmpty()) {
-                    binding.trialText.text = fragment.getString(2132017375)
+                    binding.trialText.text = fragment.getString(R.string.continue_txt)
                 } else binding.trialText.text =
-                    fragment.getString(2132017374)
+                    fragment.getString(R.string.continue_free_trial)
                 // This is cleared only after the cards and texts are updated.
                 fragment.yearlySelected = false
             }

@@ -122,7 +122,7 @@ class BookmarkFragment : BaseFragment() {
     ): View {
         //BINDING
         val binding1 = layoutInflater.inflate(R.layout.fragment_bookmark, null, false)
-        val backArrow = binding1.requireChild<ImageView>(2131362027)
+        val backArrow = binding1.requireChild<ImageView>(R.id.backArrow)
         val tvTutorial = binding1.requireChild<ImageView>(R.id.tvTutorial)
         val constrainLayout = binding1.requireChild<ConstraintLayout>(R.id.imgHeader)
         val historyRV = binding1.requireChild<RecyclerView>(R.id.historyRV)
@@ -162,8 +162,8 @@ class BookmarkFragment : BaseFragment() {
         // Kept in a field so the delete button and onDestroy can reach the same dialog.
         dialog = deleteDialog
         deleteDialog.window?.setWindowAnimations(R.style.DialogAnimation)
-        dialogBinding.tvTitle.text = getString(2132017538)
-        dialogBinding.tvMessage.text = getString(2132017280)
+        dialogBinding.tvTitle.text = getString(R.string.delete_all)
+        dialogBinding.tvMessage.text = getString(R.string.are_you_sure_you_want_to_delete_all_bookmarks)
         dialogBinding.btnCancel.setOnClickListener(DebouncedClickListener(600L, DialogClickHandler(this, 6)))
         // Clears every bookmark in the database, closes the dialog and shows the empty state.
         dialogBinding.btnDeleteAll.setOnClickListener(DebouncedClickListener(600L, DialogClickHandler(this, 7)))

@@ -58,7 +58,7 @@ class CameraTutorial : BaseFragment() {
         // Inflated with no parent, so the root's layout_* attributes are not resolved against a
         // container here.
         val root = layoutInflater.inflate(R.layout.fragment_camera_tutorial, null, false)
-        val backArrow = root.requireChild<ImageView>(2131362027)
+        val backArrow = root.requireChild<ImageView>(R.id.backArrow)
         val bg = root.requireChild<View>(R.id.bg)
         val cameraLogoTutorial = root.requireChild<ConstraintLayout>(R.id.cameraLogoTutorial)
         val constBotom = root.requireChild<ConstraintLayout>(R.id.constBotom)
@@ -73,20 +73,20 @@ class CameraTutorial : BaseFragment() {
         val imgTo = root.requireChild<ImageView>(R.id.imgTo)
         val txtTo = root.requireChild<TextView>(R.id.txtTo)
         val txt = root.requireChild<TextView>(R.id.txt)
-        val tabsLayout = root.requireChild<LinearLayout>(2131362460)
-        val liveBtn = root.requireChild<LinearLayout>(2131362495)
-        val liveImg = root.requireChild<ImageView>(2131362493)
-        val liveTxt = root.requireChild<TextView>(2131362494)
-        val photoBtn = root.requireChild<LinearLayout>(2131362828)
-        val photoImg = root.requireChild<ImageView>(2131362824)
-        val photoTxt = root.requireChild<TextView>(2131362827)
-        val takePicText = root.requireChild<TextView>(2131362993)
+        val tabsLayout = root.requireChild<LinearLayout>(R.id.tabsLayout)
+        val liveBtn = root.requireChild<LinearLayout>(R.id.liveBtn)
+        val liveImg = root.requireChild<ImageView>(R.id.liveImg)
+        val liveTxt = root.requireChild<TextView>(R.id.liveTxt)
+        val photoBtn = root.requireChild<LinearLayout>(R.id.photoBtn)
+        val photoImg = root.requireChild<ImageView>(R.id.photoImg)
+        val photoTxt = root.requireChild<TextView>(R.id.photoTxt)
+        val takePicText = root.requireChild<TextView>(R.id.takePicText)
         // Checked for presence only.
         root.requireChild<ConstraintLayout>(R.id.dialogDeleteConstraintLayout)
         // The dialogDeleteYesTV view is what the binding receives as titleText.
         val titleText = root.requireChild<TextView>(R.id.dialogDeleteYesTV)
-        val tutorialText = root.requireChild<TextView>(2131363161)
-        val tutorialSubText = root.requireChild<TextView>(2131363162)
+        val tutorialText = root.requireChild<TextView>(R.id.tutorialText)
+        val tutorialSubText = root.requireChild<TextView>(R.id.tutorialSubText)
         val binding1 = FragmentCameraTutorialBinding(
             root as ConstraintLayout,
             backArrow,

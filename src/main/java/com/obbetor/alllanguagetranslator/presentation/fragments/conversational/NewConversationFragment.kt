@@ -130,41 +130,41 @@ class NewConversationFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         // Inflate the layout for this fragment
-        val view = inflater.inflate(2131558516, container, false)
+        val view = inflater.inflate(R.layout.fragment_new_conversation, container, false)
         // missingId always holds the id of the lookup in progress, so the exception can name the
         // first view not found. Each assignment must stay before its lookup.
-        var missingId = 2131362027
+        var missingId = R.id.backArrow
         run bind@{
             val backBtn = NavigationUtils.findChildViewById(missingId, view) as ImageView? ?: return@bind
-            missingId = 2131362051
+            missingId = R.id.btnSwapLanguages
             val btnSwapLanguages = NavigationUtils.findChildViewById(missingId, view) ?: return@bind
-            missingId = 2131362092
+            missingId = R.id.centerIcon
             val centerIcon = NavigationUtils.findChildViewById(missingId, view) as ImageView? ?: return@bind
-            missingId = 2131362364
+            missingId = R.id.fromFlag
             val fromFlag = NavigationUtils.findChildViewById(missingId, view) as TextView? ?: return@bind
-            missingId = 2131362365
+            missingId = R.id.fromLanguage
             val fromLanguage = NavigationUtils.findChildViewById(missingId, view) as TextView? ?: return@bind
-            missingId = 2131362366
+            missingId = R.id.fromLanguageBtn
             val fromLanguageBtn = NavigationUtils.findChildViewById(missingId, view) as LinearLayout? ?: return@bind
-            missingId = 2131362367
+            missingId = R.id.fromMic
             val fromMic = NavigationUtils.findChildViewById(missingId, view) as LottieAnimationView? ?: return@bind
-            missingId = 2131362368
+            missingId = R.id.fromText
             val fromText = NavigationUtils.findChildViewById(missingId, view) as TextView? ?: return@bind
-            missingId = 2131362496
+            missingId = R.id.layoutFromLang
             val layoutFromLang = NavigationUtils.findChildViewById(missingId, view) as LinearLayout? ?: return@bind
-            missingId = 2131362497
+            missingId = R.id.layoutToLang
             val layoutToLang = NavigationUtils.findChildViewById(missingId, view) as LinearLayout? ?: return@bind
-            missingId = 2131363109
+            missingId = R.id.toFlag
             val toFlag = NavigationUtils.findChildViewById(missingId, view) as TextView? ?: return@bind
-            missingId = 2131363110
+            missingId = R.id.toLanguage
             val toLanguage = NavigationUtils.findChildViewById(missingId, view) as TextView? ?: return@bind
-            missingId = 2131363111
+            missingId = R.id.toLanguageBtn
             val toLanguageBtn = NavigationUtils.findChildViewById(missingId, view) as LinearLayout? ?: return@bind
-            missingId = 2131363112
+            missingId = R.id.toMic
             val toMic = NavigationUtils.findChildViewById(missingId, view) as LottieAnimationView? ?: return@bind
-            missingId = 2131363113
+            missingId = R.id.toText
             val toText = NavigationUtils.findChildViewById(missingId, view) as TextView? ?: return@bind
-            missingId = 2131363124
+            missingId = R.id.txtView
             val txtView = NavigationUtils.findChildViewById(missingId, view) ?: return@bind
             // Reached only when every lookup returned a view. Any null lookup leaves the block
             // early and falls through to the throw below.

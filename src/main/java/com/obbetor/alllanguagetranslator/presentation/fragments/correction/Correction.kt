@@ -78,39 +78,39 @@ class Correction : Fragment() {
     ): View {
         // Inflates a different layout but fills the same binding class. Which view each binding
         // property holds depends on the constructor order below.
-        val view = inflater.inflate(2131558507, container, false)
-        var missingId = 2131362027
+        val view = inflater.inflate(R.layout.fragment_correction, container, false)
+        var missingId = R.id.backArrow
         run bind@{
             val backBtn = NavigationUtils.findChildViewById(missingId, view) as ImageView? ?: return@bind
-            missingId = 2131362139
+            missingId = R.id.checkBtn
             val checkBtn = NavigationUtils.findChildViewById(missingId, view) as TextView? ?: return@bind
-            missingId = 2131362173
+            missingId = R.id.copyBtn
             val copyBtn = NavigationUtils.findChildViewById(missingId, view) as ImageView? ?: return@bind
-            missingId = 2131362175
+            missingId = R.id.correctedText
             val correctedText = NavigationUtils.findChildViewById(missingId, view) as TextView? ?: return@bind
-            missingId = 2131362177
+            missingId = R.id.correctionLayout
             val correctionLayout = NavigationUtils.findChildViewById(missingId, view) as LinearLayout? ?: return@bind
-            missingId = 2131362253
+            missingId = R.id.correctionInput
             val inputText = NavigationUtils.findChildViewById(missingId, view) as EditText? ?: return@bind
-            missingId = 2131362498
+            missingId = R.id.inputLayout
             val inputLayout = NavigationUtils.findChildViewById(missingId, view) as LinearLayout? ?: return@bind
-            missingId = 2131362725
+            missingId = R.id.micBtn
             val micBtn = NavigationUtils.findChildViewById(missingId, view) as ImageView? ?: return@bind
-            missingId = 2131362982
+            missingId = R.id.shareBtn
             val shareBtn = NavigationUtils.findChildViewById(missingId, view) as ImageView? ?: return@bind
-            missingId = 2131363006
+            missingId = R.id.speakBtn
             val speakBtn = NavigationUtils.findChildViewById(missingId, view) as ImageView? ?: return@bind
-            missingId = 2131363011
+            missingId = R.id.speakLabel
             val speakLabel = NavigationUtils.findChildViewById(missingId, view) as TextView? ?: return@bind
-            missingId = 2131363117
+            missingId = R.id.toolbar
             val toolbar = NavigationUtils.findChildViewById(missingId, view) as Toolbar? ?: return@bind
-            missingId = 2131363119
+            missingId = R.id.toolbarTitle
             val toolbarTitle = NavigationUtils.findChildViewById(missingId, view) as TextView? ?: return@bind
-            missingId = 2131363215
+            missingId = R.id.wrongSeparator
             val wrongSeparator = NavigationUtils.findChildViewById(missingId, view) ?: return@bind
-            missingId = 2131363216
+            missingId = R.id.wrongLayout
             val wrongLayout = NavigationUtils.findChildViewById(missingId, view) as ConstraintLayout? ?: return@bind
-            missingId = 2131363266
+            missingId = R.id.wrongText
             val wrongText = NavigationUtils.findChildViewById(missingId, view) as TextView? ?: return@bind
             _binding = ConversationBinding2(
                 view as ConstraintLayout, backBtn, checkBtn, copyBtn, correctedText,
@@ -194,17 +194,17 @@ class Correction : Fragment() {
             }
 
             // The rate dialog layout is inflated and checked the same way as the fragment layout
-            val dialogView = LayoutInflater.from(context).inflate(2131558437, null, false)
+            val dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null, false)
             // Tracked the same way as missingId, so the exception names the first missing dialog
             // view.
-            var dialogMissingId = 2131362200
+            var dialogMissingId = R.id.loadingMessage
             run dialogBind@{
                 NavigationUtils.findChildViewById(dialogMissingId, dialogView) as TextView? ?: return@dialogBind
-                dialogMissingId = 2131363098
+                dialogMissingId = R.id.dialogTitle
                 NavigationUtils.findChildViewById(dialogMissingId, dialogView) as MaterialTextView? ?: return@dialogBind
                 val dialogRoot = dialogView as LinearLayout
                 dialog = dialogRoot.buildDialog()
-                dialog.window?.setWindowAnimations(2132083930)
+                dialog.window?.setWindowAnimations(R.style.DialogPopupAnimation)
 
                 // Returns from onCreateView itself. The dialog must be created before this point
                 // for the check button to show it.

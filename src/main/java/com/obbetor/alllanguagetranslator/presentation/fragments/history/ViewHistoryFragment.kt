@@ -1,5 +1,6 @@
 package com.obbetor.alllanguagetranslator.presentation.fragments.history
 
+import com.obbetor.alllanguagetranslator.R
 import navigation.NavigationUtils
 import app.lambdas.MultiLambda
 import app.ui.CallbackObserver
@@ -42,7 +43,7 @@ class ViewHistoryFragment : BaseFragment() {
         // attachToRoot is false, so the container only supplies layout params and the returned
         // view is attached later by the fragment machinery.
         val view: View =
-            inflater.inflate(2131558530, container, false)
+            inflater.inflate(R.layout.view_history, container, false)
         // Each required child is looked up and checked in turn. The first missing one throws with
         // its resource name before any binding is created.
         val addPhrase =
@@ -94,7 +95,7 @@ class ViewHistoryFragment : BaseFragment() {
         requireActivity().addBackPressedCallback(
             viewLifecycleOwner,
             NavigationUtils.findNavController(this),
-            2131363226
+            R.id.viewHistoryFragment
         ) {}
         val rootView: ConstraintLayout = this.binding!!.root as ConstraintLayout
         return rootView

@@ -1,5 +1,6 @@
 package com.obbetor.alllanguagetranslator.presentation.fragments.history
 
+import com.obbetor.alllanguagetranslator.R
 import navigation.NavigationUtils
 import app.lambdas.MultiLambda
 import app.ui.CallbackObserver
@@ -41,7 +42,7 @@ class ViewImageHistory : Fragment() {
     ): View? {
         // attachToRoot is false, so the fragment machinery attaches the returned view itself.
         val view: View =
-            inflater.inflate(2131558531, container, false)
+            inflater.inflate(R.layout.fragment_view_image_history, container, false)
         // Required children are checked one by one. A missing view fails fast with its resource
         // name, before the binding or any listener exists.
         val addPhrase =
@@ -117,7 +118,7 @@ class ViewImageHistory : Fragment() {
             it.addBackPressedCallback(
                 viewLifecycleOwner,
                 NavigationUtils.findNavController(this),
-                2131363227
+                R.id.viewImageHistory
             ) {}
         }
 

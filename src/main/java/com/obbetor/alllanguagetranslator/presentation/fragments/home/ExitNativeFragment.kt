@@ -61,13 +61,13 @@ class ExitNativeFragment : BaseFragment() {
 
         // Each lookup must find a view of the expected type. If one is missing, it throws with the
         // resource name.
-        val backButton = NavigationUtils.findChildViewById(2131362186, view) as ImageView? ?: missingView(2131362186)
-        val exitText = NavigationUtils.findChildViewById(2131362268, view) as TextView? ?: missingView(2131362268)
-        val featureView = NavigationUtils.findChildViewById(2131362272, view) ?: missingView(2131362272)
+        val backButton = NavigationUtils.findChildViewById(R.id.closeButton, view) as ImageView? ?: missingView(R.id.closeButton)
+        val exitText = NavigationUtils.findChildViewById(R.id.exitText, view) as TextView? ?: missingView(R.id.exitText)
+        val featureView = NavigationUtils.findChildViewById(R.id.featureExit, view) ?: missingView(R.id.featureExit)
         val feature = FragmentFeatureBinding.bind(featureView)
-        val logo = NavigationUtils.findChildViewById(2131362389, view) as LottieAnimationView? ?: missingView(2131362389)
-        val lottieView = NavigationUtils.findChildViewById(2131363097, view) as LottieAnimationView? ?: missingView(2131363097)
-        val titleText = NavigationUtils.findChildViewById(2131363206, view) as TextView? ?: missingView(2131363206)
+        val logo = NavigationUtils.findChildViewById(R.id.logo, view) as LottieAnimationView? ?: missingView(R.id.logo)
+        val lottieView = NavigationUtils.findChildViewById(R.id.lottieView, view) as LottieAnimationView? ?: missingView(R.id.lottieView)
+        val titleText = NavigationUtils.findChildViewById(R.id.exitTitleText, view) as TextView? ?: missingView(R.id.exitTitleText)
 
         // The inflated root must be a ConstraintLayout or this cast throws.
         val nativeBinding = ExitNativeBinding(

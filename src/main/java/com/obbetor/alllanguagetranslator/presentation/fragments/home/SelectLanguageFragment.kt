@@ -125,51 +125,51 @@ class SelectLanguageFragment : BaseFragment() {
     ): View {
         val view = inflater.inflate(R.layout.fragment_select_language, container, false)
         // Holds the id currently looked up so a missing view can be reported
-        var missingId = 2131361849
-        val headerIcon = NavigationUtils.findChildViewById(2131361849, view) as ImageView?
+        var missingId = R.id.headerIcon
+        val headerIcon = NavigationUtils.findChildViewById(R.id.headerIcon, view) as ImageView?
         if (headerIcon != null) {
-            missingId = 2131362406
-            val icBack = NavigationUtils.findChildViewById(2131362406, view) as ImageView?
+            missingId = R.id.icBack
+            val icBack = NavigationUtils.findChildViewById(R.id.icBack, view) as ImageView?
             if (icBack != null) {
-                missingId = 2131362772
-                val nativeView = NavigationUtils.findChildViewById(2131362772, view)
+                missingId = R.id.nativeAdLayout
+                val nativeView = NavigationUtils.findChildViewById(R.id.nativeAdLayout, view)
                 if (nativeView != null) {
                     val nativeAdLayout = FragmentFeatureBinding.bind(nativeView)
-                    missingId = 2131362810
-                    val emptyView = NavigationUtils.findChildViewById(2131362810, view) as LinearLayout?
+                    missingId = R.id.emptyView
+                    val emptyView = NavigationUtils.findChildViewById(R.id.emptyView, view) as LinearLayout?
                     if (emptyView != null) {
-                        missingId = 2131362910
-                        val radioGroup = NavigationUtils.findChildViewById(2131362910, view) as RadioGroup?
+                        missingId = R.id.radioGroup
+                        val radioGroup = NavigationUtils.findChildViewById(R.id.radioGroup, view) as RadioGroup?
                         if (radioGroup != null) {
-                            missingId = 2131362912
-                            val fromRadio = NavigationUtils.findChildViewById(2131362912, view) as RadioButton?
+                            missingId = R.id.fromRadio
+                            val fromRadio = NavigationUtils.findChildViewById(R.id.fromRadio, view) as RadioButton?
                             if (fromRadio != null) {
-                                missingId = 2131362914
-                                val toRadio = NavigationUtils.findChildViewById(2131362914, view) as RadioButton?
+                                missingId = R.id.toRadio
+                                val toRadio = NavigationUtils.findChildViewById(R.id.toRadio, view) as RadioButton?
                                 if (toRadio != null) {
-                                    missingId = 2131362941
+                                    missingId = R.id.recyclerView
                                     val recyclerView =
-                                        NavigationUtils.findChildViewById(2131362941, view) as RecyclerView?
+                                        NavigationUtils.findChildViewById(R.id.recyclerView, view) as RecyclerView?
                                     if (recyclerView != null) {
-                                        missingId = 2131362945
+                                        missingId = R.id.recentRecyclerView
                                         val recentRecyclerView =
-                                            NavigationUtils.findChildViewById(2131362945, view) as RecyclerView?
+                                            NavigationUtils.findChildViewById(R.id.recentRecyclerView, view) as RecyclerView?
                                         if (recentRecyclerView != null) {
-                                            missingId = 2131362960
+                                            missingId = R.id.scrollView
                                             val scrollView =
-                                                NavigationUtils.findChildViewById(2131362960, view) as NestedScrollView?
+                                                NavigationUtils.findChildViewById(R.id.scrollView, view) as NestedScrollView?
                                             if (scrollView != null) {
-                                                missingId = 2131362962
+                                                missingId = R.id.searchView
                                                 val searchView =
-                                                    NavigationUtils.findChildViewById(2131362962, view) as SearchView?
+                                                    NavigationUtils.findChildViewById(R.id.searchView, view) as SearchView?
                                                 if (searchView != null) {
-                                                    missingId = 2131363147
+                                                    missingId = R.id.titleText
                                                     val titleText =
-                                                        NavigationUtils.findChildViewById(2131363147, view) as TextView?
+                                                        NavigationUtils.findChildViewById(R.id.titleText, view) as TextView?
                                                     if (titleText != null) {
-                                                        missingId = 2131363173
+                                                        missingId = R.id.subtitleText
                                                         val subtitleText =
-                                                            NavigationUtils.findChildViewById(2131363173, view) as TextView?
+                                                            NavigationUtils.findChildViewById(R.id.subtitleText, view) as TextView?
                                                         if (subtitleText != null) {
                                                             // The binding is built only once all thirteen child
                                                             // views are found. The root view must be a
@@ -264,7 +264,7 @@ class SelectLanguageFragment : BaseFragment() {
                 nativeAdLayout.nativeContainerMain,
                 nativeAdLayout.admobNativeContainerMain,
                 271,
-                getString(2132017731)
+                getString(R.string.native_ad_id)
             ) {}
         } else {
             binding!!.nativeAdLayout.nativeContainerMain.visibility = View.GONE

@@ -183,61 +183,61 @@ class TranslateEverythingFragment : BaseFragment() {
         val view = inflater.inflate(R.layout.fragment_translate_everything, container, false)
 
         // Every required child is looked up in turn; the first missing one aborts with its resource name
-        var missingId = 2131362027
+        var missingId = R.id.backArrow
         run bind@{
-            val firstImage = NavigationUtils.findChildViewById(2131362027, view) as ImageView? ?: return@bind
-            missingId = 2131362038
+            val firstImage = NavigationUtils.findChildViewById(R.id.backArrow, view) as ImageView? ?: return@bind
+            missingId = R.id.rootLayout
             val constraintLayout =
-                NavigationUtils.findChildViewById(2131362038, view) as ConstraintLayout? ?: return@bind
-            missingId = 2131362084
-            val secondImage = NavigationUtils.findChildViewById(2131362084, view) as ImageView? ?: return@bind
-            missingId = 2131362086
-            val thirdImage = NavigationUtils.findChildViewById(2131362086, view) as ImageView? ?: return@bind
-            missingId = 2131362073
-            val group = NavigationUtils.findChildViewById(2131362073, view) as Group? ?: return@bind
-            missingId = 2131362088
-            val fourthImage = NavigationUtils.findChildViewById(2131362088, view) as ImageView? ?: return@bind
-            missingId = 2131362081
-            val fifthImage = NavigationUtils.findChildViewById(2131362081, view) as ImageView? ?: return@bind
-            missingId = 2131362082
-            val sixthImage = NavigationUtils.findChildViewById(2131362082, view) as ImageView? ?: return@bind
-            missingId = 2131362247
-            val inputText = NavigationUtils.findChildViewById(2131362247, view) as EditText? ?: return@bind
-            missingId = 2131362326
-            val seventhImage = NavigationUtils.findChildViewById(2131362326, view) as ImageView? ?: return@bind
-            missingId = 2131362384
-            val gridLayout = NavigationUtils.findChildViewById(2131362384, view) as GridLayout? ?: return@bind
-            missingId = 2131362742
-            val linearLayout = NavigationUtils.findChildViewById(2131362742, view) as LinearLayout? ?: return@bind
-            missingId = 2131362772
-            val nativeView = NavigationUtils.findChildViewById(2131362772, view) ?: return@bind
+                NavigationUtils.findChildViewById(R.id.rootLayout, view) as ConstraintLayout? ?: return@bind
+            missingId = R.id.btnClear
+            val secondImage = NavigationUtils.findChildViewById(R.id.btnClear, view) as ImageView? ?: return@bind
+            missingId = R.id.btnCopy
+            val thirdImage = NavigationUtils.findChildViewById(R.id.btnCopy, view) as ImageView? ?: return@bind
+            missingId = R.id.btnGroupBefore
+            val group = NavigationUtils.findChildViewById(R.id.btnGroupBefore, view) as Group? ?: return@bind
+            missingId = R.id.btnListen
+            val fourthImage = NavigationUtils.findChildViewById(R.id.btnListen, view) as ImageView? ?: return@bind
+            missingId = R.id.btnSwap
+            val fifthImage = NavigationUtils.findChildViewById(R.id.btnSwap, view) as ImageView? ?: return@bind
+            missingId = R.id.btnInputAction
+            val sixthImage = NavigationUtils.findChildViewById(R.id.btnInputAction, view) as ImageView? ?: return@bind
+            missingId = R.id.edTranslateFromParent
+            val inputText = NavigationUtils.findChildViewById(R.id.edTranslateFromParent, view) as EditText? ?: return@bind
+            missingId = R.id.favoriteIcon
+            val seventhImage = NavigationUtils.findChildViewById(R.id.favoriteIcon, view) as ImageView? ?: return@bind
+            missingId = R.id.gridLayout
+            val gridLayout = NavigationUtils.findChildViewById(R.id.gridLayout, view) as GridLayout? ?: return@bind
+            missingId = R.id.linearLayout
+            val linearLayout = NavigationUtils.findChildViewById(R.id.linearLayout, view) as LinearLayout? ?: return@bind
+            missingId = R.id.nativeAdLayout
+            val nativeView = NavigationUtils.findChildViewById(R.id.nativeAdLayout, view) ?: return@bind
             val nativeAdBinding = FragmentFeatureBinding.bind(nativeView)
-            missingId = 2131363117
+            missingId = R.id.toolbar
             // These views are only checked for presence. They are not passed to the binding.
-            NavigationUtils.findChildViewById(2131363117, view) as ConstraintLayout? ?: return@bind
-            missingId = 2131363119
-            NavigationUtils.findChildViewById(2131363119, view) as TextView? ?: return@bind
-            missingId = 2131363137
-            val loadingView = NavigationUtils.findChildViewById(2131363137, view) ?: return@bind
+            NavigationUtils.findChildViewById(R.id.toolbar, view) as ConstraintLayout? ?: return@bind
+            missingId = R.id.toolbarTitle
+            NavigationUtils.findChildViewById(R.id.toolbarTitle, view) as TextView? ?: return@bind
+            missingId = R.id.translationLayout
+            val loadingView = NavigationUtils.findChildViewById(R.id.translationLayout, view) ?: return@bind
             val loadingBinding = LoadingViewBinding.bind(loadingView)
-            missingId = 2131363139
-            val progressBar = NavigationUtils.findChildViewById(2131363139, view) as ProgressBar? ?: return@bind
-            missingId = 2131363160
-            val firstText = NavigationUtils.findChildViewById(2131363160, view) as TextView? ?: return@bind
-            missingId = 2131363162
-            val secondText = NavigationUtils.findChildViewById(2131363162, view) as TextView? ?: return@bind
-            missingId = 2131363164
-            val thirdText = NavigationUtils.findChildViewById(2131363164, view) as TextView? ?: return@bind
-            missingId = 2131363166
-            NavigationUtils.findChildViewById(2131363166, view) as TextView? ?: return@bind
-            missingId = 2131363218
-            val firstRow = NavigationUtils.findChildViewById(2131363218, view) as LinearLayout? ?: return@bind
-            missingId = 2131363221
-            val secondRow = NavigationUtils.findChildViewById(2131363221, view) as LinearLayout? ?: return@bind
-            missingId = 2131363225
-            val thirdRow = NavigationUtils.findChildViewById(2131363225, view) as LinearLayout? ?: return@bind
-            missingId = 2131363232
-            val fourthRow = NavigationUtils.findChildViewById(2131363232, view) as LinearLayout? ?: return@bind
+            missingId = R.id.translationProgress
+            val progressBar = NavigationUtils.findChildViewById(R.id.translationProgress, view) as ProgressBar? ?: return@bind
+            missingId = R.id.tvFromLanguage
+            val firstText = NavigationUtils.findChildViewById(R.id.tvFromLanguage, view) as TextView? ?: return@bind
+            missingId = R.id.tutorialSubText
+            val secondText = NavigationUtils.findChildViewById(R.id.tutorialSubText, view) as TextView? ?: return@bind
+            missingId = R.id.tvToLanguage
+            val thirdText = NavigationUtils.findChildViewById(R.id.tvToLanguage, view) as TextView? ?: return@bind
+            missingId = R.id.tvOutputLanguage
+            NavigationUtils.findChildViewById(R.id.tvOutputLanguage, view) as TextView? ?: return@bind
+            missingId = R.id.firstFeatureLayout
+            val firstRow = NavigationUtils.findChildViewById(R.id.firstFeatureLayout, view) as LinearLayout? ?: return@bind
+            missingId = R.id.secondFeatureLayout
+            val secondRow = NavigationUtils.findChildViewById(R.id.secondFeatureLayout, view) as LinearLayout? ?: return@bind
+            missingId = R.id.thirdFeatureLayout
+            val thirdRow = NavigationUtils.findChildViewById(R.id.thirdFeatureLayout, view) as LinearLayout? ?: return@bind
+            missingId = R.id.fourthFeatureLayout
+            val fourthRow = NavigationUtils.findChildViewById(R.id.fourthFeatureLayout, view) as LinearLayout? ?: return@bind
 
             // This assumes the inflated layout's root is a LinearLayout. Any other root type
             // throws ClassCastException.
@@ -374,7 +374,7 @@ class TranslateEverythingFragment : BaseFragment() {
                 nativeAdLayout.nativeContainerMain,
                 nativeAdLayout.admobNativeContainerMain,
                 271,
-                getString(2132017731)
+                getString(R.string.native_ad_id)
             ) {}
         } else {
             // With the remote flag off, the container is hidden so the layout shows no empty ad
@@ -385,7 +385,7 @@ class TranslateEverythingFragment : BaseFragment() {
         requireActivity().addBackPressedCallback(
             viewLifecycleOwner,
             NavigationUtils.findNavController(this),
-            2131363134,
+            R.id.translateFragment,
             TranslateFragmentAction(this, 4)
         )
         queueManager.status.observe(viewLifecycleOwner, FragmentResultObserver(this, 1))

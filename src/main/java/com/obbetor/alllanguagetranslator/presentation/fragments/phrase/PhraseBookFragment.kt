@@ -1,5 +1,6 @@
 package com.obbetor.alllanguagetranslator.presentation.fragments.phrase
 
+import com.obbetor.alllanguagetranslator.R
 import navigation.NavigationUtils
 import common.Assertions
 import common.ItemViewBinding
@@ -92,7 +93,7 @@ class PhraseBookFragment : BaseFragment() {
     ): View? {
         // attachToRoot is false; the root is returned as is at the end of this method.
         val view: View =
-            inflater.inflate(2131558520, container, false)
+            inflater.inflate(R.layout.fragment_phrase_book, container, false)
         val addPhrase =
             NavigationUtils.findChildViewById(com.obbetor.alllanguagetranslator.R.id.iv_back, view) as ImageView?
         if (addPhrase == null) {
@@ -195,16 +196,16 @@ class PhraseBookFragment : BaseFragment() {
         categories.add(
             PhraseItem(
                 "Essentials",
-                2131099813,
-                2131231859,
+                R.color.phrase_bg_essentials,
+                R.drawable.ic_phrase_essentials,
                 MainItem(
-                    getString(2132017445), Tabs(
+                    getString(R.string.phrase_title_essentials), Tabs(
                         listOf(
-                            getString(2132017534),
-                            getString(2132017558),
-                            getString(2132017660),
-                            getString(2132017297),
-                            getString(2132017407)
+                            getString(R.string.phrase_tab_greetings),
+                            getString(R.string.phrase_tab_introductions),
+                            getString(R.string.phrase_tab_money),
+                            getString(R.string.phrase_tab_basics),
+                            getString(R.string.phrase_tab_directions)
                         )
                     )
                 )
@@ -213,18 +214,18 @@ class PhraseBookFragment : BaseFragment() {
         categories.add(
             PhraseItem(
                 "Travel",
-                2131100608,
-                2131232037,
+                R.color.phrase_bg_travel,
+                R.drawable.ic_phrase_travel,
                 MainItem(
-                    getString(2132017945), Tabs(
+                    getString(R.string.phrase_title_travel), Tabs(
                         listOf(
-                            getString(2132017195),
-                            getString(2132017283),
-                            getString(2132017314),
-                            getString(2132017548),
-                            getString(2132017583),
-                            getString(2132017925),
-                            getString(2132017944)
+                            getString(R.string.phrase_tab_accommodation),
+                            getString(R.string.phrase_tab_arrival),
+                            getString(R.string.phrase_tab_bus),
+                            getString(R.string.phrase_tab_help),
+                            getString(R.string.phrase_tab_luggage),
+                            getString(R.string.phrase_tab_taxi),
+                            getString(R.string.phrase_tab_transportation)
                         )
                     )
                 )
@@ -233,14 +234,14 @@ class PhraseBookFragment : BaseFragment() {
         categories.add(
             PhraseItem(
                 "Medical",
-                2131100495,
-                2131231850,
+                R.color.phrase_bg_medical,
+                R.drawable.ic_phrase_medical,
                 MainItem(
-                    getString(2132017657), Tabs(
+                    getString(R.string.phrase_title_medical), Tabs(
                         listOf(
-                            getString(2132017525),
-                            getString(2132017304),
-                            getString(2132017256)
+                            getString(R.string.phrase_tab_general),
+                            getString(R.string.phrase_tab_body),
+                            getString(R.string.phrase_tab_allergies)
                         )
                     )
                 )
@@ -249,13 +250,13 @@ class PhraseBookFragment : BaseFragment() {
         categories.add(
             PhraseItem(
                 "At Hotel",
-                2131099708,
-                2131231620,
+                R.color.phrase_bg_at_hotel,
+                R.drawable.ic_phrase_at_hotel,
                 MainItem(
-                    getString(2132017285), Tabs(
+                    getString(R.string.phrase_title_at_hotel), Tabs(
                         listOf(
-                            getString(2132017343),
-                            getString(2132017848)
+                            getString(R.string.phrase_tab_check_in),
+                            getString(R.string.phrase_tab_room_service)
                         )
                     )
                 )
@@ -264,14 +265,14 @@ class PhraseBookFragment : BaseFragment() {
         categories.add(
             PhraseItem(
                 "At Restaurant",
-                2131099709,
-                2131231968,
+                R.color.phrase_bg_at_restaurant,
+                R.drawable.ic_phrase_at_restaurant,
                 MainItem(
-                    getString(2132017286), Tabs(
+                    getString(R.string.phrase_title_at_restaurant), Tabs(
                         listOf(
-                            getString(2132017297),
-                            getString(2132017415),
-                            getString(2132017256)
+                            getString(R.string.phrase_tab_basics),
+                            getString(R.string.phrase_tab_drinks),
+                            getString(R.string.phrase_tab_allergies)
                         )
                     )
                 )
@@ -280,14 +281,14 @@ class PhraseBookFragment : BaseFragment() {
         categories.add(
             PhraseItem(
                 "At Bar",
-                2131099707,
-                2131231383,
+                R.color.phrase_bg_at_bar,
+                R.drawable.ic_phrase_at_bar,
                 MainItem(
-                    getString(2132017284), Tabs(
+                    getString(R.string.phrase_title_at_bar), Tabs(
                         listOf(
-                            getString(2132017297),
-                            getString(2132017256),
-                            getString(2132017892)
+                            getString(R.string.phrase_tab_basics),
+                            getString(R.string.phrase_tab_allergies),
+                            getString(R.string.phrase_tab_snacks)
                         )
                     )
                 )
@@ -296,13 +297,13 @@ class PhraseBookFragment : BaseFragment() {
         categories.add(
             PhraseItem(
                 "At Store",
-                2131099710,
-                2131231384,
+                R.color.phrase_bg_at_store,
+                R.drawable.ic_phrase_at_store,
                 MainItem(
-                    getString(2132017287), Tabs(
+                    getString(R.string.phrase_title_at_store), Tabs(
                         listOf(
-                            getString(2132017789),
-                            getString(2132017831)
+                            getString(R.string.phrase_tab_paying),
+                            getString(R.string.phrase_tab_returns)
                         )
                     )
                 )
@@ -311,18 +312,18 @@ class PhraseBookFragment : BaseFragment() {
         categories.add(
             PhraseItem(
                 "At Work",
-                2131099711,
-                2131231385,
+                R.color.phrase_bg_at_work,
+                R.drawable.ic_phrase_at_work,
                 MainItem(
-                    getString(2132017288), Tabs(
+                    getString(R.string.phrase_title_at_work), Tabs(
                         listOf(
-                            getString(2132017525),
-                            getString(2132017341),
-                            getString(2132017372),
-                            getString(2132017434),
-                            getString(2132017584),
-                            getString(2132017658),
-                            getString(2132017793)
+                            getString(R.string.phrase_tab_general),
+                            getString(R.string.phrase_tab_business),
+                            getString(R.string.phrase_tab_computer),
+                            getString(R.string.phrase_tab_email),
+                            getString(R.string.phrase_tab_management),
+                            getString(R.string.phrase_tab_meetings),
+                            getString(R.string.phrase_tab_phone_calls)
                         )
                     )
                 )
@@ -331,13 +332,13 @@ class PhraseBookFragment : BaseFragment() {
         categories.add(
             PhraseItem(
                 "Signs",
-                2131100581,
-                2131232001,
+                R.color.phrase_bg_signs,
+                R.drawable.ic_phrase_signs,
                 MainItem(
-                    getString(2132017890), Tabs(
+                    getString(R.string.phrase_title_signs), Tabs(
                         listOf(
-                            getString(2132017889),
-                            getString(2132017921)
+                            getString(R.string.phrase_tab_safety_signs),
+                            getString(R.string.phrase_tab_street_signs)
                         )
                     )
                 )
@@ -346,15 +347,15 @@ class PhraseBookFragment : BaseFragment() {
         categories.add(
             PhraseItem(
                 "TimeDate",
-                2131099765,
-                2131232027,
+                R.color.phrase_bg_time_date,
+                R.drawable.ic_phrase_time_date,
                 MainItem(
-                    getString(2132017932), Tabs(
+                    getString(R.string.phrase_title_time_date), Tabs(
                         listOf(
-                            getString(2132017933),
-                            getString(2132017398),
-                            getString(2132017662),
-                            getString(2132017758)
+                            getString(R.string.phrase_tab_time_of_day),
+                            getString(R.string.phrase_tab_days),
+                            getString(R.string.phrase_tab_months),
+                            getString(R.string.phrase_tab_numbers)
                         )
                     )
                 )
@@ -424,7 +425,7 @@ class PhraseBookFragment : BaseFragment() {
                 nativeLayout.nativeContainerMain as ConstraintLayout,
                 nativeLayout.admobNativeContainerMain as FrameLayout,
                 271,
-                getString(2132017731)
+                getString(R.string.native_ad_id)
             ) {}
         } else {
             val binding: ItemViewBinding = this.binding!!
@@ -435,7 +436,7 @@ class PhraseBookFragment : BaseFragment() {
         requireActivity().addBackPressedCallback(
             viewLifecycleOwner,
             NavigationUtils.findNavController(this),
-            2131362874,
+            R.id.phraseBookFragment,
             PhraseBookBackAction(this, 2)
         )
 

@@ -52,10 +52,10 @@ class PhraseDetailFragment : BaseFragment(), ItemListener {
                 val navController = findNavController()
                 InterstitialAdHelper.showInterstitialWithCallbacks(
                     hostActivity,
-                    hostActivity.getString(2132017250),
+                    hostActivity.getString(R.string.admob_interstitial_id),
                     true,
-                    { navController.popBackStack(2131362875, true) },
-                    { navController.popBackStack(2131362875, true) }
+                    { navController.popBackStack(R.id.phraseDetail, true) },
+                    { navController.popBackStack(R.id.phraseDetail, true) }
                 )
             }
         }
@@ -69,7 +69,7 @@ class PhraseDetailFragment : BaseFragment(), ItemListener {
             backToHome()
         }
 
-        requireActivity().addBackPressedCallback(viewLifecycleOwner, findNavController(), 2131362875) {
+        requireActivity().addBackPressedCallback(viewLifecycleOwner, findNavController(), R.id.phraseDetail) {
             backToHome()
         }
         Assertions.setTtsLanguage(textToSpeech, appPrefsHolder)

@@ -79,7 +79,7 @@ class AllThreeYearlyFifty50 : BaseFragment() {
         // Every piece is joined with one space. The date after the yearly price is today, and the
         // renewal date is 365 days from today.
         binding.headlineText.text = buildString {
-            append(getString(2132017930))
+            append(getString(R.string.pay_only))
 
             append(" ")
 
@@ -87,7 +87,7 @@ class AllThreeYearlyFifty50 : BaseFragment() {
 
             append(" ")
 
-            append(getString(2132017775))
+            append(getString(R.string.for_first_week_starting))
 
             append(" ")
 
@@ -103,7 +103,7 @@ class AllThreeYearlyFifty50 : BaseFragment() {
 
             append(" ")
 
-            append(getString(2132017193))
+            append(getString(R.string.and_then_from))
 
             append(" ")
 
@@ -148,7 +148,7 @@ class AllThreeYearlyFifty50 : BaseFragment() {
         logScreen("landed_yearly50_discount_screen")
 
         // Tied to viewLifecycleOwner so the callback is removed when the view is destroyed.
-        activity?.addBackPressedCallback(viewLifecycleOwner, NavigationUtils.navController(this), 2131361969) {}
+        activity?.addBackPressedCallback(viewLifecycleOwner, NavigationUtils.navController(this), R.id.allThreeYearlyFifty50) {}
 
 
 

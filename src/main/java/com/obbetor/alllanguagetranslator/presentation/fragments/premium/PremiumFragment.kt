@@ -115,43 +115,43 @@ class PremiumFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         // Inflate the layout for this fragment
-        val view = inflater.inflate(2131558523, container, false)
+        val view = inflater.inflate(R.layout.premium, container, false)
         // Bind the views; the id of the first missing one is reported
         val missingId = run {
-            val continueButton = NavigationUtils.findChildViewById(2131362165, view) as TextView?
-                ?: return@run 2131362165
-            val restoreButton = NavigationUtils.findChildViewById(2131362166, view) as TextView?
-                ?: return@run 2131362166
-            val privacyButton = NavigationUtils.findChildViewById(2131362186, view) as ImageView?
-                ?: return@run 2131362186
-            NavigationUtils.findChildViewById(2131362327, view) as TextView? ?: return@run 2131362327
-            NavigationUtils.findChildViewById(2131362329, view) as TextView? ?: return@run 2131362329
-            NavigationUtils.findChildViewById(2131362331, view) as TextView? ?: return@run 2131362331
-            NavigationUtils.findChildViewById(2131362332, view) as TextView? ?: return@run 2131362332
-            NavigationUtils.findChildViewById(2131362333, view) as TextView? ?: return@run 2131362333
-            NavigationUtils.findChildViewById(2131362334, view) as TextView? ?: return@run 2131362334
-            NavigationUtils.findChildViewById(2131362335, view) as ConstraintLayout? ?: return@run 2131362335
-            NavigationUtils.findChildViewById(2131362892, view) as ImageView? ?: return@run 2131362892
-            val yearlyPeriodText = NavigationUtils.findChildViewById(2131362898, view) as TextView?
-                ?: return@run 2131362898
-            val saveText = NavigationUtils.findChildViewById(2131362949, view) as TextView?
-                ?: return@run 2131362949
-            NavigationUtils.findChildViewById(2131362960, view) as ScrollView? ?: return@run 2131362960
-            NavigationUtils.findChildViewById(2131363072, view) as TextView? ?: return@run 2131363072
-            NavigationUtils.findChildViewById(2131363075, view) as TextView? ?: return@run 2131363075
-            val weeklyButton = NavigationUtils.findChildViewById(2131363142, view) as ConstraintLayout?
-                ?: return@run 2131363142
-            val weeklyPriceText = NavigationUtils.findChildViewById(2131363145, view) as TextView?
-                ?: return@run 2131363145
-            val tvFreeTrialLabel = NavigationUtils.findChildViewById(2131363156, view) as TextView?
-                ?: return@run 2131363156
-            val trialText = NavigationUtils.findChildViewById(2131363181, view) as TextView?
-                ?: return@run 2131363181
-            val yearlyPriceText = NavigationUtils.findChildViewById(2131363183, view) as TextView?
-                ?: return@run 2131363183
-            NavigationUtils.findChildViewById(2131363184, view) as TextView? ?: return@run 2131363184
-            val yearlyButton = NavigationUtils.findChildViewById(2131363269, view) as ConstraintLayout?
-                ?: return@run 2131363269
+            val continueButton = NavigationUtils.findChildViewById(R.id.continueBtn, view) as TextView?
+                ?: return@run R.id.continueBtn
+            val restoreButton = NavigationUtils.findChildViewById(R.id.continueWithAds, view) as TextView?
+                ?: return@run R.id.continueWithAds
+            val privacyButton = NavigationUtils.findChildViewById(R.id.closeButton, view) as ImageView?
+                ?: return@run R.id.closeButton
+            NavigationUtils.findChildViewById(R.id.detailText1, view) as TextView? ?: return@run R.id.detailText1
+            NavigationUtils.findChildViewById(R.id.detailText3, view) as TextView? ?: return@run R.id.detailText3
+            NavigationUtils.findChildViewById(R.id.detailText5, view) as TextView? ?: return@run R.id.detailText5
+            NavigationUtils.findChildViewById(R.id.detailText6, view) as TextView? ?: return@run R.id.detailText6
+            NavigationUtils.findChildViewById(R.id.detailText7, view) as TextView? ?: return@run R.id.detailText7
+            NavigationUtils.findChildViewById(R.id.detailText8, view) as TextView? ?: return@run R.id.detailText8
+            NavigationUtils.findChildViewById(R.id.featureLayout, view) as ConstraintLayout? ?: return@run R.id.featureLayout
+            NavigationUtils.findChildViewById(R.id.premiumImage, view) as ImageView? ?: return@run R.id.premiumImage
+            val yearlyPeriodText = NavigationUtils.findChildViewById(R.id.description, view) as TextView?
+                ?: return@run R.id.description
+            val saveText = NavigationUtils.findChildViewById(R.id.savingAmount, view) as TextView?
+                ?: return@run R.id.savingAmount
+            NavigationUtils.findChildViewById(R.id.scrollView, view) as ScrollView? ?: return@run R.id.scrollView
+            NavigationUtils.findChildViewById(R.id.featureTitle, view) as TextView? ?: return@run R.id.featureTitle
+            NavigationUtils.findChildViewById(R.id.featureSubtitle, view) as TextView? ?: return@run R.id.featureSubtitle
+            val weeklyButton = NavigationUtils.findChildViewById(R.id.weeklyButton, view) as ConstraintLayout?
+                ?: return@run R.id.weeklyButton
+            val weeklyPriceText = NavigationUtils.findChildViewById(R.id.weeklyPriceText, view) as TextView?
+                ?: return@run R.id.weeklyPriceText
+            val tvFreeTrialLabel = NavigationUtils.findChildViewById(R.id.tvFreeTrialLabel, view) as TextView?
+                ?: return@run R.id.tvFreeTrialLabel
+            val trialText = NavigationUtils.findChildViewById(R.id.trialText, view) as TextView?
+                ?: return@run R.id.trialText
+            val yearlyPriceText = NavigationUtils.findChildViewById(R.id.yearlyPriceText, view) as TextView?
+                ?: return@run R.id.yearlyPriceText
+            NavigationUtils.findChildViewById(R.id.yearlyLabel, view) as TextView? ?: return@run R.id.yearlyLabel
+            val yearlyButton = NavigationUtils.findChildViewById(R.id.yearlyButton, view) as ConstraintLayout?
+                ?: return@run R.id.yearlyButton
             binding = PremiumBinding(
                 view as ConstraintLayout,
                 continueButton,

@@ -57,7 +57,7 @@ class WeeklyInAppWith99 : BaseFragment() {
 
         binding.descriptionText.text = buildString {
 
-            append(getString(2132017930))
+            append(getString(R.string.pay_only))
 
             append(" ")
 
@@ -65,7 +65,7 @@ class WeeklyInAppWith99 : BaseFragment() {
 
             append(" ")
 
-            append(getString(2132017775))
+            append(getString(R.string.for_first_week_starting))
 
             append(" ")
 
@@ -81,7 +81,7 @@ class WeeklyInAppWith99 : BaseFragment() {
 
             append(" ")
 
-            append(getString(2132017193))
+            append(getString(R.string.and_then_from))
 
             append(" ")
 

@@ -62,32 +62,32 @@ class WeeklyInAppWithOff70 : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(2131558533, container, false)
+        val view = inflater.inflate(R.layout.weekly_in_app_with_off_70, container, false)
 
         // Looks up a required child view and reports its resource name when it is missing
         fun <T : View> findRequiredView(id: Int): T =
             NavigationUtils.findChildViewById<T>(id, view)
                 ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
 
-        val firstImage = findRequiredView<ImageView>(2131362186)
-        val firstText = findRequiredView<TextView>(2131362327)
-        val secondText = findRequiredView<TextView>(2131362328)
-        val thirdText = findRequiredView<TextView>(2131362329)
-        val fourthText = findRequiredView<TextView>(2131362330)
-        val contentLayout = findRequiredView<ConstraintLayout>(2131362339)
-        val fifthText = findRequiredView<TextView>(2131362884)
+        val firstImage = findRequiredView<ImageView>(R.id.closeButton)
+        val firstText = findRequiredView<TextView>(R.id.detailText1)
+        val secondText = findRequiredView<TextView>(R.id.detailText2)
+        val thirdText = findRequiredView<TextView>(R.id.detailText3)
+        val fourthText = findRequiredView<TextView>(R.id.detailText4)
+        val contentLayout = findRequiredView<ConstraintLayout>(R.id.detailLayout)
+        val fifthText = findRequiredView<TextView>(R.id.detailsText)
         // The result is discarded, as with the two unnamed TextView lookups below; these only
         // enforce that the layout has the views.
-        findRequiredView<ConstraintLayout>(2131362889)
-        val secondImage = findRequiredView<ImageView>(2131362891)
-        val sixthText = findRequiredView<TextView>(2131362900)
-        val seventhText = findRequiredView<TextView>(2131362907)
-        val eighthText = findRequiredView<TextView>(2131363144)
-        val ninthText = findRequiredView<TextView>(2131363153)
-        val tenthText = findRequiredView<TextView>(2131363155)
-        findRequiredView<TextView>(2131363169)
-        findRequiredView<TextView>(2131363200)
-        val eleventhText = findRequiredView<TextView>(2131363204)
+        findRequiredView<ConstraintLayout>(R.id.offerLayout)
+        val secondImage = findRequiredView<ImageView>(R.id.headerImage)
+        val sixthText = findRequiredView<TextView>(R.id.discountPriceText)
+        val seventhText = findRequiredView<TextView>(R.id.continueButton)
+        val eighthText = findRequiredView<TextView>(R.id.laterButton)
+        val ninthText = findRequiredView<TextView>(R.id.footerText1)
+        val tenthText = findRequiredView<TextView>(R.id.footerText2)
+        findRequiredView<TextView>(R.id.offerTitle)
+        findRequiredView<TextView>(R.id.offerSubtitle)
+        val eleventhText = findRequiredView<TextView>(R.id.bottomText)
         // The final argument is 2 here and 0 on the 50% screen.
         binding = WeeklyInAppBinding(
             view as ConstraintLayout, firstImage,

@@ -39,7 +39,7 @@ class WeeklyInAppWithOff90 : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view: View = inflater.inflate(2131558534, container, false)
+        val view: View = inflater.inflate(R.layout.weekly_in_app_with_off_90, container, false)
 
         // Every required child of the layout must be present, otherwise the layout is unusable
         fun missingView(id: Int): Nothing {
@@ -49,24 +49,24 @@ class WeeklyInAppWithOff90 : BaseFragment() {
 
         // Each lookup either returns the view or throws through missingView, so the binding is
         // never built with a null child.
-        val goContinue = NavigationUtils.findChildViewById<TextView>(2131362023, view) ?: missingView(2131362023)
-        val closeButton = NavigationUtils.findChildViewById<ImageView>(2131362186, view) ?: missingView(2131362186)
-        val detailText1 = NavigationUtils.findChildViewById<TextView>(2131362327, view) ?: missingView(2131362327)
-        val detailText2 = NavigationUtils.findChildViewById<TextView>(2131362328, view) ?: missingView(2131362328)
-        val detailText3 = NavigationUtils.findChildViewById<TextView>(2131362329, view) ?: missingView(2131362329)
-        val detailText4 = NavigationUtils.findChildViewById<TextView>(2131362330, view) ?: missingView(2131362330)
-        val detailLayout = NavigationUtils.findChildViewById<ConstraintLayout>(2131362339, view) ?: missingView(2131362339)
-        val subscription = NavigationUtils.findChildViewById<TextView>(2131362884, view) ?: missingView(2131362884)
+        val goContinue = NavigationUtils.findChildViewById<TextView>(R.id.goContinue, view) ?: missingView(R.id.goContinue)
+        val closeButton = NavigationUtils.findChildViewById<ImageView>(R.id.closeButton, view) ?: missingView(R.id.closeButton)
+        val detailText1 = NavigationUtils.findChildViewById<TextView>(R.id.detailText1, view) ?: missingView(R.id.detailText1)
+        val detailText2 = NavigationUtils.findChildViewById<TextView>(R.id.detailText2, view) ?: missingView(R.id.detailText2)
+        val detailText3 = NavigationUtils.findChildViewById<TextView>(R.id.detailText3, view) ?: missingView(R.id.detailText3)
+        val detailText4 = NavigationUtils.findChildViewById<TextView>(R.id.detailText4, view) ?: missingView(R.id.detailText4)
+        val detailLayout = NavigationUtils.findChildViewById<ConstraintLayout>(R.id.detailLayout, view) ?: missingView(R.id.detailLayout)
+        val subscription = NavigationUtils.findChildViewById<TextView>(R.id.detailsText, view) ?: missingView(R.id.detailsText)
         // Looked up only to enforce that it exists. It is not passed to the binding.
-        NavigationUtils.findChildViewById<ConstraintLayout>(2131362889, view) ?: missingView(2131362889)
-        val headerImage = NavigationUtils.findChildViewById<ImageView>(2131362891, view) ?: missingView(2131362891)
-        val price = NavigationUtils.findChildViewById<TextView>(2131362899, view) ?: missingView(2131362899)
-        val consecutiveText = NavigationUtils.findChildViewById<TextView>(2131363144, view) ?: missingView(2131363144)
-        val footerText1 = NavigationUtils.findChildViewById<TextView>(2131363153, view) ?: missingView(2131363153)
-        val footerText2 = NavigationUtils.findChildViewById<TextView>(2131363155, view) ?: missingView(2131363155)
-        NavigationUtils.findChildViewById<TextView>(2131363169, view) ?: missingView(2131363169)
-        NavigationUtils.findChildViewById<TextView>(2131363200, view) ?: missingView(2131363200)
-        val bottomText = NavigationUtils.findChildViewById<TextView>(2131363204, view) ?: missingView(2131363204)
+        NavigationUtils.findChildViewById<ConstraintLayout>(R.id.offerLayout, view) ?: missingView(R.id.offerLayout)
+        val headerImage = NavigationUtils.findChildViewById<ImageView>(R.id.headerImage, view) ?: missingView(R.id.headerImage)
+        val price = NavigationUtils.findChildViewById<TextView>(R.id.price, view) ?: missingView(R.id.price)
+        val consecutiveText = NavigationUtils.findChildViewById<TextView>(R.id.laterButton, view) ?: missingView(R.id.laterButton)
+        val footerText1 = NavigationUtils.findChildViewById<TextView>(R.id.footerText1, view) ?: missingView(R.id.footerText1)
+        val footerText2 = NavigationUtils.findChildViewById<TextView>(R.id.footerText2, view) ?: missingView(R.id.footerText2)
+        NavigationUtils.findChildViewById<TextView>(R.id.offerTitle, view) ?: missingView(R.id.offerTitle)
+        NavigationUtils.findChildViewById<TextView>(R.id.offerSubtitle, view) ?: missingView(R.id.offerSubtitle)
+        val bottomText = NavigationUtils.findChildViewById<TextView>(R.id.bottomText, view) ?: missingView(R.id.bottomText)
 
         // The arguments must follow the constructor's parameter order, since most are TextViews
         // and a swap would still compile.
@@ -87,7 +87,7 @@ class WeeklyInAppWithOff90 : BaseFragment() {
             // empty string. The price line then starts with "/ ".
             val billingPrice = offerPriceInfo?.price ?: ""
             val weeklyPrice = BillingState.weeklyPrice
-            binding.price.text = billingPrice + "/ " + getString(2132018086)
+            binding.price.text = billingPrice + "/ " + getString(R.string.week_short)
             // Charges the offer price today and renews at weeklyPrice, with the second date being
             // daysFromToday(…, 7). For example, an offer of X today is followed by Y per week from
             // the date 7 days out.
@@ -104,7 +104,7 @@ class WeeklyInAppWithOff90 : BaseFragment() {
             consecutiveText.setOnClickListener { navigateToNextScreen() }
 
             activity?.run {
-                addBackPressedCallback(viewLifecycleOwner, NavigationUtils.findNavController(this@WeeklyInAppWithOff90), 2131363249) {
+                addBackPressedCallback(viewLifecycleOwner, NavigationUtils.findNavController(this@WeeklyInAppWithOff90), R.id.weeklyInAppWithOff90) {
                 }
             }
 

@@ -69,24 +69,24 @@ class WeeklyInAppWithTrail : BaseFragment() {
 
         // This and the other unassigned lookups only enforce that the view exists. Only five
         // children are kept in the binding.
-        NavigationUtils.findChildViewById<TextView>(2131362052, view) ?: missingView(2131362052)
-        NavigationUtils.findChildViewById<TextView>(2131362112, view) ?: missingView(2131362112)
-        val continueBtn = NavigationUtils.findChildViewById<TextView>(2131362165, view) ?: missingView(2131362165)
-        val continueWithAds = NavigationUtils.findChildViewById<TextView>(2131362166, view) ?: missingView(2131362166)
-        val crossBtn = NavigationUtils.findChildViewById<ImageView>(2131362186, view) ?: missingView(2131362186)
-        NavigationUtils.findChildViewById<TextView>(2131362327, view) ?: missingView(2131362327)
-        NavigationUtils.findChildViewById<TextView>(2131362329, view) ?: missingView(2131362329)
-        NavigationUtils.findChildViewById<TextView>(2131362331, view) ?: missingView(2131362331)
-        NavigationUtils.findChildViewById<TextView>(2131362332, view) ?: missingView(2131362332)
-        NavigationUtils.findChildViewById<TextView>(2131362333, view) ?: missingView(2131362333)
-        NavigationUtils.findChildViewById<TextView>(2131362334, view) ?: missingView(2131362334)
-        NavigationUtils.findChildViewById<ConstraintLayout>(2131362335, view) ?: missingView(2131362335)
-        NavigationUtils.findChildViewById<ImageView>(2131362472, view) ?: missingView(2131362472)
-        NavigationUtils.findChildViewById<ImageView>(2131362473, view) ?: missingView(2131362473)
-        NavigationUtils.findChildViewById<ConstraintLayout>(2131362474, view) ?: missingView(2131362474)
-        val description = NavigationUtils.findChildViewById<TextView>(2131362898, view) ?: missingView(2131362898)
-        NavigationUtils.findChildViewById<ScrollView>(2131362960, view) ?: missingView(2131362960)
-        NavigationUtils.findChildViewById<TextView>(2131363123, view) ?: missingView(2131363123)
+        NavigationUtils.findChildViewById<TextView>(R.id.headlineText, view) ?: missingView(R.id.headlineText)
+        NavigationUtils.findChildViewById<TextView>(R.id.cancelText, view) ?: missingView(R.id.cancelText)
+        val continueBtn = NavigationUtils.findChildViewById<TextView>(R.id.continueBtn, view) ?: missingView(R.id.continueBtn)
+        val continueWithAds = NavigationUtils.findChildViewById<TextView>(R.id.continueWithAds, view) ?: missingView(R.id.continueWithAds)
+        val crossBtn = NavigationUtils.findChildViewById<ImageView>(R.id.closeButton, view) ?: missingView(R.id.closeButton)
+        NavigationUtils.findChildViewById<TextView>(R.id.detailText1, view) ?: missingView(R.id.detailText1)
+        NavigationUtils.findChildViewById<TextView>(R.id.detailText3, view) ?: missingView(R.id.detailText3)
+        NavigationUtils.findChildViewById<TextView>(R.id.detailText5, view) ?: missingView(R.id.detailText5)
+        NavigationUtils.findChildViewById<TextView>(R.id.detailText6, view) ?: missingView(R.id.detailText6)
+        NavigationUtils.findChildViewById<TextView>(R.id.detailText7, view) ?: missingView(R.id.detailText7)
+        NavigationUtils.findChildViewById<TextView>(R.id.detailText8, view) ?: missingView(R.id.detailText8)
+        NavigationUtils.findChildViewById<ConstraintLayout>(R.id.featureLayout, view) ?: missingView(R.id.featureLayout)
+        NavigationUtils.findChildViewById<ImageView>(R.id.topImage, view) ?: missingView(R.id.topImage)
+        NavigationUtils.findChildViewById<ImageView>(R.id.starImage, view) ?: missingView(R.id.starImage)
+        NavigationUtils.findChildViewById<ConstraintLayout>(R.id.topLayout, view) ?: missingView(R.id.topLayout)
+        val description = NavigationUtils.findChildViewById<TextView>(R.id.description, view) ?: missingView(R.id.description)
+        NavigationUtils.findChildViewById<ScrollView>(R.id.scrollView, view) ?: missingView(R.id.scrollView)
+        NavigationUtils.findChildViewById<TextView>(R.id.termsText, view) ?: missingView(R.id.termsText)
 
         binding = WeeklyInAppWithTrailBinding(view as ConstraintLayout, continueBtn, continueWithAds, crossBtn, description)
 
@@ -136,7 +136,7 @@ class WeeklyInAppWithTrail : BaseFragment() {
             scheduleDelayedNavigation()
         }
         activity?.run {
-            addBackPressedCallback(viewLifecycleOwner, NavigationUtils.findNavController(this@WeeklyInAppWithTrail), 2131363250) {
+            addBackPressedCallback(viewLifecycleOwner, NavigationUtils.findNavController(this@WeeklyInAppWithTrail), R.id.weeklyInAppWithTrail) {
             }
         }
 

@@ -55,7 +55,7 @@ class WeeklyWithOutTrail : BaseFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(2131558537, container, false)
+        val view = inflater.inflate(R.layout.weekly_without_trail, container, false)
 
         // Looks up a view the layout must contain, failing with the missing ID's resource name
         fun <T : View> findRequiredView(id: Int): T =
@@ -65,36 +65,36 @@ class WeeklyWithOutTrail : BaseFragment() {
                 )
 
         // Some views are not kept by the binding but must still be present in the layout
-        findRequiredView<TextView>(2131362052)
+        findRequiredView<TextView>(R.id.headlineText)
         binding = FragmentLayoutBinding(
             view as ConstraintLayout,
-            findRequiredView<TextView>(2131362165),
-            findRequiredView<TextView>(2131362166),
-            findRequiredView<ImageView>(2131362186),
-            findRequiredView<TextView>(2131362327).also { findRequiredView<TextView>(2131362329) },
-            findRequiredView<TextView>(2131362331),
-            findRequiredView<TextView>(2131362332),
-            findRequiredView<TextView>(2131362333),
-            findRequiredView<TextView>(2131362334).also { findRequiredView<ConstraintLayout>(2131362335) },
-            findRequiredView<ImageView>(2131362472),
-            findRequiredView<ImageView>(2131362473),
-            findRequiredView<ConstraintLayout>(2131362474),
-            findRequiredView<TextView>(2131362898),
-            findRequiredView<TextView>(2131362949),
-            findRequiredView<ScrollView>(2131362960),
-            findRequiredView<TextView>(2131363123),
-            findRequiredView<ConstraintLayout>(2131363142),
-            findRequiredView<TextView>(2131363145),
-            findRequiredView<TextView>(2131363156),
-            findRequiredView<TextView>(2131363181),
-            findRequiredView<TextView>(2131363183),
-            findRequiredView<TextView>(2131363184),
-            findRequiredView<ConstraintLayout>(2131363269)
+            findRequiredView<TextView>(R.id.continueBtn),
+            findRequiredView<TextView>(R.id.continueWithAds),
+            findRequiredView<ImageView>(R.id.closeButton),
+            findRequiredView<TextView>(R.id.detailText1).also { findRequiredView<TextView>(R.id.detailText3) },
+            findRequiredView<TextView>(R.id.detailText5),
+            findRequiredView<TextView>(R.id.detailText6),
+            findRequiredView<TextView>(R.id.detailText7),
+            findRequiredView<TextView>(R.id.detailText8).also { findRequiredView<ConstraintLayout>(R.id.featureLayout) },
+            findRequiredView<ImageView>(R.id.topImage),
+            findRequiredView<ImageView>(R.id.starImage),
+            findRequiredView<ConstraintLayout>(R.id.topLayout),
+            findRequiredView<TextView>(R.id.description),
+            findRequiredView<TextView>(R.id.savingAmount),
+            findRequiredView<ScrollView>(R.id.scrollView),
+            findRequiredView<TextView>(R.id.termsText),
+            findRequiredView<ConstraintLayout>(R.id.weeklyButton),
+            findRequiredView<TextView>(R.id.weeklyPriceText),
+            findRequiredView<TextView>(R.id.tvFreeTrialLabel),
+            findRequiredView<TextView>(R.id.trialText),
+            findRequiredView<TextView>(R.id.yearlyPriceText),
+            findRequiredView<TextView>(R.id.yearlyLabel),
+            findRequiredView<ConstraintLayout>(R.id.yearlyButton)
         )
         activity?.addBackPressedCallback(
             viewLifecycleOwner,
             NavigationUtils.findNavController(this),
-            2131363251
+            R.id.weeklyWithOutTrail
         ) {
         }
         val weeklyPrice = BillingState.weeklyPrice
@@ -124,17 +124,17 @@ class WeeklyWithOutTrail : BaseFragment() {
             // An empty trial price means no free trial is offered, so the button, label and
             // billing text switch to their no-trial variants.
             if (weeklyTrialPrice.isEmpty()) {
-                startbtn.setText(getString(2132017375))
+                startbtn.setText(getString(R.string.continue_txt))
                 tvFreeTrialLabel.setVisibility(View.GONE)
-                billingInfoText.setText(getString(2132017301))
+                billingInfoText.setText(getString(R.string.billing_info_no_trial))
             } else {
-                startbtn.setText(getString(2132017374))
+                startbtn.setText(getString(R.string.continue_free_trial))
                 tvFreeTrialLabel.setVisibility(View.VISIBLE)
-                billingInfoText.setText(getString(2132017156))
+                billingInfoText.setText(getString(R.string.after_trial_billing_info))
             }
             savingAmount.setText(getString(R.string.saved_amount) + " " + savingsPercentage + "%")
             year.setText(yearlyPrice + "/" + getString(R.string.year))
-            week.setText(weeklyPrice + "/" + getString(2132018084))
+            week.setText(weeklyPrice + "/" + getString(R.string.week))
             continueWithAds.setPaintFlags(continueWithAds.getPaintFlags() or Paint.UNDERLINE_TEXT_FLAG)
             weekBtn.setOnClickListener(
                 FragmentClickListener(
@@ -273,7 +273,7 @@ class WeeklyWithOutTrail : BaseFragment() {
                 val dialog = context?.let { Dialog(it) }
                 val binding = PremiumDialogBinding.inflate(LayoutInflater.from(context))
                 dialog?.setContentView(binding.root)
-                binding.tvPrice.text = weeklyPrice + "/ " + getString(2132018088)
+                binding.tvPrice.text = weeklyPrice + "/ " + getString(R.string.weekly)
                 // Back press or an outside tap can dismiss the dialog without either button being
                 // used.
                 dialog?.setCancelable(true)

@@ -75,7 +75,7 @@ class SettingFragment : BaseFragment() {
                 // calls applyWindowStyle on the activity for that reason.
                 it.window.apply {
                     addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-                    setBackgroundDrawableResource(2131231992)
+                    setBackgroundDrawableResource(R.drawable.setting_window_background)
                     decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
                 }
             }
@@ -129,8 +129,8 @@ class SettingFragment : BaseFragment() {
                 findNavController().navigate(R.id.premiumFragment)
             })
             binding.appOption.apply {
-                icon.setImageResource(2131231491)
-                tvHeading.text = binding.root.context.getString(2132017772)
+                icon.setImageResource(R.drawable.ic_app_option)
+                tvHeading.text = binding.root.context.getString(R.string.option_about)
                 tvSubHeading.visibility = View.GONE
                 root.setOnClickListener(DebouncedClickListener(600L) {
                     findNavController().navigate(R.id.action_fragment_setting_to_about)
@@ -142,15 +142,15 @@ class SettingFragment : BaseFragment() {
                 .getSharedPreferences("app_data", Context.MODE_PRIVATE)
                 .getString("language", "en") as String
             binding.appLanguage.apply {
-                icon.setImageResource(2131231663)
-                tvHeading.text = binding.root.context.getString(2132017260)
+                icon.setImageResource(R.drawable.ic_app_language)
+                tvHeading.text = binding.root.context.getString(R.string.app_language)
                 // English is shown with the default label
                 if (!currentSourceLanguage.equals("en", false) &&
                     !currentSourceLanguage.equals("English", false)
                 ) {
                     tvSubHeading.text = currentSourceLanguage
                 } else {
-                    tvSubHeading.text = binding.root.context.getString(2132017922)
+                    tvSubHeading.text = binding.root.context.getString(R.string.system_default)
                 }
                 root.setOnClickListener(DebouncedClickListener(600L) {
                     findNavController().navigate(R.id.action_fragment_setting_to_languageFragment)
@@ -163,14 +163,14 @@ class SettingFragment : BaseFragment() {
                 .getInt("theme", -1)
 
             binding.appTheme.apply {
-                icon.setImageResource(2131231475)
-                tvHeading.text = binding.root.context.getString(2132017265)
+                icon.setImageResource(R.drawable.ic_app_theme)
+                tvHeading.text = binding.root.context.getString(R.string.app_theme)
                 // Stored values: 1 is light, 2 is dark, and -1 (the default when unset) or any
                 // other value shows the system-default label.
                 tvSubHeading.text = when (themeMode) {
                     1 -> "Light"
                     2 -> "Dark"
-                    else -> binding.root.context.getString(2132017922)
+                    else -> binding.root.context.getString(R.string.system_default)
                 }
                 root.setOnClickListener(DebouncedClickListener(600L) {
                     val prefs = appPrefs.context.getSharedPreferences("app_data", Context.MODE_PRIVATE)
@@ -189,7 +189,7 @@ class SettingFragment : BaseFragment() {
                         else -> {
                             // The system-default button's text is replaced only when it is the
                             // checked option.
-                            rbSystem?.text = ctx.getString(2132017922)
+                            rbSystem?.text = ctx.getString(R.string.system_default)
                             rbSystem?.isChecked = true
                         }
                     }
@@ -236,8 +236,8 @@ class SettingFragment : BaseFragment() {
                 .getSharedPreferences("app_data", Context.MODE_PRIVATE)
                 .getFloat("speed", 1.0f)
             binding.appSpeed.apply {
-                icon.setImageResource(2131232005)
-                tvHeading.text = binding.root.context.getString(2132017902)
+                icon.setImageResource(R.drawable.ic_speed)
+                tvHeading.text = binding.root.context.getString(R.string.speech_speed)
                 // Exact float match. Only 1.0, 1.5 and 2.0 get their own label. Every other stored
                 // value, such as 0.75, shows "0.5x".
                 tvSubHeading.text = when (speedOption) {
@@ -264,14 +264,14 @@ class SettingFragment : BaseFragment() {
                 .getSharedPreferences("app_data", Context.MODE_PRIVATE)
                 .getFloat("pitch", 1.0f)
             binding.appPitch.apply {
-                icon.setImageResource(2131231945)
-                tvHeading.text = binding.root.context.getString(2132017901)
+                icon.setImageResource(R.drawable.ic_pitch)
+                tvHeading.text = binding.root.context.getString(R.string.speech_pitch)
                 // 0.5 and 1.5 get their own labels. The default 1.0 and any other value fall
                 // through to the third label.
                 tvSubHeading.text = when (pitchOption) {
-                    0.5f -> binding.root.context.getString(2132017585)
-                    1.5f -> binding.root.context.getString(2132017537)
-                    else -> binding.root.context.getString(2132017747)
+                    0.5f -> binding.root.context.getString(R.string.Low)
+                    1.5f -> binding.root.context.getString(R.string.High)
+                    else -> binding.root.context.getString(R.string.Normal)
                 }
                 root.setOnClickListener(DebouncedClickListener(600L) {
                     val prefs = appPrefs.context.getSharedPreferences("app_data", Context.MODE_PRIVATE)
@@ -285,17 +285,17 @@ class SettingFragment : BaseFragment() {
                 })
             }
 
-            AppUtils.bindItemView(binding.appShare, 2131231998, 2132017882, DrawerMenuAction(this@SettingFragment, 9))
+            AppUtils.bindItemView(binding.appShare, R.drawable.ic_share, R.string.share_app, DrawerMenuAction(this@SettingFragment, 9))
 
-            AppUtils.bindItemView(binding.appRateUs, 2131231619, 2132017840, DrawerMenuAction(this@SettingFragment, 3))
+            AppUtils.bindItemView(binding.appRateUs, R.drawable.ic_rate_us, R.string.rate_us, DrawerMenuAction(this@SettingFragment, 3))
 
-            AppUtils.bindItemView(binding.appFeedback, 2131231966, 2132017511, DrawerMenuAction(this@SettingFragment, 4))
+            AppUtils.bindItemView(binding.appFeedback, R.drawable.ic_feedback, R.string.feedback, DrawerMenuAction(this@SettingFragment, 4))
 
             binding.appPrivacyPolicy.apply {
-                icon.setImageResource(2131232138)
+                icon.setImageResource(R.drawable.ic_privacy_policy)
                 imageView2.visibility = View.GONE
                 tvSubHeading.visibility = View.GONE
-                tvHeading.text = root.context.getString(2132017828)
+                tvHeading.text = root.context.getString(R.string.privacy_policy)
                 root.setOnClickListener(DebouncedClickListener(600L, DrawerMenuAction(this@SettingFragment, 5)))
             }
 
@@ -310,7 +310,7 @@ class SettingFragment : BaseFragment() {
                 binding.layoutNative.nativeContainerMain,
                 binding.layoutNative.admobNativeContainerMain,
                 271,
-                getString(2132017731)
+                getString(R.string.native_ad_id)
             ) { }
         } else {
             binding.layoutNative.nativeContainerMain.visibility = View.GONE

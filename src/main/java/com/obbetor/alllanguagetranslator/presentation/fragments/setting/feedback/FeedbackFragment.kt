@@ -230,7 +230,7 @@ class FeedbackFragment : BaseFragment() {
             updateSubmitButton()
         }
         resetSelection()
-        activity?.addBackPressedCallback(viewLifecycleOwner, findNavController(), 2131362340) {
+        activity?.addBackPressedCallback(viewLifecycleOwner, findNavController(), R.id.feedbackFragment) {
             findNavController().navigateUp()
         }
     }

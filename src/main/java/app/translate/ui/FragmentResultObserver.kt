@@ -27,42 +27,42 @@ class FragmentResultObserver(val target: Any, val kind: Int) : Observer<Any?> {
             0 -> {
                 // Kind 0 expects a TranslationResult; a null value fails this non-null cast.
                 val result = newValue as TranslationResult<*>
-                val s = target as TranslateEverythingFragment
+                val fragment = target as TranslateEverythingFragment
                 when (result) {
                     is TranslationResult.Success -> {
                         val translatedText = result.data as String
                         // This count goes up on every success, including results that repeat the
                         // previous translation.
-                        s.resultCount++
+                        fragment.resultCount++
                         Log.d("result is$translatedText", "observer: ${TranslateEverythingFragment.inputText}")
                         Log.d(
-                            "to is${s.binding!!.secondaryLanguageText.text}",
-                            "from is${s.binding!!.initialLanguageText.text}"
+                            "to is${fragment.binding!!.secondaryLanguageText.text}",
+                            "from is${fragment.binding!!.initialLanguageText.text}"
                         )
-                        s.binding!!.translationLayout.outputText.setText(translatedText)
-                        s.binding!!.translationProgress.visibility = View.GONE
-                        s.binding!!.translationLayout.translationProgressChild.visibility = View.GONE
+                        fragment.binding!!.translationLayout.outputText.setText(translatedText)
+                        fragment.binding!!.translationProgress.visibility = View.GONE
+                        fragment.binding!!.translationLayout.translationProgressChild.visibility = View.GONE
                         // History and recently-used entries are written only when there is input
                         // text and the result differs from previousTranslation, so an identical
                         // repeat is not saved twice.
                         if (!TranslateEverythingFragment.inputText.isNullOrEmpty()) {
-                            if (translatedText != s.previousTranslation) {
-                                s.binding!!.favoriteIcon.visibility = View.VISIBLE
+                            if (translatedText != fragment.previousTranslation) {
+                                fragment.binding!!.favoriteIcon.visibility = View.VISIBLE
                                 // A new entry starts unbookmarked: the shared favourite flag and icon
                                 // follow it.
                                 TranslateEverythingFragment.isSpeechActive = false
-                                s.binding!!.favoriteIcon.setImageResource(R.drawable.ic_favourite_off)
+                                fragment.binding!!.favoriteIcon.setImageResource(R.drawable.ic_favourite_off)
                                 // Falls back to English and Spanish when no language has been
                                 // stored yet.
-                                val fromLanguage = s.prefs.context.getSharedPreferences(
+                                val fromLanguage = fragment.prefs.context.getSharedPreferences(
                                     "app_data", Context.MODE_PRIVATE
                                 ).getString("from", "English") as String
                                 val from = fromLanguage.toLanguageCode()
-                                val toLanguage = s.prefs.context.getSharedPreferences(
+                                val toLanguage = fragment.prefs.context.getSharedPreferences(
                                     "app_data", Context.MODE_PRIVATE
                                 ).getString("to", "Spanish") as String
                                 val to = toLanguage.toLanguageCode()
-                                s.history = History(
+                                fragment.history = History(
                                     0L,
                                     fromLanguage,
                                     toLanguage,
@@ -77,35 +77,35 @@ class FragmentResultObserver(val target: Any, val kind: Int) : Observer<Any?> {
                                 )
 
                                 //saving the translation into history and keeping its inserted id
-                                val historyViewModel = s.languageViewModelLazy.value
-                                val history = s.history!!
+                                val historyViewModel = fragment.languageViewModelLazy.value
+                                val history = fragment.history!!
                                 // The insert runs in a coroutine, so its id is handed back through
                                 // LiveData.
                                 val insertedId: LiveData<Long>? = historyViewModel.insertHistoryAndGetId(history)
-                                s.previousTranslation = translatedText
+                                fragment.previousTranslation = translatedText
                                 // This is bound to the fragment's lifecycle and removes itself once
                                 // the id arrives. The kind 2 branch receives the id.
                                 insertedId?.observe(
-                                    s,
+                                    fragment,
                                     object : Observer<Long> {
                                         override fun onChanged(value: Long) {
                                             insertedId.removeObserver(this)
-                                            FragmentResultObserver(s, 2).onChanged(value)
+                                            FragmentResultObserver(fragment, 2).onChanged(value)
                                         }
                                     }
                                 )
 
                                 //adding current used language into recently used list
-                                val recentlyUsedViewModel = s.recentlyUsedViewModel
+                                val recentlyUsedViewModel = fragment.recentlyUsedViewModel
                                 // Only the target language is recorded here; both the name and the
                                 // code come from the stored "to" value.
                                 val recentlyUsed = RecentlyUsed(
-                                    s.prefs.context.getSharedPreferences(
+                                    fragment.prefs.context.getSharedPreferences(
                                         "app_data",
                                         Context.MODE_PRIVATE
                                     )
                                         .getString("to", "Spanish") as String,
-                                    (s.prefs.context.getSharedPreferences(
+                                    (fragment.prefs.context.getSharedPreferences(
                                         "app_data",
                                         Context.MODE_PRIVATE
                                     )
@@ -121,7 +121,7 @@ class FragmentResultObserver(val target: Any, val kind: Int) : Observer<Any?> {
                         }
 
                         // This runs for every success, whether or not anything was saved.
-                        s.viewModel.translationState.postValue(TranslationResult.Empty)
+                        fragment.viewModel.translationState.postValue(TranslationResult.Empty)
                     }
 
                     is TranslationResult.Empty -> {
@@ -135,7 +135,7 @@ class FragmentResultObserver(val target: Any, val kind: Int) : Observer<Any?> {
                     is TranslationResult.Error -> {
                         // context is null once the fragment is detached, and then no toast is
                         // shown.
-                        s.context?.let { context ->
+                        fragment.context?.let { context ->
                             Toast.makeText(
                                 context, context.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT
                             ).show()
@@ -150,27 +150,27 @@ class FragmentResultObserver(val target: Any, val kind: Int) : Observer<Any?> {
 
             // Kind 1 expects a nullable list of the languages whose models are downloaded.
             1 -> {
-                val s = target as TranslateEverythingFragment
+                val fragment = target as TranslateEverythingFragment
                 @Suppress("UNCHECKED_CAST")
                 val downloadedModels = newValue as List<LanguageItem>?
                 if (downloadedModels.isNullOrEmpty().not()) {
-                    s.modalDownloadedList.clear()
-                    s.modalDownloadedList.addAll(downloadedModels!!)
+                    fragment.modalDownloadedList.clear()
+                    fragment.modalDownloadedList.addAll(downloadedModels!!)
                     Log.d(
-                        "downloadedModels list is= ", "fetchDownloadedModal:${s.modalDownloadedList} "
+                        "downloadedModels list is= ", "fetchDownloadedModal:${fragment.modalDownloadedList} "
                     )
                 } else {
                     Log.d(
-                        "downloadedModels list is empty = ", "fetchDownloadedModal:${s.modalDownloadedList} "
+                        "downloadedModels list is empty = ", "fetchDownloadedModal:${fragment.modalDownloadedList} "
                     )
                 }
             }
 
             // Kind 2 receives the id returned by the history insert started in kind 0.
             2 -> {
-                val s = target as TranslateEverythingFragment
+                val fragment = target as TranslateEverythingFragment
                 val insertedId = newValue as Long
-                s.lastUpdateTime = insertedId
+                fragment.lastUpdateTime = insertedId
                 Log.d("this.insertedId", "this.insertedId$insertedId")
             }
 

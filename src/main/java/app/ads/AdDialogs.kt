@@ -12,7 +12,7 @@ object AdMarkupParser {
     var loadingDialog: Dialog? = null
 }
 
-/** The load callback used when an interstitial is reloaded after a failed show. */
+/** The load callback used when an interstitial is reloaded after it was shown or failed to show. */
 object PhraseAdapter {
     val adCallback: (Boolean) -> Unit = { loaded -> Log.d("Interstitial_ad_log", "reloaded: $loaded") }
 }

@@ -397,6 +397,7 @@ open class AdapterHost :
 
     override fun applyInsets(view: View?, insets: WindowInsetsState?): WindowInsetsState? {
         val layout = delegate as CoordinatorLayout
+        var applied = insets
         // Insets equal to the last ones are ignored, so there is no redraw or relayout. Insets
         // that differ must not be null.
         if (!ObjectUtils.equals(layout.mLastInsets, insets)) {
@@ -410,17 +411,19 @@ open class AdapterHost :
             if (!impl.isConsumed()) {
                 for (index in 0 until layout.childCount) {
                     val child = layout.getChildAt(index)
-                    if (ViewCompatBase.fitsSystemWindows(child) &&
-                        (child.layoutParams as BehaviorLayoutParams).behavior != null &&
-                        impl.isConsumed()
-                    ) {
-                        break
+                    val behavior = (child.layoutParams as BehaviorLayoutParams).behavior
+                    if (ViewCompatBase.fitsSystemWindows(child) && behavior != null) {
+                        // A behavior may consume the insets; the children after it get none.
+                        applied = behavior.onApplyWindowInsets(layout, child, applied!!)
+                        if (applied.impl.isConsumed()) {
+                            break
+                        }
                     }
                 }
             }
             layout.requestLayout()
         }
-        return insets
+        return applied
     }
 
     override fun onFailure(

@@ -22,8 +22,11 @@ class RecentlyUsedStore(val dao: RecentlyUsedDao) {
             dao.insert(used)
             return@withContext
         }
-        // With six or more rows, the row added first is removed before the insert.
+        // With six or more rows, the row added first is removed before the insert, and the oldest
+        // row left (other than the one being added) is marked as added first in its place.
         dao.deleteByAddedFirst(true)
+        existList.filter { !it.isAddedFirst && it.languageCode != used.languageCode }.minByOrNull { it.time }
+            ?.let { dao.insert(it.copy(isAddedFirst = true)) }
         dao.insert(used)
     }
 }

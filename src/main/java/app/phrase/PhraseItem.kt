@@ -10,13 +10,15 @@ data class PhraseItem(val mainTitle: String?, val bg: Int?, val image: Int, val 
 
     /**
      * Order must match PhraseItemCreator. writeValue lets bg stay null, while image is always
-     * written as a plain int.
+     * written as a plain int. The title's text and tab names follow.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         with(parcel) {
             writeString(mainTitle)
             writeValue(bg)
             writeInt(image)
+            writeString(title.title)
+            writeStringList(title.tabsLst.tabsLst)
         }
     }
     companion object {

@@ -261,7 +261,7 @@ public final class AdNetworkListener implements Continuation, InterstitialAdList
          AdEventListener bannerlistener = (AdEventListener) ((MediationAdEngine) callback.data).listener;
          if (bannerlistener != null)
          {
-            bannerlistener.notifyAdShown();
+            bannerlistener.notifyAdClicked();
          }
       }
 

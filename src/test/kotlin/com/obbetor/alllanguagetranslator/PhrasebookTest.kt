@@ -2,11 +2,14 @@ package com.obbetor.alllanguagetranslator
 
 import android.content.ClipboardManager
 import android.content.Context
+import android.os.Bundle
 import android.os.Looper
+import android.os.Parcel
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.FragmentActivity
+import app.phrase.PhraseItem
 import com.obbetor.alllanguagetranslator.AppSteps.current
 import com.obbetor.alllanguagetranslator.AppSteps.nav
 import com.obbetor.alllanguagetranslator.AppSteps.settle
@@ -51,6 +54,13 @@ class PhrasebookTest {
         assertEquals(R.id.phraseBookFragment, nav(a).currentDestination?.id)
         row(a, "Essentials").performClick(); settle()
         assertEquals(R.id.phraseDetail, nav(a).currentDestination?.id)
+        // The category, title and tabs included, comes back from a parcel, as after process death.
+        val parcel = Parcel.obtain()
+        val args = (current(a) as PhraseDetailFragment).requireArguments()
+        args.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val restored = Bundle.CREATOR.createFromParcel(parcel).apply { classLoader = PhraseItem::class.java.classLoader }
+        assertEquals(args.getParcelable<PhraseItem>("phraseItemKey"), restored.getParcelable<PhraseItem>("phraseItemKey"))
 
         val hello = row(a, "Hello")
         assertEquals("Bonjour", hello.findViewById<TextView>(R.id.targetText).text)

@@ -14,10 +14,12 @@ import app.adapters.RecentLanguageHolder
 import app.translate.ui.LanguageItem
 import com.obbetor.alllanguagetranslator.data.local.AppDatabase
 import com.obbetor.alllanguagetranslator.domain.models.History
+import com.obbetor.alllanguagetranslator.domain.models.RecentlyUsed
 import com.obbetor.alllanguagetranslator.presentation.activities.MainActivity
 import com.obbetor.alllanguagetranslator.presentation.fragments.bookmark.BookmarkFragment
 import com.obbetor.alllanguagetranslator.presentation.fragments.home.SelectLanguageFragment
 import com.obbetor.alllanguagetranslator.presentation.fragments.home.TranslateEverythingFragment
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import com.obbetor.alllanguagetranslator.AppSteps.current
@@ -32,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowTextToSpeech
 import java.util.Locale
+import viewmodel.RecentlyUsedViewModel
 
 /** The translate screen against the stand-in translate service: translate, empty input, copy, speak, history, swap, favourite. */
 @RunWith(RobolectricTestRunner::class)
@@ -162,6 +165,10 @@ class TranslateScreenTest {
         waitFor { current(activity) is SelectLanguageFragment }
         val recent = (current(activity) as SelectLanguageFragment).binding!!.recentRecyclerView
         waitFor { (0 until recent.childCount).any { ((recent.getChildViewHolder(recent.getChildAt(it)) as RecentLanguageHolder).binding.title as TextView).text == "French" } }
+        // However many languages are used, the table of recents stops growing.
+        val recents = RecentlyUsedViewModel(activity.application)
+        fun use(codes: String) = runBlocking(Dispatchers.IO) { codes.split(",").forEach { recents.insert(RecentlyUsed(it, it)) }; recents.repository.dao.all.size }
+        assertEquals(use("nl,pl,tr,hi,el,sv,cs,da"), use("fi,hu,th,ms,ro,uk,he,fa"))
     }
 
     @Test

@@ -11,15 +11,17 @@ data class PhraseItem(val mainTitle : String?, val bg : Int?, val image : Int, v
         parcel.readString(),
         parcel.readValue(Int::class.java.classLoader) as? Int,
         parcel.readInt(),
-        MainItem("",Tabs(listOf("")))
+        MainItem(parcel.readString()!!,Tabs(parcel.createStringArrayList()!!))
     ) {
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        // Writes must stay in the constructor's read order: string, value, then int.
+        // Writes must stay in the constructor's read order: string, value, int, then the title.
         parcel.writeString(mainTitle)
         parcel.writeValue(bg)
         parcel.writeInt(image)
+        parcel.writeString(title.title)
+        parcel.writeStringList(title.tabsLst.tabsLst)
     }
 
     override fun describeContents(): Int {

@@ -3,6 +3,7 @@ package com.obbetor.alllanguagetranslator
 import android.app.Dialog
 import android.os.Looper
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -40,8 +41,7 @@ class HistoryTest {
         val a = openFromHome(R.id.viewHistory, text, image)
         waitUntil("text row") { shown(a, "buenos días") }
         assertTrue(!shown(a, "salida"))
-        a.findViewById<View>(R.id.scannedRadio).performClick()
-        waitUntil("scanned row") { shown(a, "salida") && !shown(a, "buenos días") }
+        waitUntil("scanned row") { tapScanned(a); shown(a, "salida") && !shown(a, "buenos días") }
     }
 
     @Test
@@ -52,8 +52,7 @@ class HistoryTest {
         waitUntil("text entry") { destination(a) == R.id.viewHistoryFragment && shown(a, "good morning") }
         back(a)
         waitUntil("history after text entry") { destination(a) == R.id.historyFragment }
-        a.findViewById<View>(R.id.scannedRadio).performClick()
-        waitUntil("scanned row") { shown(a, "salida") }
+        waitUntil("scanned row") { tapScanned(a); shown(a, "salida") }
         row(a, "salida").performClick()
         waitUntil("image entry") { destination(a) == R.id.viewImageHistory && shown(a, "exit") }
         back(a)
@@ -112,6 +111,9 @@ internal fun openFromHome(tile: Int, vararg rows: History): FragmentActivity {
     waitUntil("screen of the tile") { destination(a) != R.id.homeFragment }
     return a
 }
+
+/** Taps the scanned tab while it is not checked: each list load that lands puts History back on its text tab. */
+private fun tapScanned(a: FragmentActivity) = a.findViewById<CompoundButton>(R.id.scannedRadio).run { if (!isChecked) performClick() }
 
 internal fun destination(a: FragmentActivity) = StartTest.navController(a).currentDestination?.id
 
